@@ -1,0 +1,25 @@
+package io.galdavan.channels;
+
+import io.b.f_2;
+import io.galdavan.epg.XmlTvData;
+import io.galdavan.epg.XmlTvParser;
+import io.galdavan.core.source.ChannelLoader;
+
+public class BitmapLoaderImpl implements BitmapLoader {
+
+    private final XmlTvParser decoder;
+
+    BitmapLoaderImpl(XmlTvParser decoder) {
+        this.decoder = decoder;
+    }
+
+    /**
+     * The parse runs as a map step on the stream, so a parse failure reaches the subscriber as an
+     * error.
+     */
+    @Override
+    public f_2<XmlTvData> loadBitmap(ChannelLoader loader) {
+        // Parse the loaded stream into XMLTV data
+        return loader.openStream().b(BitmapDecodeMapper.create(decoder));
+    }
+}

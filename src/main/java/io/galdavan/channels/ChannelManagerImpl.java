@@ -1,0 +1,662 @@
+package io.galdavan.channels;
+
+import android.util.Log;
+
+import io.b.f_2;
+import io.b.g_2;
+import io.b.h_2;
+import io.b.i_2;
+import io.realm.u;
+import io.galdavan.database.model.Category;
+import io.galdavan.database.model.Channel;
+import io.galdavan.database.model.PlaylistSource;
+import io.galdavan.database.model.Programme;
+import io.galdavan.epg.XmlTvData;
+import io.galdavan.epg.XmlTvParser;
+import io.galdavan.epg.XmlTvProgramme;
+import io.galdavan.loader.ChannelLoader;
+import io.galdavan.loader.ChannelRepository;
+import io.galdavan.playlist.Playlist;
+import io.galdavan.playlist.PlaylistEntry;
+import io.galdavan.playlist.PlaylistParser;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.MatchResult;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Loads playlists and XMLTV guides, turns them into Category records and stores them through the u
+ * database calls.
+ */
+class ChannelManagerImpl implements Repository {
+
+	private final ChannelRepository source;
+	private final PlaylistParser playlistParser;
+	private final XmlTvParser epgParser;
+	/**
+	 * Reused only to hold a message or id from deleteBook and returned by getCurrentBookId.
+	 */
+	private String currentGroup = "";
+
+
+
+	/**
+	 * Mutable holder shared by the chained load steps; each step fills one field before the build
+	 * step reads them all.
+	 */
+	private static class LoadState {
+		Playlist playlist;
+		XmlTvData xmlTv;
+		String epgUrl;
+		String playlistUrl;
+	}
+
+
+
+	ChannelManagerImpl(ChannelRepository source, PlaylistParser playlistParser, XmlTvParser epgParser) {
+		this.source = source;
+		this.playlistParser = playlistParser;
+		this.epgParser = epgParser;
+		currentGroup = "";
+
+	}
+
+	@Override public void reset() {
+		u.n().a();
+	}
+
+	@Override public f_2<Progress> observeProgressFiltered(final String playlistUrl, final Channel channels) {
+		return f_2.a((h_2<Progress>) emitter -> {
+			// A random name serves as the category key, so each call creates a new record.
+			String randomName = UUID.randomUUID().toString();
+			refreshChannels(emitter, randomName, playlistUrl, channels);
+		});
+	}
+
+
+
+	@Override public f_2<Progress> observeProgress(final String playlistUrl) {
+		return f_2.a((h_2<Progress>) emitter -> {
+			Category currentBook = getBook(playlistUrl);
+
+			// Enabled channel names and ids are captured before the data is replaced, so they can
+			// be re-enabled afterwards.
+			if(currentBook != null && currentBook.f()) {
+
+				io.realm.ah<PlaylistSource> savedChannels = currentBook.getItems().f().c();
+
+				ArrayList<String> tvgIDs = new ArrayList<String>();
+				ArrayList<String> names = new ArrayList<String>();
+
+				Log.i("ChanMgr:", "jjj Attempting to find favourites to keep");
+
+				if (savedChannels != null) {
+					Log.i("ChanMgr:", "jjj channels.size() " + savedChannels.size());
+				}
+
+				// Iterating assumes savedChannels is not null even though the line above checks
+				// for null.
+				for (PlaylistSource record : savedChannels) {
+					if (record.isEnabled()) {
+						names.add(record.getDescription());
+						tvgIDs.add(record.getUrl());
+						Log.i("ChanMgr:", "got: " + record.getUrl());
+						Log.i("ChanMgr:", "got: " + record.getDescription());
+					}
+				}
+
+				final io.realm.ah<PlaylistSource> finalSavedChannels = savedChannels;
+				// Programme records are cleared in a separate transaction before the saved channel
+				// results are touched.
+				u.n().a(realm -> {
+					realm.b(Programme.class);
+				});
+				u.n().a(realm -> {
+					finalSavedChannels.c();
+				});
+
+				refreshChannels(emitter, currentBook.getName(), currentBook.getDescription(), currentBook.getChannel());
+
+				// Runs right after refreshChannels returns, while the chained loading may still be
+				// in progress.
+				restoreFavourites(currentBook, names, tvgIDs);
+			}
+		});
+	}
+
+	private void restoreFavourites(Category currentBook, ArrayList<String> names, ArrayList<String> tvgIDs) {
+		if(currentBook != null && currentBook.f()) {
+			// The category is looked up again inside the write transaction, so matches see the
+			// current stored data.
+			u.n().c();
+			currentBook = getBook(currentBook.getName());
+			if (names != null && tvgIDs != null) {
+				for (int i = 0; i < names.size(); i++) {
+
+					// Matches first by name; only when that fails is a tvgid match tried.
+					PlaylistSource currentChannelSource = currentBook.getItems().f().a("name", names.get(i).toString()).d();
+
+
+					if (currentChannelSource != null) {
+						currentChannelSource.changeEnabled(true);
+					} else {
+
+						//This block should find records based upon tvgid
+						currentChannelSource = currentBook.getItems().f().a("tvgid", tvgIDs.get(i).toString()).a().b("name", names.get(i).toString()).a().b("tvgid", tvgIDs.get(i).toString()).d();
+						if (currentChannelSource != null) {
+							currentChannelSource.changeEnabled(true);
+						}
+
+					}
+
+				}
+			}
+			//end of looping through favourites to try to match them
+			u.n().d();
+		}
+		reset();
+	}
+
+	@Override public f_2<Progress> observeProgressOf(final String playlistUrl) {
+		return f_2.a((h_2<Progress>) emitter -> {
+			Category currentBook = getBook(playlistUrl);
+			if(currentBook != null) {
+				// Refreshes the guide only when the channel has an EPG id or stream URL; otherwise
+				// completes at once.
+				if ((currentBook.getChannel().getTvgId() != null && !currentBook.getChannel().getTvgId().isEmpty()) || (currentBook.getChannel().getStreamUrl() != null && !currentBook.getChannel().getStreamUrl().isEmpty())) {
+					List<PlaylistSource> favouritePlaylistSources = new ArrayList<>();
+					favouritePlaylistSources.addAll(currentBook.getItems());
+					refreshChannelsWithFavourites(emitter, currentBook.getName(), currentBook.getDescription(), currentBook.getChannel(), favouritePlaylistSources);
+				} else {
+					Log.i("ChanMgr:","nothing to update EPG wise so finish");
+					complete(emitter);
+				}
+			}
+		});
+	}
+
+	/**
+	 * Progress goes 20 then 60 after the playlist, 90 after the guide, and 100 after saving; a
+	 * step whose source is missing is skipped.
+	 */
+	private void refreshChannels(final g_2<Repository.Progress> emitter, String name, String description, Channel channel) {
+
+		Progress step1 = new Progress(20);
+		emit(emitter, step1);
+
+		final Repository.Progress step2 = new Repository.Progress(60);
+		final Repository.Progress step3 = new Repository.Progress(90);
+		final Repository.Progress step4 = new Repository.Progress(100);
+
+		final LoadState loadState = new LoadState();
+		loadState.playlistUrl = name;
+		loadState.epgUrl = description;
+
+		f_2<LoadState> loading = f_2.a(loadState);
+
+		final f_2<LoadState> loadingNow = loadPlaylist(emitter, loading, step2, channel, loadState);
+
+			// if something has to load, continue from loadingNow
+		f_2<LoadState> loadingLater = loadXmlTv(emitter, loadingNow != null ? loadingNow : loading, step3, channel, loadState);
+			// if something has to load, continue from loadingLater
+		final f_2<LoadState> loadingNext = loadingLater != null ? loadingLater : loadingNow != null ? loadingNow : loading;
+
+		loadingNext
+				.b((cS) -> {
+					return buildChannels(loadState, channel);
+				})
+				.b((Category savedCategory) -> {
+					u.n().a(realm -> {
+						Category currentBook = realm.b(savedCategory);
+					});
+					emit(emitter, step4);
+					return loadState;
+				}).a((io.b.d.d_2<LoadState>) success -> {
+			complete(emitter);
+		}, (io.b.d.d_2<Throwable>) e -> logError(emitter, e));
+	}
+
+	/**
+	 * Reloads only the guide and rebuilds programmes for the given channel sources, keeping the
+	 * playlist null.
+	 */
+	private void refreshChannelsWithFavourites(final g_2<Repository.Progress> emitter, String name, String description, Channel channel, List<PlaylistSource> currentChannelSources) {
+
+		Progress step1 = new Progress(20);
+		emit(emitter, step1);
+
+		final Repository.Progress step3 = new Repository.Progress(90);
+		final Repository.Progress step4 = new Repository.Progress(100);
+
+		final LoadState loadState = new LoadState();
+		loadState.playlistUrl = name;
+		loadState.epgUrl = description;
+		loadState.playlist = null;
+
+		f_2<LoadState> loading = f_2.a(loadState);
+
+		final f_2<LoadState> loadingLater = loadXmlTv(emitter, loading, step3, channel, loadState);
+
+
+		f_2<LoadState> observable = (loadingLater != null ? loadingLater : loading)
+
+				.b((cS) -> {
+					return mergeChannels(loadState, channel, currentChannelSources);
+				})
+				.b((Category savedCategory) -> {
+					u.n().a(realm -> realm.a(savedCategory)
+					);
+					emit(emitter, step4);
+					return loadState;
+				});
+		Log.i("ChanMgr:", "observable: ");
+		observable.a((io.b.d.d_2<LoadState>) success -> {
+			complete(emitter);
+		}, (io.b.d.d_2<Throwable>) e -> logError(emitter, e));
+	}
+
+	/**
+	 * Returns null when the channel has neither a name nor a logo URL, meaning no playlist step;
+	 * the name wins when both are set.
+	 */
+	private f_2<LoadState> loadPlaylist(final g_2<Repository.Progress> emitter, f_2<LoadState> loading, final Repository.Progress step2, final Channel channel, final LoadState loadState) {
+		ChannelLoader inputLoader = null;
+		if (channel.getName() != null) {
+			inputLoader = source.createLoader(channel.getName());
+		} else if (channel.getLogoUrl() != null) {
+			inputLoader = source.createAlternativeLoader(channel.getLogoUrl());
+		}
+
+		f_2<LoadState> loadingNow = null;
+		if (inputLoader != null) {
+			final ChannelLoader finalInputLoader = inputLoader;
+			loadingNow = loading.a((io.b.d.e_2<LoadState, i_2<LoadState>>) loaded ->
+					finalInputLoader.load()
+							.b(playlistParser::parse)
+							.b((Playlist playlist) -> {
+								loadState.playlist = playlist;
+								emit(emitter, step2);
+								return loadState;
+							})
+			);
+		}
+		return loadingNow;
+	}
+
+	/**
+	 * Returns null when no guide source is set; the stream URL is preferred over the tvg id.
+	 */
+	private f_2<LoadState> loadXmlTv(final g_2<Repository.Progress> emitter, f_2<LoadState> loading, final Repository.Progress step3, final Channel channel, final LoadState loadState) {
+		Log.i("ChanMgr:", "loadXmlTv: ");
+
+		ChannelLoader epgLoader = null;
+		if (channel.getStreamUrl() != null) {
+			epgLoader = source.createLoader(channel.getStreamUrl());
+		} else if (channel.getTvgId() != null) {
+			epgLoader = source.createAlternativeLoader(channel.getTvgId());
+		}
+
+		f_2<LoadState> loadingLater = null;
+		if (epgLoader != null) {
+			final ChannelLoader finalEpgLoader = epgLoader;
+			loadingLater = loading.a((io.b.d.e_2<LoadState, i_2<LoadState>>) loaded ->
+					finalEpgLoader.load()
+							.b(epgParser::parse)
+							.b((XmlTvData xmlTvData) -> {
+								loadState.xmlTv = xmlTvData;
+								emit(emitter, step3);
+								return loadState;
+							})
+			);
+		}
+		return loadingLater;
+	}
+
+	@Override public io.realm.ah<Category> listBooks() {
+		// Calls a() on the instance before querying all Category records.
+		u realm = u.n();
+		realm.a();
+
+		return realm.a(Category.class).c();
+	}
+
+	@Override
+	public List<String> listPageTitles(Category book) {
+
+		io.realm.ah<PlaylistSource> books = book.getItems().f().c();
+		List<String> suggestions = new ArrayList<>();
+
+		// Collects distinct tvg ids in first-seen order; contains makes this quadratic in the
+		// number of entries.
+		for (PlaylistSource playlist : books) {
+			if (!suggestions.contains(playlist.getTvgId())) {
+				suggestions.add(playlist.getTvgId());
+			}
+		}
+		return suggestions;
+	}
+
+	/**
+	 * Writes the new category inside an explicit begin/commit pair on the shared instance.
+	 */
+	@Override public void saveRecord(String name, Channel channel, String description, List<PlaylistSource> playlistSources) {
+		Category newCategory = new Category(name, channel, description, playlistSources);
+		u realm = u.n();
+		realm.c();
+		realm.b(newCategory);
+		realm.d();
+	}
+
+	@Override public io.b.b_2 updateFavorite(final String id, final boolean enabled) {
+		return io.b.b_2.a(() -> {
+
+			u realm = u.n();
+			realm.a(transactionRealm -> {
+				// Assumes the id exists; a missing record gives null and then a
+				// NullPointerException inside the transaction.
+				PlaylistSource pg = transactionRealm.a(PlaylistSource.class).a("id", id).d();
+				pg.changeEnabled(enabled);
+			});
+		});
+	}
+
+	@Override public Category getBook(String channelList) {
+		u realm = u.n();
+		return realm.a(Category.class).a("id", channelList).d();
+	}
+
+	@Override public PlaylistSource findRecord(String strID) {
+		u realm = u.n();
+		return realm.a(PlaylistSource.class).a("id", strID).d();
+	}
+
+	/**
+	 * An empty or null page title returns all items of the category, otherwise only that group.
+	 */
+	@Override public io.realm.af<PlaylistSource> queryRecords(String book_id, String pageTitle) {
+		Category book = getBook(book_id);
+		io.realm.af<PlaylistSource> mainQuery = book.getItems().f();
+
+		if (pageTitle == null || pageTitle.isEmpty()) {
+			return mainQuery;
+		} else {
+			return mainQuery.a("group", pageTitle);
+		}
+	}
+
+	@Override public io.realm.af<PlaylistSource> findAllRecords(String channels) {
+		Category book = getBook(channels);
+		io.realm.af<PlaylistSource> mainQuery = book.getItems().f().a("isFavorite", true);
+
+		return mainQuery;
+	}
+
+	@Override public void deleteBook(String playlistUrl) {
+		currentGroup = playlistUrl;
+	}
+
+	@Override public String getCurrentBookId() {
+		return currentGroup;
+	}
+
+	private Category buildChannels(LoadState loadState, Channel channel) {
+		Map<String, List<XmlTvProgramme>> programmes = groupProgrammes(loadState);
+
+		List<PlaylistSource> playlistSources = new ArrayList<>();
+		Log.i("ChanMgr:","dataHolder.xmltv " + loadState.xmlTv);
+		Log.i("ChanMgr:","tvgId_programmes.isEmpty " + programmes.isEmpty());
+		if(loadState.playlist != null) {
+			for (PlaylistEntry channelObject : loadState.playlist.getEntries()) {
+				// Info index 1 is used as the description and index 0 as the attribute text.
+				String description = channelObject.getInfo(1);
+				String url = channelObject.getUrl();
+				String extras = channelObject.getInfo(0);
+				String tvgId = null;
+				String tvgLogo = null;
+				String group = null;
+				List<Programme> readyProgrammes;
+
+
+				Map<String, String> attrs = new HashMap<>();
+
+				// Entries without attribute text are skipped entirely and never become sources.
+				if (extras != null) {
+					attrs = parseAttributes(extras);
+
+					// Both "tvg-ID" and "tvg-id" are accepted; a missing id becomes the literal
+					// "None", which is then used as the guide key.
+					tvgId = attrs.get("tvg-ID");
+					if (tvgId == null) {
+						tvgId = attrs.get("tvg-id");
+					}
+
+					if (tvgId == null) {
+						tvgId = "None";
+					}
+
+					tvgLogo = attrs.get("tvg-logo");
+					group = attrs.get("group-title");
+
+					List<XmlTvProgramme> programs = programmes.get(tvgId);
+					readyProgrammes = toProgrammes(programs);
+					if (readyProgrammes != null) {
+						// Sorting first puts equal start times next to each other, as
+						// removeDuplicates relies on.
+						Collections.sort(readyProgrammes);
+						readyProgrammes = removeDuplicates(readyProgrammes);
+					}
+
+					if (tvgId == null && description != null) {
+						tvgId = description;
+					}
+
+
+					PlaylistSource pS = new PlaylistSource(UUID.randomUUID().toString(), tvgId, description, url, tvgLogo, group, false, readyProgrammes);
+
+					playlistSources.add(pS);
+
+				}
+			}
+		}
+		return new Category(loadState.playlistUrl, channel, loadState.epgUrl, playlistSources);
+	}
+
+	/**
+	 * Drops one of each adjacent pair with equal start; after a removal the index moves on, so
+	 * three equal starts in a row leave two.
+	 */
+	private List<Programme> removeDuplicates(List<Programme> readyProgrammes){
+		if (readyProgrammes!=null) {
+
+			for (int i = 0; i < readyProgrammes.size() - 1; i++) {
+				if (readyProgrammes.get(i).getStart().equals(readyProgrammes.get(i + 1).getStart())) {
+					readyProgrammes.remove(i);
+				}
+			}
+		}
+		return readyProgrammes;
+	}
+
+	private Category mergeChannels(LoadState loadState, Channel channel, List<PlaylistSource> currentChannelSources) {
+		Map<String, List<XmlTvProgramme>> programmes = groupProgrammes(loadState);
+
+		List<PlaylistSource> playlistSources = new ArrayList<>();
+
+		Category mergedCategory = null;
+
+		// groupProgrammes never returns null, so this branch always runs.
+		if (programmes != null) {
+
+			int errorCounter=0;
+			int programmesCount=programmes.size();
+
+			// Programmes are attached only when no playlist was loaded and there are existing
+			// sources; otherwise the result has no sources.
+			if (loadState.playlist==null && (currentChannelSources != null && !currentChannelSources.isEmpty())) {
+				Log.i("ChanMgr:","converting channels: " + currentChannelSources.size());
+				for (PlaylistSource item: currentChannelSources) {
+					String chUrl = item.getUrl();
+
+					// The source URL serves as the key into the programmes grouped by XMLTV
+					// channel id.
+					List<XmlTvProgramme> programs = programmes.get(chUrl);
+					List<Programme> readyProgrammes = toProgrammes(programs);
+					if (readyProgrammes != null) {
+						Collections.sort(readyProgrammes);
+						readyProgrammes = removeDuplicates(readyProgrammes);
+					}
+
+					if(checkChannel(item, readyProgrammes)){
+						errorCounter++;
+					}
+
+
+					// The constructor arguments are passed in a different order from
+					// buildChannels; the field order follows the constructor, not the getter
+					// names.
+					playlistSources.add(new PlaylistSource(item.getName(), item.getUrl(), item.getDescription(), item.getCountry(), item.getLanguage(), item.getTvgId(), item.isEnabled(), readyProgrammes));
+				}
+			}
+
+				// Compares against half the number of guide channels, e.g. 12 failures against 20
+				// channels exceeds 10.
+				if(errorCounter > (programmesCount/2)){
+					deleteBook("Data corrupt. There were "+ errorCounter + " non matching channels and programs.");
+				}
+
+				mergedCategory = new Category(loadState.playlistUrl, channel, loadState.epgUrl, playlistSources);
+		}
+		return mergedCategory;
+	}
+
+	// The condition is evaluated but every channel is reported as non-matching
+	private boolean checkChannel(PlaylistSource playlistSource, List<Programme> readyProgrammes) {
+
+		if (playlistSource != null && playlistSource.getProgrammes() != null && playlistSource.getProgrammes().size() > 0 && readyProgrammes == null
+				|| readyProgrammes == null || readyProgrammes.size() < 1) {
+		}
+
+		return true;
+	}
+
+
+	/**
+	 * Groups programmes by their channel attribute, keeping file order within each group.
+	 */
+	private Map<String, List<XmlTvProgramme>> groupProgrammes(LoadState loadState) {
+		Map<String, List<XmlTvProgramme>> tvgId_programmes = new HashMap<>();
+
+		int programmeCounter = 0;
+		int channelCounter = 0;
+
+		if (loadState.xmlTv != null) {
+			for (XmlTvProgramme programme : loadState.xmlTv.getProgrammes()) {
+				String key = programme.getChannel();
+
+
+				List<XmlTvProgramme> group = tvgId_programmes.get(key);
+				if (group == null) {
+					group = new ArrayList<>();
+					tvgId_programmes.put(key, group);
+					// channelCounter counts distinct keys; programmeCounter counts only the
+					// programmes after the first one per key.
+					channelCounter++;
+
+				} else{
+					programmeCounter++;
+				}
+				group.add(programme);
+			}
+
+		}
+
+
+		Log.i("ChanMgr: ", " got programmes: " + programmeCounter);
+		Log.i("ChanMgr: ", " got chans: " + channelCounter);
+
+
+		// Both counters are zero only when the guide is absent or has no programmes.
+		if (programmeCounter == 0 && channelCounter == 0) {
+			deleteBook("No programmes found! Check EPG Source.");
+		}
+
+		if(tvgId_programmes != null) {
+			Log.i("ChanMgr: ", " tvgId_programmes size: " + tvgId_programmes.size());
+		}
+
+		return tvgId_programmes;
+
+	}
+
+	/**
+	 * Drops everything up to the first space, such as a leading duration field, then reads
+	 * key="value" pairs.
+	 */
+	private Map<String, String> parseAttributes(String signature) {
+		signature = signature.trim();
+		// Despite the name this holds the index of the first space.
+		int commaIndex = signature.indexOf(' ');
+
+		if (commaIndex > -1 && signature.length() > commaIndex + 1) {
+			signature = signature.substring(commaIndex + 1);
+		}
+
+		// The lazy key group takes all text up to the next =", so keys are trimmed afterwards.
+		Pattern pattern = Pattern.compile("(.*?)=\"(.*?)\"\\s*?");
+		Matcher matcher = pattern.matcher(signature);
+		Map<String, String> result = new HashMap<String, String>();
+		while (matcher.find()) {
+			MatchResult match = matcher.toMatchResult();
+			String attributeName = match.group(1).trim();
+			String attributeValue = match.group(2).trim();
+			result.put(attributeName, attributeValue);
+		}
+
+		return result;
+	}
+
+	/**
+	 * Returns null for a channel without programmes so callers can tell it apart from an empty
+	 * list.
+	 */
+	private List<Programme> toProgrammes(List<XmlTvProgramme> list) {
+		if (list == null) {
+			return null;
+		}
+
+		return com.a.a.b_2.a(list).a(
+				(XmlTvProgramme programme) -> new Programme(programme.getStart(), programme.getStop(), programme.getTitle(), programme.getDescription())
+		).a();
+	}
+
+	/**
+	 * Errors and completion are sent only while the emitter is not disposed, so late events after
+	 * cancel are dropped.
+	 */
+	private <T> void logError(g_2<T> emitter, Throwable e) {
+		Log.i("ChanManager", "the thrown message " + e.getLocalizedMessage() );
+		if (!emitter.b()) {
+			emitter.a(e);
+		}
+	}
+
+	private <T> void complete(g_2<T> emitter) {
+		if (!emitter.b()) {
+			emitter.A_();
+		}
+	}
+
+	private <T> void emit(g_2<T> emitter, T progress) {
+		if (!emitter.b()) {
+			emitter.a(progress);
+		}
+	}
+
+
+}

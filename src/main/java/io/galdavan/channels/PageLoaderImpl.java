@@ -1,0 +1,26 @@
+package io.galdavan.channels;
+
+import io.b.f_2;
+import io.galdavan.playlist.Playlist;
+import io.galdavan.playlist.PlaylistParser;
+import io.galdavan.core.source.ChannelLoader;
+
+class PageLoaderImpl implements PageLoader {
+
+    private final PlaylistParser decoder;
+
+    PageLoaderImpl(PlaylistParser decoder) {
+        this.decoder = decoder;
+    }
+
+    /**
+     * The parse runs as a map step on the stream, so a parse failure reaches the subscriber as an
+     * error.
+     */
+    @Override
+    public f_2<Playlist> loadPage(ChannelLoader loader) {
+        // Parse the loaded stream into a playlist
+        return loader.openStream().b(PageDecodeMapper.create(decoder));
+    }
+
+}

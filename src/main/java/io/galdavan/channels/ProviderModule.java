@@ -1,0 +1,28 @@
+package io.galdavan.channels;
+
+import io.galdavan.epg.XmlTvParser;
+import io.galdavan.playlist.PlaylistParser;
+import io.galdavan.core.source.ChannelRepository;
+
+/**
+ * Builds the channel-layer implementations; each method returns a new instance on every call.
+ */
+public class ProviderModule {
+
+    PageLoader providePageLoader(PlaylistParser decoder) {
+        return new PageLoaderImpl(decoder);
+    }
+
+    BitmapLoader provideBitmapLoader(XmlTvParser decoder) {
+        return new BitmapLoaderImpl(decoder);
+    }
+
+    /**
+     * Every call returns a new ChannelManagerImpl, so any sharing between callers has to be
+     * arranged by the caller.
+     */
+    Repository provideRepository(ChannelRepository session, PlaylistParser pageDecoder, XmlTvParser chBitDecoder) {
+        return new ChannelManagerImpl(session, pageDecoder, chBitDecoder);
+    }
+
+}

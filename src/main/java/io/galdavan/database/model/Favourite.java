@@ -1,0 +1,104 @@
+package io.galdavan.database.model;
+
+import io.realm.ac;
+import io.realm.bd;
+import io.realm.internal.n;
+
+public class Favourite extends ac implements bd {
+
+	private long id;
+	private String name;
+	private String description;
+	private String url;
+	private int position;
+
+	public Favourite() {
+		if (this instanceof n) {
+			((n) this).c();
+		}
+	}
+
+	/**
+	 * Unlike the public constructor, this one skips the n initialisation.
+	 */
+	private Favourite(String name, String description, String url,
+	                  int position) {
+		setName(name);
+		setDescription(description);
+		setUrl(url);
+		setPosition(position);
+	}
+
+	public static Favourite create(String name, String description,
+	                               String url, int position) {
+		return new Favourite(name, description, url, position);
+	}
+
+	public static Favourite createDefault(String url, int position) {
+		// Both the name and the description of a default favourite are fixed text; only url and
+		// position vary.
+		return create("Solar Player Favourites", "Galdavan favorite " +
+				"TV channels", url, position);
+	}
+
+	public void updateId(long id) {
+		setId(id);
+	}
+
+	public String getName() {
+		return b();
+	}
+
+	public String getUrl() {
+		return i();
+	}
+
+	public String getDescription() {
+		return h();
+	}
+
+	@Override
+	public long a() {
+		return id;
+	}
+
+	public void setPosition(int position) {
+		this.position = position;
+	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	@Override
+	public String b() {
+		return name;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	@Override
+	public String h() {
+		return description;
+	}
+
+	@Override
+	public String i() {
+		return url;
+	}
+
+	@Override
+	public int j() {
+		return position;
+	}
+}

@@ -1,0 +1,8 @@
+package io.galdavan.di;
+
+/**
+ * Marker type with no methods.
+ */
+public interface Provider {
+
+}

@@ -1,0 +1,16 @@
+package io.galdavan.di;
+
+import io.galdavan.prefs.PreferencesStore;
+
+/**
+ * Holds the preferences store it was built with.
+ */
+class ProviderImpl implements Provider {
+
+    private final PreferencesStore source;
+
+    ProviderImpl(PreferencesStore source) {
+        this.source = source;
+    }
+
+}

@@ -1,0 +1,14 @@
+package io.galdavan.di;
+
+import io.galdavan.prefs.PreferencesStore;
+
+public class ProviderModule {
+
+    /**
+     * Builds a new Provider around the given store on each call.
+     */
+    Provider createProvider(PreferencesStore source) {
+        return new ProviderImpl(source);
+    }
+
+}

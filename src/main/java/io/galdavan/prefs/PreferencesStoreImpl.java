@@ -1,0 +1,42 @@
+package io.galdavan.prefs;
+
+import android.content.Context;
+
+import java.util.Date;
+
+public class PreferencesStoreImpl implements PreferencesStore {
+
+	private final AppPreferences prefs;
+
+	public PreferencesStoreImpl(Context context) {
+		prefs = new AppPreferences(context);
+	}
+
+	@Override
+	public boolean isFirstRun() {
+		// The default is true until markFirstRunDone has run.
+		return prefs.firstRun().a();
+	}
+
+	@Override
+	public void markFirstRunDone() {
+		prefs.edit().firstRun().a(false).d();
+	}
+
+	@Override
+	public void saveUpdate(Date date, String country) {
+		// Only the time in milliseconds is stored under lastUpdate; country is ignored.
+		prefs.edit().lastUpdate().a(date.getTime()).d();
+	}
+
+	@Override
+	public boolean isForceTvLayout() {
+		return prefs.forceTvLayout().a();
+	}
+
+	@Override
+	public void setForceTvLayout(boolean enabled) {
+		// This writes through the field object directly rather than through edit().
+		prefs.forceTvLayout().b(enabled);
+	}
+}

@@ -1,0 +1,9 @@
+package io.galdavan.presentation.ui;
+
+/**
+ * Lets a component report whether it can currently be used.
+ */
+public interface Availability {
+
+    boolean isAvailable();
+}

@@ -1,0 +1,138 @@
+package io.galdavan.presentation.ui.adapters;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import io.galdavan.app.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@SuppressWarnings("unused")
+public class MenuAdapter extends RecyclerView.Adapter {
+
+	public final List<MenuItem2> items = new ArrayList<>();
+	private final LayoutInflater inflater;
+	private MenuClickListener listener;
+	public int selectedPosition = 0;
+
+	public MenuAdapter(Context context) {
+		inflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public int getItemCount() {
+		return items.size();
+	}
+
+	private MenuItem2 getItemAt(int position) {
+		return items.get(position);
+	}
+
+	public void setListener(MenuClickListener listener) {
+		this.listener = listener;
+	}
+
+	public MenuViewHolder createMenuViewHolder(ViewGroup parent, int viewType) {
+		View view = inflater.inflate(R.layout.item_menu, parent, false);
+		return new MenuViewHolder(view);
+	}
+
+	public void bindMenuItem(MenuViewHolder holder, int position) {
+		MenuItem2 item = getItemAt(position);
+		holder.itemView.setSelected(selectedPosition == position);
+		holder.bind(item);
+	}
+
+	@Override
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		return createMenuViewHolder(parent, viewType);
+	}
+
+	@Override
+	public void onBindViewHolder(RecyclerView.ViewHolder x, int position) {
+		bindMenuItem((MenuViewHolder) x, position);
+	}
+
+	public void setSelectedPosition(int position) {
+		int lastPosition = selectedPosition;
+		selectedPosition = position;
+		// -1 means nothing was selected before, so there is no old row to redraw.
+		if (lastPosition != -1) {
+			c(lastPosition);
+
+		}
+		c(selectedPosition);
+	}
+
+	/**
+	 * Moves the selection to the removed index and refreshes the whole list. Returns the new item
+	 * count. The selection can end up past the end when the last item is removed.
+	 */
+	public int removeMenuItem(int position) {
+		e.a.a_2.a("deleteSelectedMenu " + position);
+		int lastPosition = selectedPosition;
+		selectedPosition = position;
+		items.remove(position);
+		d();
+
+		return items.size();
+	}
+
+	public interface MenuClickListener {
+		void onItemClick(int position);
+
+		void onItemLongClick(int position);
+	}
+
+	public static class MenuItem2 {
+		public final int iconRes;
+		public final String label;
+
+		public MenuItem2(int iconRes, String label) {
+			this.iconRes = iconRes;
+			this.label = label;
+		}
+	}
+
+	class MenuViewHolder extends RecyclerView.ViewHolder {
+		private final TextView titleView;
+
+		MenuViewHolder(View view) {
+			super(view);
+			titleView = (TextView) view.findViewById(R.id.textView);
+			view.setOnClickListener(view2 -> {
+				// Only items other than the last one become the selection. The last item is
+				// reported to the listener without the highlight moving.
+				if (e() < getItemCount() - 1) {
+					c(selectedPosition);
+					selectedPosition = e();
+					c(selectedPosition);
+					// The listener is not null-checked, so it must be set before any clicks can
+					// happen.
+					listener.onItemClick(selectedPosition);
+				} else {
+					listener.onItemClick(e());
+				}
+			});
+			view.setOnLongClickListener(view1 -> {
+				selectedPosition = e();
+				listener.onItemLongClick(selectedPosition);
+				return true;
+			});
+
+		}
+
+		void bind(MenuItem2 item) {
+			titleView.setText(item.label);
+			Drawable drawable = itemView.getResources().getDrawable(item.iconRes);
+			titleView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package io.galdavan.presentation.ui.screens;
+
+import android.annotation.SuppressLint;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+
+import io.galdavan.prefs.PreferencesStoreImpl;
+import io.galdavan.presentation.ui.utils.AppState;
+
+@SuppressLint("Registered")
+public class BaseActivity extends com.c.a.a.a.c.a_2 {
+    PreferencesStoreImpl sessionManager;
+    AppState navigator;
+    /**
+     * Built at field initialisation and handed to a(...) in the constructor, before onCreate runs.
+     */
+    protected final com.c.a.a.a.b.a.c_2 presenter = new com.c.a.a.a.b.a.e_2();
+
+    public BaseActivity() {
+        a((com.c.a.a.a.a.e_2) presenter);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Both are assigned before super.onCreate, so they are already set while it runs.
+        sessionManager = new PreferencesStoreImpl(this);
+        navigator = new AppState(this);
+        super.onCreate(savedInstanceState);
+        boolean status = sessionManager.isForceTvLayout();
+        // With forced TV layout on, TV mode is switched on and the screen is locked to landscape.
+        if (status) {
+            navigator.setTelevisionMode(this, true,
+                    false);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        }
+
+    }
+}

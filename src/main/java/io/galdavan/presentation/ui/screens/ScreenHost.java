@@ -1,0 +1,9 @@
+package io.galdavan.presentation.ui.screens;
+
+/**
+ * Returns the component of the requested type, typed by the class passed in.
+ */
+public interface ScreenHost {
+
+    <T> T getComponent(Class<T> type);
+}

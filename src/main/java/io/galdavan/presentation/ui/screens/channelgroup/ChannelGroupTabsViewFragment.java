@@ -1,0 +1,174 @@
+package io.galdavan.presentation.ui.screens.channelgroup;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import io.galdavan.app.R;
+
+/**
+ * Binds the tab layout, panels, search field and buttons to ChannelGroupTabsFragment and saves
+ * page and state across recreation.
+ */
+public final class ChannelGroupTabsViewFragment extends ChannelGroupTabsFragment implements org.a.a.c.a_2, org.a.a.c.b_2 {
+
+    private final org.a.a.c.c_2 delegate = new org.a.a.c.c_2();
+
+    @Override
+    public void f(Bundle savedInstanceState) {
+        // Register view listeners under this fragment's notifier, then restore the previous one.
+        final org.a.a.c.c_2 delegate = org.a.a.c.c_2.a(this.delegate);
+        // State is restored before super.f so the saved page and state are in place before the
+        // tabs are set up.
+        inject(savedInstanceState);
+        super.f(savedInstanceState);
+        // Puts back the previous notifier so nesting does not leak this fragment's one.
+        org.a.a.c.c_2.a(delegate);
+    }
+
+    private View rootView;
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T f(final int id) {
+        return rootView == null ? null : (T)rootView.findViewById(id);
+    }
+
+    @Override
+    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        // Inflates the fixed tabs layout only when the superclass supplies no view.
+        rootView = super.a(inflater, container, savedInstanceState);
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_channels_group_tabs, container, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void G() {
+        super.G();
+        rootView = null;
+        // Drops view references so delayed tab scrolls and later calls see null.
+        tabLayout = null;
+        searchField = null;
+        tabPanel = null;
+        noDataPanel = null;
+        loadingPanel = null;
+        searchingPanel = null;
+    }
+
+    private void inject(Bundle savedInstanceState) {
+        org.a.a.c.c_2.a((org.a.a.c.b_2) this);
+        restoreState(savedInstanceState);
+    }
+
+
+
+    @Override
+    public void a(final View view, final Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        // Binding waits until the view exists, because the finder looks views up in rootView.
+        delegate.a((org.a.a.c.a_2) this);
+    }
+
+    /**
+     * Creates a builder for the {@link ChannelGroupTabsViewFragment} fragment.
+     *
+     * @return  builder used to construct the fragment.
+     */
+    public static ChannelGroupTabsViewFragmentBuilder builder() {
+        return new ChannelGroupTabsViewFragmentBuilder();
+    }
+
+    @Override
+    public void a(final org.a.a.c.a_2 finder) {
+        View view_;
+        tabLayout = (TabLayout) finder.f(R.id.tabLayout);
+        searchField = (EditText) finder.f(R.id.search_EditText);
+        tabPanel = (LinearLayout) finder.f(R.id.tabPanel_Layout);
+        noDataPanel = (LinearLayout) finder.f(R.id.tabPanel_nodata_Layout);
+        loadingPanel = (LinearLayout) finder.f(R.id.tabPanel_loading_Layout);
+        searchingPanel = (LinearLayout) finder.f(R.id.tabPanel_searching_Layout);
+        view_ = finder.f(R.id.search_ImageButton);
+        final View close_imagebutton = finder.f(R.id.close_ImageButton);
+        if (view_ != null) {
+            view_.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(final View view) {
+                    toggleSearch();
+                }
+
+            });
+        }
+        if (close_imagebutton != null) {
+            close_imagebutton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(final View view) {
+                    closeSearch();
+                }
+
+            });
+        }
+        // The same search view is looked up again to attach the text watcher.
+        final TextView search_EditTextTextView = (TextView) finder.f(R.id.search_EditText);
+        if (search_EditTextTextView != null) {
+            search_EditTextTextView.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void afterTextChanged(final Editable s) {
+                    // Runs on every edit, including the clear in hideSearch.
+                    onSearchQuery();
+                }
+
+                @Override
+                public void beforeTextChanged(final CharSequence s,
+                                              final int start,
+                                              final int count,
+                                              final int after) {
+                }
+
+                @Override
+                public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
+                }
+
+            });
+        }
+        // Runs last, so tabs are built only after all views and listeners are bound.
+        setupTabs();
+    }
+
+    /**
+     * The builder for the {@link ChannelGroupTabsViewFragment} fragment.
+     *
+     */
+    public static class ChannelGroupTabsViewFragmentBuilder extends org.a.a.a.c_2<ChannelGroupTabsViewFragmentBuilder, ChannelGroupTabsFragment> {
+
+        public ChannelGroupTabsFragment a() {
+            final ChannelGroupTabsViewFragment fragment_ = new ChannelGroupTabsViewFragment();
+            fragment_.b(a);
+            return fragment_;
+        }
+    }
+
+    @Override
+    public void j(Bundle savedInstanceState) {
+        super.j(savedInstanceState);
+        // Keys must match those read in restoreState.
+        savedInstanceState.putInt("currentState", currentState);
+        savedInstanceState.putInt("currentPage", currentPage);
+    }
+
+    private void restoreState(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            // Missing keys read as 0, which is state 0 and page 0.
+            currentState = savedInstanceState.getInt("currentState");
+            currentPage = savedInstanceState.getInt("currentPage");
+        }
+    }
+}

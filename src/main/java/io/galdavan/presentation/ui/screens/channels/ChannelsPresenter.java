@@ -1,0 +1,277 @@
+package io.galdavan.presentation.ui.screens.channels;
+
+import e.a.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.realm.RealmResults;
+import io.galdavan.app.R;
+import io.galdavan.database.model.Category;
+import io.galdavan.database.model.PlaylistSource;
+import io.galdavan.prefs.PreferencesStore;
+import io.galdavan.channels.Repository;
+import io.galdavan.domain.settings.Preferences;
+import io.galdavan.presentation.ui.adapters.TabItem;
+import io.galdavan.presentation.ui.screens.BasePresenter;
+import io.galdavan.presentation.ui.settings.AppSettings;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Presents the playlist tabs and keeps two maps, held by the view, of when each playlist was last
+ * refreshed: one for the last success, one for the last attempt.
+ */
+public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> implements ChannelsPresenterContract {
+    private final Repository repository;
+    private final PreferencesStore timestampStore;
+    private final Preferences preferences;
+    private String playlistId;
+
+    ChannelsPresenter(Repository repository, PreferencesStore timestampStore, Preferences preferences) {
+        this.repository = repository;
+        this.timestampStore = timestampStore;
+        this.preferences = preferences;
+    }
+
+    @Override
+    public int getItemCount() {
+        int size = 0;
+        RealmResults<Category> books = this.repository.listBooks();
+
+        if (books != null && books.size() > 0) {
+            size = books.size();
+        }
+        return size;
+    }
+
+    @Override
+    public String getPlaylistId(int position) {
+        String result = null;
+        RealmResults<Category> books = this.repository.listBooks();
+
+        // A position past the end, or an empty list, gives null instead of throwing. A negative
+        // position is not checked.
+        if (books != null && books.size() > 0 && position < books.size()) {
+            result = books.get(position).getName();
+        }
+
+        return result;
+    }
+
+    @Override
+    public boolean isChannelAvailable(String playlistId) {
+        // Available means the book exists, is enabled, and has at least one primary or one
+        // secondary entry.
+        return this.repository.getBook(playlistId) != null && this.repository.getBook(playlistId).isEnabled() && ((this.repository.getBook(playlistId).getChannel().getPrimaryEntries() != null && !this.repository.getBook(playlistId).getChannel().getPrimaryEntries().isEmpty()) || (this.repository.getBook(playlistId).getChannel().getSecondaryEntries() != null && !this.repository.getBook(playlistId).getChannel().getSecondaryEntries().isEmpty()));
+    }
+
+    @Override
+    public void loadPlaylist(String playlistId) {
+        // if there is no playlistId, peek at the first detected Book
+        this.playlistId = playlistId;
+        Category book = null;
+
+        // A null id falls back to the first book and adopts its name as the id; with no books at
+        // all the id stays null.
+        if (this.playlistId == null) {
+            RealmResults<Category> items = this.repository.listBooks();
+            if (items.size() > 0) {
+                book = items.get(0);
+                this.playlistId = book.getName();
+            }
+        } else {
+            book = this.repository.getBook(this.playlistId);
+        }
+
+        if (book == null) {
+            a_2.a("no playlist gathered from realm)");
+            // With no book found, an empty tab list is shown instead of an error.
+            this.getView().showTabs(this.playlistId, new ArrayList());
+        } else {
+            a_2.a("playlist gathered from realm, id: " + book.getName());
+            if (book.getItems().isEmpty()) {
+                a_2.a("playlist has no channels ");
+            }
+
+            this.repository.reset();
+            this.showPages(book.getItems().where().findAll(), book);
+        }
+    }
+
+    @Override
+    public int getSlotCount(String playlistId) {
+        // Gives the programme count of the first item only, or 0 when any link in the chain is
+        // missing.
+        return this.repository.getBook(playlistId) != null && this.repository.getBook(playlistId).getItems() != null && !this.repository.getBook(playlistId).getItems().isEmpty() && this.repository.getBook(playlistId).getItems().first() != null && this.repository.getBook(playlistId).getItems().first().getProgrammes() != null ? this.repository.getBook(playlistId).getItems().first().getProgrammes().size() : 0;
+    }
+
+    @Override
+    public int getAverageProgrammeLength(String playlistId) {
+        // average number of programmes ending within the next six hours per channel with programme data,
+        // only reported when more than ten channels have programme data
+        int result = -1;
+
+        if (this.repository.getBook(playlistId) != null && this.repository.getBook(playlistId).getItems() != null && !this.repository.getBook(playlistId).getItems().isEmpty()) {
+            int count = 0;
+            int total = 0;
+            for (PlaylistSource source : this.repository.getBook(playlistId).getItems()) {
+                if (!source.getProgrammes().isEmpty()) {
+                    // 21600000 ms is 6 hours; only programmes whose stop time falls in that window
+                    // are counted.
+                    total += (int) source.getProgrammes().where().between("stop", new Date(System.currentTimeMillis()), new Date(System.currentTimeMillis() + 21600000L)).count();
+                    ++count;
+                }
+            }
+
+            // Integer division: for example, 25 programmes over 11 channels gives 2. With 10 or
+            // fewer channels the result stays -1.
+            if (count > 10) {
+                result = total / count;
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public int getProgrammeCount(String playlistId) {
+        int count = -1;
+        if (this.repository.getBook(playlistId) != null && this.repository.getBook(playlistId).getItems() != null && !this.repository.getBook(playlistId).getItems().isEmpty()) {
+            // Gives -1, not 0, when the book is missing or has no items.
+            count = this.repository.getBook(playlistId).getItems().size();
+        }
+        return count;
+    }
+
+    @Override
+    public void onResume() {
+        refreshIfStale();
+    }
+
+    private void refreshIfStale() {
+        a_2.a("checkOrSetLastProgrammeUpdateHashMap " + this.playlistId);
+        String lastMYHOURVolley = (String) this.getView().getPreferenceMap("myGoodPlaylistRefreshDB").get(this.playlistId);
+        a_2.a("lastSuccessTime: " + lastMYHOURVolley);
+
+        long currentTimeMillis = System.currentTimeMillis();
+        // With no stored success, it defaults to 24 hours ago, which already counts as stale.
+        long lastSuccessTime = currentTimeMillis - 86400000L;
+        if (lastMYHOURVolley != null) {
+            // Stored values are millisecond strings; text that is not a number throws
+            // NumberFormatException here.
+            lastSuccessTime = Long.parseLong(lastMYHOURVolley);
+            a_2.a("lastSuccessTime: " + new Date(lastSuccessTime));
+        }
+
+        String lastMYMINVolley = (String) this.getView().getPreferenceMap("myBadPlaylistRefreshDB").get(this.playlistId);
+        // With no stored attempt, it defaults to 30 minutes ago, which is past the 5-minute wait.
+        long lastAttemptTime = currentTimeMillis - 1800000L;
+        if (lastMYMINVolley != null) {
+            lastAttemptTime = Long.parseLong(lastMYMINVolley);
+            a_2.a("lastAttemptTime: " + new Date(Long.parseLong(lastMYMINVolley)));
+        }
+
+        // refresh when the last attempt is over five minutes old and the last success over six hours old
+        if (lastAttemptTime < currentTimeMillis - 300000L && lastSuccessTime < currentTimeMillis - 21600000L) {
+            // On a first run both defaults pass the checks, so a refresh starts right away.
+            this.refreshProgrammes();
+        }
+    }
+
+    private void showPages(RealmResults<PlaylistSource> pages, Category book) {
+        List<String> groups = this.repository.listPageTitles(book);
+
+        a_2.a("updating pages for " + book.getName());
+
+        if (pages != null && !pages.isEmpty()) {
+
+            if (groups != null && !groups.isEmpty()) {
+
+                List<TabItem> tabs = new ArrayList();
+                if (AppSettings.getInstance().isFavoritesEnabled()) {
+                    tabs.add(new TabItem(this.getView().getString(R.string.Favourites), TabScreen.favorites(this.playlistId)));
+                }
+
+                tabs.add(new TabItem(this.getView().getString(R.string.All_Channels), TabScreen.all(this.playlistId)));
+
+                String group;
+                // The loop adds the tab in its update step, so each group becomes one tab after
+                // Favourites (when enabled) and All Channels.
+                for (Iterator groupIterator = groups.iterator(); groupIterator.hasNext(); tabs.add(new TabItem(group, TabScreen.group(this.playlistId, group)))) {
+                    group = (String) groupIterator.next();
+                }
+
+                ((ChannelsViewContract) this.getView()).showTabs(this.playlistId, tabs);
+            } else {
+                ((ChannelsViewContract) this.getView()).showTabs(this.playlistId, new ArrayList());
+            }
+        } else {
+            ((ChannelsViewContract) this.getView()).showTabs(this.playlistId, new ArrayList());
+        }
+    }
+
+    public void refreshPlaylist() {
+        a_2.a("refresh playlist for " + playlistId);
+        // Each attempt is recorded before it starts, so a failed refresh still holds off retries
+        // for five minutes in refreshIfStale.
+        markRefreshFailure();
+
+        repository.observeProgress(playlistId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindLifecycle()).subscribe((progress) -> {
+            ((ChannelsViewContract) this.getView()).setProgress(progress.percent);
+        }, (error) -> {
+            a_2.a("error refreshing " + repository.getCurrentBookId());
+            getView().showError(error);
+            getView().showRetryButton();
+        }, () -> {
+            a_2.a("refresh complete " + repository.getCurrentBookId());
+            timestampStore.saveUpdate(new Date(), this.playlistId);
+            markRefreshSuccess();
+            // Reloading after the success is recorded rebuilds the tabs from the updated data.
+            loadPlaylist(this.playlistId);
+        });
+    }
+
+    public boolean hasFeature() {
+        return AppSettings.getInstance().isFavoritesEnabled();
+    }
+
+    public void refreshProgrammes() {
+        this.getView().setLoading(true);
+        // As in refreshPlaylist, the attempt time is stored first. On error, loading is never set
+        // back to false here.
+        markRefreshFailure();
+
+        a_2.a("refresh program for " + playlistId);
+
+        repository.observeProgressOf(playlistId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindLifecycle()).subscribe((progress) -> {
+            ((ChannelsViewContract) this.getView()).setProgress(progress.percent);
+        }, (error) -> {
+            getView().showError(error);
+        }, () -> {
+            timestampStore.saveUpdate(new Date(), this.playlistId);
+            loadPlaylist(this.playlistId);
+            markRefreshSuccess();
+            ((ChannelsViewContract) this.getView()).setLoading(false);
+        });
+    }
+
+    private void markRefreshSuccess() {
+        Map<String, String> myGoodVolleyDB = this.getView().getPreferenceMap("myGoodPlaylistRefreshDB");
+        // Each map is read, changed and written back as a whole, so other playlists' entries are
+        // kept.
+        myGoodVolleyDB.put(this.playlistId, System.currentTimeMillis() + "");
+        this.getView().putPreferenceMap("myGoodPlaylistRefreshDB", myGoodVolleyDB);
+        a_2.a("saved successful update timestamp for this playlist to sharedprefs as hashmap(via json) ");
+        a_2.a("proof: " + (String) this.getView().getPreferenceMap("myGoodPlaylistRefreshDB").get(this.playlistId));
+    }
+
+    private void markRefreshFailure() {
+        Map<String, String> myBadVolleyDB = this.getView().getPreferenceMap("myBadPlaylistRefreshDB");
+        myBadVolleyDB.put(this.playlistId, System.currentTimeMillis() + "");
+        this.getView().putPreferenceMap("myBadPlaylistRefreshDB", myBadVolleyDB);
+        a_2.a("saved bad update timestamp for this playlist to sharedprefs as hashmap(via json) ");
+        a_2.a("proof: " + (String) this.getView().getPreferenceMap("myBadPlaylistRefreshDB").get(this.playlistId));
+    }
+}

@@ -1,0 +1,35 @@
+package io.galdavan.presentation.ui.screens.channels;
+
+import io.galdavan.presentation.ui.adapters.TabItem;
+import io.galdavan.presentation.ui.adapters.TabPagerAdapter;
+import io.galdavan.presentation.ui.screens.channelgroup.ChannelGroupListener;
+import io.galdavan.presentation.ui.screens.navigation.FragmentKeyHandler;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Joins the pager fragment factory, group listener, page view, list host and key handler roles, so
+ * one view must implement all of them.
+ */
+public interface ChannelsViewContract extends TabPagerAdapter.FragmentFactory, ChannelGroupListener, PageView, ChannelListHost, FragmentKeyHandler {
+
+    void showTabs(String title, List<TabItem> data);
+
+    void showMetadata(String groupTitle, Map<String, String> metadata);
+
+    void showError(Throwable throwable);
+
+    void showLoading();
+
+    Map<String, String> getMetadata(String groupTitle);
+
+    void showPage(int page);
+
+    /**
+     * Takes an Android string resource id.
+     */
+    String getString(int resId);
+
+    void setProgressVisible(boolean visible);
+}

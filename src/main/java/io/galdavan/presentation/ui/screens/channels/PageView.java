@@ -1,0 +1,16 @@
+package io.galdavan.presentation.ui.screens.channels;
+
+import io.galdavan.database.model.PlaylistSource;
+import io.galdavan.database.model.Programme;
+
+/**
+ * Callbacks for a channel's current programme, its upcoming one, or having nothing to show.
+ */
+public interface PageView {
+
+    void showNowPlaying(PlaylistSource channel, Programme _programme);
+
+    void showEmptyState();
+
+    void showUpcoming(PlaylistSource channel, Programme _programme);
+}

@@ -1,0 +1,43 @@
+package io.galdavan.presentation.ui.screens.channels;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import io.galdavan.prefs.PreferencesStore;
+import io.galdavan.channels.Repository;
+import io.galdavan.domain.settings.Preferences;
+import javax.inject.Provider;
+
+/**
+ * Builds a ChannelsPresenterContract through ScreensModule each time get is called.
+ */
+public final class PresenterProviderFactory implements Factory<ChannelsPresenterContract> {
+    private final ScreensModule module;
+    private final Provider<Repository> repositoryProvider;
+    private final Provider<PreferencesStore> timestampStoreProvider;
+    private final Provider<Preferences> preferencesProvider;
+
+    public PresenterProviderFactory(ScreensModule module, Provider<Repository> repositoryProvider, Provider<PreferencesStore> timestampStoreProvider, Provider<Preferences> preferencesProvider) {
+        assert module != null;
+        this.module = module;
+        assert repositoryProvider != null;
+        this.repositoryProvider = repositoryProvider;
+        assert timestampStoreProvider != null;
+        this.timestampStoreProvider = timestampStoreProvider;
+        assert preferencesProvider != null;
+        this.preferencesProvider = preferencesProvider;
+    }
+
+    public ChannelsPresenterContract get() {
+        return this.providePresenter();
+    }
+
+    public ChannelsPresenterContract providePresenter() {
+        // Each call builds a new ChannelsPresenter from fresh provider values; a null result
+        // throws.
+        return Preconditions.checkNotNull(this.module.providePresenter(this.repositoryProvider.get(), this.timestampStoreProvider.get(), this.preferencesProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<ChannelsPresenterContract> create(ScreensModule module, Provider<Repository> repositoryProvider, Provider<PreferencesStore> timestampStoreProvider, Provider<Preferences> preferencesProvider) {
+        return new PresenterProviderFactory(module, repositoryProvider, timestampStoreProvider, preferencesProvider);
+    }
+}

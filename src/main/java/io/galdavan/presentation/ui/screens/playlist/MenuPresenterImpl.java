@@ -1,0 +1,101 @@
+package io.galdavan.presentation.ui.screens.playlist;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import io.galdavan.database.model.Category;
+import io.galdavan.channels.Repository;
+import io.galdavan.domain.di.DataProvider;
+import io.galdavan.presentation.ui.monetization.AppSettings;
+import io.galdavan.presentation.ui.screens.BasePresenter;
+
+import java.util.ArrayList;
+
+/**
+ * Presenter for the playlist menu. Most view calls are guarded by a null check on getView(),
+ * except in showItems and onPause.
+ */
+class MenuPresenterImpl extends BasePresenter<PlaylistView> implements PlaylistPresenter {
+    private final Repository model;
+    private final DataProvider repository;
+
+    private Context context;
+
+    @Override
+    public void onCreate(Bundle savedState) {
+        // Lists the playlists as soon as the presenter is created. The base onCreate runs first.
+        super.onCreate(savedState);
+        onPlaylistImported();
+    }
+
+    MenuPresenterImpl(Context context,  Repository model, DataProvider repository) {
+        this.model = model;
+        this.context = context;
+        this.repository = repository;
+
+    }
+
+    @Override
+    public void onPlaylistImported() {
+        showItems(model.listBooks());
+    }
+
+    private void showItems(io.realm.ah<Category> list) {
+        // Copies the result of listBooks into an ArrayList before handing it to the view.
+        // getView() is not checked for null here.
+        getView().showPlaylists(new ArrayList<Category>(list));
+    }
+
+    @Override
+    public void loadPlaylists() {
+        // The result is not used. The only effect is the purchase-button refresh.
+        final boolean product = AppSettings.getInstance().isPremium();
+        if(getView() != null) {
+            getView().updatePurchaseButton();
+        }
+    }
+
+    @Override
+    public void onAddPlaylistClicked() {
+        // Does nothing at all when the model or its list is null.
+        if (model != null && model.listBooks() != null) {
+            // Non-premium users may keep at most one playlist. Example: with 1 playlist and no
+            // premium the purchase dialog is shown; with 0, setup opens.
+            boolean showPurchaseDialog = model.listBooks().size() >= 1 && !AppSettings.getInstance().isPremium();
+            if (showPurchaseDialog) {
+                if (getView() != null) {
+                    getView().showPurchaseDialog();
+                }
+            } else {
+                if(getView() != null) {
+                    getView().openSetup();
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public void onResume() {
+        if(getView() != null) {
+            getView().showPurchaseDialog();
+        }
+    }
+
+    @Override
+    public void onPurchaseClicked() {
+        // Read once, so the null check and the purchase call use the same view.
+        final PlaylistView view = getView();
+        if (view != null && view.getActivity() != null) {
+            AppSettings.getInstance().purchase(view.getActivity(), "solarplayerpremium", null);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        final PlaylistView view = getView();
+        // The view is not null-checked here, so this must only run while a view is attached.
+        view.updatePurchaseButton();
+        view.openNavigation();
+    }
+}

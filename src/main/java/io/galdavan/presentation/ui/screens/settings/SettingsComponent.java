@@ -1,0 +1,9 @@
+package io.galdavan.presentation.ui.screens.settings;
+
+/**
+ * Injects the dependencies of a settings fragment.
+ */
+interface SettingsComponent {
+
+    void inject(SettingsFragment fragment);
+}

@@ -1,0 +1,48 @@
+package io.galdavan.presentation.ui.screens.settings;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import io.galdavan.channels.Repository;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies SettingsPresenter instances by asking SettingsModule each time; the repository and
+ * preferences providers are resolved on every call, not cached here.
+ */
+public final class SettingsPresenterFactory implements Factory<SettingsPresenter> {
+  private final SettingsModule settingsModule;
+  private final Provider<Repository> playlistRepository;
+  private final Provider<io.galdavan.prefs.PreferencesStore> settingsPreferences;
+
+  /**
+   * All three arguments must be non-null; the asserts only check this when assertions are enabled.
+   */
+  public SettingsPresenterFactory(SettingsModule settingsModule, Provider<Repository> playlistRepository, Provider<io.galdavan.prefs.PreferencesStore> settingsPreferences) { 
+    assert settingsModule != null;
+    this.settingsModule = settingsModule;
+    assert playlistRepository != null;
+    this.playlistRepository = playlistRepository;
+    assert settingsPreferences != null;
+    this.settingsPreferences = settingsPreferences;
+  }
+
+  @Override
+  public SettingsPresenter get() {
+    return providePresenter();
+  }
+
+  /**
+   * A null result from the module is turned into a NullPointerException here, so callers never
+   * receive null.
+   */
+  public SettingsPresenter providePresenter() {
+    return Preconditions.<SettingsPresenter>checkNotNull(
+        settingsModule.providePresenter(playlistRepository.get(), settingsPreferences.get()), "Cannot return null from a non-@Nullable @Provides method");  
+  }
+
+  public static Factory<SettingsPresenter> create(SettingsModule settingsModule, Provider<Repository> playlistRepository, Provider<io.galdavan.prefs.PreferencesStore> settingsPreferences) { 
+    return new SettingsPresenterFactory(settingsModule, playlistRepository, settingsPreferences);
+  }
+}

@@ -1,0 +1,249 @@
+package io.galdavan.presentation.ui.utils;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+
+import com.d.a.b_2;
+
+import io.galdavan.data.repository.ChannelRepository;
+import io.galdavan.channels.BitmapLoader;
+import io.galdavan.channels.PageLoader;
+import io.galdavan.app.R;
+import io.galdavan.presentation.util.validation.ValidatorFactory;
+import io.galdavan.presentation.util.validation.core.ErrorInfo;
+import io.galdavan.presentation.util.validation.core.ValidationException;
+import io.galdavan.presentation.util.validation.core.ValidatorChain;
+import io.galdavan.presentation.ui.screens.BasePresenter;
+import io.galdavan.presentation.ui.screens.setup.addplaylist.AddPlaylistEvent;
+import io.galdavan.presentation.ui.screens.setup.epgurl.EpgUrlResult;
+
+import java.io.File;
+
+@SuppressWarnings("unused")
+public class SourceSetupPresenter extends BasePresenter {
+
+    private SourceSetupListener listener;
+    private Activity activity;
+    private final ChannelRepository sourceReader;
+    private final PageLoader channelRepository;
+    private final BitmapLoader epgRepository;
+    private int pendingSourceType;
+    private com.github.angads25.filepicker.d.a_2 filePicker;
+
+    public SourceSetupPresenter(
+            Activity activity,
+            ChannelRepository channelRepository,
+            PageLoader channelRepository2,
+            BitmapLoader epgRepository) {
+        this.activity = activity;
+        this.sourceReader = channelRepository;
+        this.epgRepository = epgRepository;
+        this.channelRepository = channelRepository2;
+    }
+
+    public void showFilePicker(String[] extensions)
+    {
+        final com.github.angads25.filepicker.b.a_2 props = new com.github.angads25.filepicker.b.a_2();
+        // The picker looks under /mnt and accepts only files whose extensions are in the given
+        // list.
+        props.a = 0;
+        props.b = 0;
+        props.c = new File("/mnt");
+        props.d = new File("/mnt");
+        props.e = new File("/mnt");
+        props.f = extensions;
+
+        filePicker = new com.github.angads25.filepicker.d.a_2(activity, props);
+        filePicker.setTitle(activity.getString(R.string.Select_m3u_playlist_file));
+        // The picker is only set up here; requestFilePermission shows it and throws
+        // NullPointerException if this method has not run first.
+        filePicker.a(filePickerListener);
+    }
+
+    private com.github.angads25.filepicker.a.a_2 filePickerListener = new com.github.angads25.filepicker.a.a_2() {
+        @Override
+        public void a(String[] files) {
+            // Selections of zero files or of more than one file are ignored.
+            if (files.length == 1) {
+                listener.onFileSelected(files[0], pendingSourceType);
+            }
+        }
+    };
+
+    @SuppressLint("InlinedApi")
+    public void requestFilePermission(int sourceType)
+    {
+        com.d.a.b_2 rxPermissions = new b_2(activity);
+        rxPermissions
+                .b(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .a(granted -> {
+                    if (granted) {
+
+                        // Set before the picker shows, so the file callback reports the source
+                        // type of this request.
+                        pendingSourceType = sourceType;
+
+                        filePicker.show();
+
+                    }
+                });
+    }
+
+    // sourceType: 0 = playlist, 1 = EPG
+    public void validateUrl(String url, int sourceType) throws ValidationException {
+        // Any sourceType other than 0 or 1 leaves vc null, so the URL passes with no checks.
+        ValidatorChain<String> vc = null;
+        switch (sourceType)
+        {
+            case 0:
+                vc = ValidatorFactory.create(emptyPlaylistUrlError(), invalidPlaylistUrlError());
+                break;
+            case 1:
+                vc = ValidatorFactory.create(emptyEpgUrlError(), invalidUrlError());
+            break;
+        }
+        if (vc!=null) vc.validate(url);
+    }
+
+    /**
+     * A sourceType of 0 loads a playlist; any other value loads EPG.
+     */
+    public void loadFromFile(String fileUri, int sourceType) {
+        listener.setLoading(true);
+
+        if (sourceType == 0) {
+            e.a.a_2.a("Loading playlist from file");
+            // readFile runs on the calling thread; only the loading after it moves to the io.b
+            // scheduler, and results come back to the main-thread scheduler.
+            channelRepository.loadPage(sourceReader.readFile(fileUri))
+                    .b(io.b.i.a_2.b())
+                    .a(io.b.a.b.a_2.a())
+                    .a(bindToLifecycle())
+                    .a(o -> {
+                        listener.setLoading(false);
+                        listener.onPlaylistEvent(new AddPlaylistEvent.FileSelected(fileUri));
+                    }, o -> {
+                        listener.setLoading(false);
+                        listener.onError((Throwable) o);
+                    });
+        } else {
+            e.a.a_2.a("Loading EPG from file");
+            epgRepository.loadBitmap(sourceReader.readFile(fileUri))
+                    .b(io.b.i.a_2.b())
+                    .a(io.b.a.b.a_2.a())
+                    .a(bindToLifecycle())
+                    .a(o -> {
+                        listener.setLoading(false);
+                        listener.onEpgLoaded(new EpgUrlResult.UrlSubmit(fileUri));
+                    }, o -> {
+                        listener.setLoading(false);
+                        listener.onError((Throwable) o);
+                    });
+        }
+    }
+
+
+    public void loadFromUrl(String url, int sourceType) {
+        try {
+            e.a.a_2.a("Loading playlist from URL");
+
+            // Validation comes before setLoading, so a rejected URL never turns on the loading
+            // state.
+            validateUrl(url, sourceType);
+
+            listener.setLoading(true);
+
+            if (sourceType == 0) {
+                // Catches exceptions thrown while the stream is built, such as from readUrl;
+                // errors from the stream itself arrive through the error callback.
+                try {
+                    channelRepository.loadPage(sourceReader.readUrl(url))
+                            .b(io.b.i.a_2.b())
+                            .a(io.b.a.b.a_2.a())
+                            .a(bindToLifecycle())
+                            .a(o -> {
+                                listener.setLoading(false);
+                                listener.onPlaylistEvent(new AddPlaylistEvent.UrlSelected(url));
+                            }, o -> {
+                                listener.setLoading(false);
+                                listener.onError((Throwable) o);
+                            });
+                } catch (Exception err) {
+                    listener.setLoading(false);
+                    listener.onError(err);
+                }
+            }
+            else
+            {
+                try {
+                    e.a.a_2.a("Loading EPG from URL");
+                    epgRepository.loadBitmap(sourceReader.readUrl(url))
+                            .b(io.b.i.a_2.b())
+                            .a(io.b.a.b.a_2.a())
+                            .a(bindToLifecycle())
+                            .a(o -> {
+                                listener.setLoading(false);
+                                // The EPG URL result comes as FileSelected, while the file path
+                                // above comes as UrlSubmit.
+                                listener.onEpgLoaded(new EpgUrlResult.FileSelected(url));
+                            }, o -> {
+                                listener.setLoading(false);
+                                listener.onError((Throwable) o);
+                            });
+                } catch (Exception err) {
+                    listener.setLoading(false);
+                    listener.onError(err);
+                }
+            }
+        }
+        catch (ValidationException err)
+        {
+            listener.onValidationError(err);
+        }
+    }
+
+    private ErrorInfo emptyPlaylistUrlError()
+    {
+        return new ErrorInfo(activity.getString(R.string.OopsE), activity.getString(R.string.Setup_AddPlaylist_ErrorMessage_Playlist_url_should_be_not_emptyE));
+    }
+
+    private ErrorInfo invalidPlaylistUrlError()
+    {
+        return new ErrorInfo(activity.getString(R.string.OopsE), activity.getString(R.string.Setup_AddPlaylist_ErrorMessage_Please_insert_valid_url_of_playlistE));
+    }
+
+    private ErrorInfo emptyEpgUrlError()
+    {
+        return new ErrorInfo(activity.getString(R.string.OopsE), activity.getString(R.string.Setup_AddEpg_ErrorMessage_EPG_url_should_be_not_emptyE));
+    }
+
+    private ErrorInfo invalidUrlError()
+    {
+        return new ErrorInfo(activity.getString(R.string.OopsE), activity.getString(R.string.Setup_AddPlaylist_ErrorMessage_Please_insert_valid_url_of_playlistE));
+    }
+
+
+    /**
+     * The listener must be set before any load or file pick, since the callbacks use it with no
+     * null check.
+     */
+    public void setListener(SourceSetupListener listener)
+    {
+        this.listener = listener;
+    }
+
+    public interface SourceSetupListener
+    {
+        void onValidationError(ValidationException err);
+
+        void onEpgLoaded(EpgUrlResult url);
+
+        void onPlaylistEvent(AddPlaylistEvent event);
+        void onFileSelected(String file, int sourceType);
+
+        void onError(Throwable cause);
+
+        void setLoading(boolean loading);
+    }
+}
