@@ -3,13 +3,8 @@ package io.galdavan.playlist;
 /**
  * Produces the parser from the provider and refuses a null result with the given message.
  */
-public final class PlaylistParserFactory implements a.a.a_2 {
+public final class PlaylistParserFactory implements dagger.internal.Factory<PlaylistParser> {
 	private final PlaylistParserProvider module;
-
-	@Override
-	public Object b() {
-		return get();
-	}
 
 	public PlaylistParserFactory(PlaylistParserProvider module) {
 		assert module != null;
@@ -19,12 +14,13 @@ public final class PlaylistParserFactory implements a.a.a_2 {
 	/**
 	 * Fails with that message rather than handing out null if createParser ever returns null.
 	 */
+	@Override
 	public PlaylistParser get() {
-		return a.a.b_2.a(
+		return dagger.internal.Preconditions.checkNotNull(
 				module.createParser(), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static a.a.a_2<PlaylistParser> create(PlaylistParserProvider module) {
+	public static dagger.internal.Factory<PlaylistParser> create(PlaylistParserProvider module) {
 		return new PlaylistParserFactory(module);
 	}
 }

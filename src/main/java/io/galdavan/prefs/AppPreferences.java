@@ -3,11 +3,14 @@ package io.galdavan.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import org.a.a.b.f;
-import org.a.a.b.h;
+import org.a.a.prefs.BooleanEditor;
+import org.a.a.prefs.BooleanPreference;
+import org.a.a.prefs.LongEditor;
+import org.a.a.prefs.PreferencesEditor;
+import org.a.a.prefs.PreferencesHolder;
 
 @SuppressWarnings({"WeakerAccess", "unused"})
-public final class AppPreferences extends h {
+public final class AppPreferences extends PreferencesHolder {
 	public AppPreferences(Context context) {
 		// The file name depends on the runtime class of the Context, so passing a different
 		// Context class reads a different preferences file.
@@ -17,7 +20,7 @@ public final class AppPreferences extends h {
 
 	@SuppressWarnings("CheckResult")
 	public Editor edit() {
-		return new Editor(d());
+		return new Editor(getPreferences());
 	}
 
 
@@ -29,26 +32,26 @@ public final class AppPreferences extends h {
 		return className.startsWith(packageName) && className.length() > packageNameLength && className.charAt(packageNameLength) == '.' ? className.substring(packageNameLength + 1) : className;
 	}
 
-	public static final class Editor extends org.a.a.b.e_2<Editor> {
+	public static final class Editor extends PreferencesEditor<Editor> {
 		Editor(SharedPreferences prefs) {
 			super(prefs);
 		}
-		public f<Editor> lastUpdate() {
+		public LongEditor<Editor> lastUpdate() {
 			// The key spelling "lastUpdateProgramm" must not change, or values already saved can
 			// no longer be read.
-			return b("lastUpdateProgramm");
+			return longField("lastUpdateProgramm");
 		}
-		public org.a.a.b.c_2<Editor> firstRun() {
+		public BooleanEditor<Editor> firstRun() {
 			// This key must match firstRun() below, or the edit writes where the read never looks.
-			return a("firstRun");
+			return booleanField("firstRun");
 		}
 	}
-	public org.a.a.b.d_2 firstRun() {
+	public BooleanPreference firstRun() {
 		// The default is true until the first write.
-		return a("firstRun", true);
+		return booleanPref("firstRun", true);
 	}
-	public org.a.a.b.d_2 forceTvLayout() {
+	public BooleanPreference forceTvLayout() {
 		// The stored key is "forceTVLayout", which is spelled differently from the method name.
-		return a("forceTVLayout", false);
+		return booleanPref("forceTVLayout", false);
 	}
 }

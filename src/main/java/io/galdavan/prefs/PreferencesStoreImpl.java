@@ -15,28 +15,28 @@ public class PreferencesStoreImpl implements PreferencesStore {
 	@Override
 	public boolean isFirstRun() {
 		// The default is true until markFirstRunDone has run.
-		return prefs.firstRun().a();
+		return prefs.firstRun().get();
 	}
 
 	@Override
 	public void markFirstRunDone() {
-		prefs.edit().firstRun().a(false).d();
+		prefs.edit().firstRun().putBoolean2(false).apply();
 	}
 
 	@Override
 	public void saveUpdate(Date date, String country) {
 		// Only the time in milliseconds is stored under lastUpdate; country is ignored.
-		prefs.edit().lastUpdate().a(date.getTime()).d();
+		prefs.edit().lastUpdate().putLong2(date.getTime()).apply();
 	}
 
 	@Override
 	public boolean isForceTvLayout() {
-		return prefs.forceTvLayout().a();
+		return prefs.forceTvLayout().get();
 	}
 
 	@Override
 	public void setForceTvLayout(boolean enabled) {
 		// This writes through the field object directly rather than through edit().
-		prefs.forceTvLayout().b(enabled);
+		prefs.forceTvLayout().set(enabled);
 	}
 }

@@ -3,13 +3,8 @@ package io.galdavan.prefs;
 /**
  * Produces the store from the module and refuses a null result with the given message.
  */
-public final class PreferencesStoreModule_Factory implements a.a.a_2 {
+public final class PreferencesStoreModule_Factory implements dagger.internal.Factory<PreferencesStore> {
 	private final PreferencesStoreModule module;
-
-	@Override
-	public Object b() {
-		return get();
-	}
 
 	public PreferencesStoreModule_Factory(PreferencesStoreModule module) {
 		assert module != null;
@@ -19,12 +14,13 @@ public final class PreferencesStoreModule_Factory implements a.a.a_2 {
 	/**
 	 * Every call goes through provideStore, so each call gets a new store instance.
 	 */
+	@Override
 	public PreferencesStore get() {
-		return a.a.b_2.a(
+		return dagger.internal.Preconditions.checkNotNull(
 				module.provideStore(), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static a.a.a_2<PreferencesStore> create(PreferencesStoreModule module) {
+	public static dagger.internal.Factory<PreferencesStore> create(PreferencesStoreModule module) {
 		return new PreferencesStoreModule_Factory(module);
 	}
 }

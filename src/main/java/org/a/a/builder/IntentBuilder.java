@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 public abstract class IntentBuilder<I extends IntentBuilder<I>>
-    extends BaseBuilder {
+    extends org.androidannotations.api.builder.Builder {
   protected final Context context;
   protected final Intent intent;
 
