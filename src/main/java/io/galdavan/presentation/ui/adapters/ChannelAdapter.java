@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import io.realm.RealmRecyclerViewAdapter;
-import io.realm.ah;
+import io.realm.RealmResults;
 import io.galdavan.app.R;
 import io.galdavan.database.model.PlaylistSource;
 import io.galdavan.database.model.Programme;
 import io.galdavan.di.Provider;
-import io.galdavan.presentation.ui.settings.AppSettings;
+import io.galdavan.presentation.ui.billing.AppSettings;
 import io.galdavan.presentation.ui.utils.AppState;
 import io.galdavan.presentation.ui.utils.Formatter;
 
@@ -70,7 +70,7 @@ public class ChannelAdapter extends RealmRecyclerViewAdapter {
                     ChannelViewHolder holder = (ChannelViewHolder) tag;
                     // Records the adapter position before dispatching, so a later updateFocus can
                     // store it in restorePosition.
-                    focusPosition = holder.e();
+                    focusPosition = holder.getAdapterPosition();
                     PlaylistSource channel = holder.channel;
                     dispatchFocusChange(holder, focusedView, channel, hasFocus);
                 }
@@ -121,7 +121,7 @@ public class ChannelAdapter extends RealmRecyclerViewAdapter {
     };
 
     public ChannelAdapter(Context context, AppState appState,
-                          Formatter timeScale, Provider provider, ah<PlaylistSource> channels) {
+                          Formatter timeScale, Provider provider, RealmResults<PlaylistSource> channels) {
         // Passing true asks the Realm adapter to refresh automatically when the channel results
         // change.
         super(channels, true);
@@ -129,9 +129,9 @@ public class ChannelAdapter extends RealmRecyclerViewAdapter {
         this.timeScale = timeScale;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         TIME_FORMAT.setTimeZone(Calendar.getInstance().getTimeZone());
-        isTv = appState.isTv();
+        isTv = appState.isTelevision();
         hideFavoriteIcons = AppSettings.getInstance().isFavoriteIconHidden();
-        if (appState.isTv() || appState.isLargeScreen()) {
+        if (appState.isTelevision() || appState.isTablet()) {
             detailedMode = true;
         }
     }
@@ -157,7 +157,7 @@ public class ChannelAdapter extends RealmRecyclerViewAdapter {
         if (zoomLevel >= -1) {
             restorePosition = focusPosition;
             pendingProgram = program;
-            d();
+            notifyDataSetChanged();
 
         }
 
@@ -173,7 +173,7 @@ public class ChannelAdapter extends RealmRecyclerViewAdapter {
         this.listener = listener;
     }
 
-    public void selectItem(RecyclerView.i layoutManager, int position, boolean noChange) {
+    public void selectItem(RecyclerView.LayoutManager layoutManager, int position, boolean noChange) {
         try {
             // Positions outside the list are silently ignored. Any exception raised below is also
             // swallowed.
@@ -193,12 +193,12 @@ public class ChannelAdapter extends RealmRecyclerViewAdapter {
             }
             pendingPosition = position;
             if (!noChange) {
-                c(lastPosition);
+                notifyItemChanged(lastPosition);
                 selectedPosition = position;
-                c(selectedPosition);
+                notifyItemChanged(selectedPosition);
             }
             if (layoutManager != null) {
-                layoutManager.e(position);
+                layoutManager.scrollToPosition(position);
             }
         } catch (Exception e) {
             // selection failures are ignored
@@ -209,7 +209,7 @@ public class ChannelAdapter extends RealmRecyclerViewAdapter {
         // This guard flag is read by selectItem. It is cleared at the end of this method, but not
         // if bind throws.
         binding = true;
-        PlaylistSource channel = (PlaylistSource) d(position);
+        PlaylistSource channel = (PlaylistSource) getItem(position);
         holder.itemView.setSelected(selectedPosition == position);
         holder.channelNameView.setSelected(selectedPosition == position);
         // Only the first cell follows the row's selection. The later cells are always cleared.
@@ -262,15 +262,15 @@ public class ChannelAdapter extends RealmRecyclerViewAdapter {
         // In compact mode, focus changes never reach the listener.
         if (detailedMode) {
             if (focusedView == holder.epgText1 && program1 != null) {
-                listener.onProgramLongClick(channel, program1, holder.e());
+                listener.onProgramLongClick(channel, program1, holder.getAdapterPosition());
             } else if (focusedView == holder.epgText2 && program2 != null) {
-                listener.onProgramLongClick(channel, program2, holder.e());
+                listener.onProgramLongClick(channel, program2, holder.getAdapterPosition());
             } else if (focusedView == holder.epgText3 && program3 != null) {
-                listener.onProgramLongClick(channel, program3, holder.e());
+                listener.onProgramLongClick(channel, program3, holder.getAdapterPosition());
             } else if (focusedView == holder.epgText4 && program4 != null) {
-                listener.onProgramLongClick(channel, program4, holder.e());
+                listener.onProgramLongClick(channel, program4, holder.getAdapterPosition());
             } else if (focusedView == holder.epgText5 && program5 != null) {
-                listener.onProgramLongClick(channel, program5, holder.e());
+                listener.onProgramLongClick(channel, program5, holder.getAdapterPosition());
             }
         }
     }
@@ -285,26 +285,26 @@ public class ChannelAdapter extends RealmRecyclerViewAdapter {
             // A tap on the first cell plays the program only while it is airing. Otherwise it goes
             // to the long-click path like any other cell.
             if (focusedView == holder.epgText1 && isAiring(program1)) {
-                listener.onProgramClick(channel, program1, holder.e());
+                listener.onProgramClick(channel, program1, holder.getAdapterPosition());
             } else if (focusedView == holder.epgText1 && program1 != null) {
-                listener.onProgramLongClick(channel, program1, holder.e());
+                listener.onProgramLongClick(channel, program1, holder.getAdapterPosition());
             } else if (focusedView == holder.epgText2 && program2 != null) {
-                listener.onProgramLongClick(channel, program2, holder.e());
+                listener.onProgramLongClick(channel, program2, holder.getAdapterPosition());
             } else if (focusedView == holder.epgText3 && program3 != null) {
-                listener.onProgramLongClick(channel, program3, holder.e());
+                listener.onProgramLongClick(channel, program3, holder.getAdapterPosition());
             } else if (focusedView == holder.epgText4 && program4 != null) {
-                listener.onProgramLongClick(channel, program4, holder.e());
+                listener.onProgramLongClick(channel, program4, holder.getAdapterPosition());
             } else if (focusedView == holder.epgText5 && program5 != null) {
-                listener.onProgramLongClick(channel, program5, holder.e());
+                listener.onProgramLongClick(channel, program5, holder.getAdapterPosition());
             } else if (focusedView == holder.channelNameView) {
                 // Tapping the channel name goes to program1, which may be null.
-                listener.onProgramClick(channel, program1, holder.e());
+                listener.onProgramClick(channel, program1, holder.getAdapterPosition());
             } else {
-                listener.onProgramLongClick(channel, null, holder.e());
+                listener.onProgramLongClick(channel, null, holder.getAdapterPosition());
             }
         } else {
             // In compact mode the whole row acts as one target, always passing the first program.
-            listener.onProgramClick(channel, program1, holder.e());
+            listener.onProgramClick(channel, program1, holder.getAdapterPosition());
         }
     }
 
@@ -565,9 +565,9 @@ public class ChannelAdapter extends RealmRecyclerViewAdapter {
 
 			// If epgText1 is null, the else branch is taken and dereferences it.
 			if (epgText1 != null && isAiring(program1)) {
-				epgText1.setTextColor(ContextCompat.c(this.context, R.color.white_FFFFFF));
+				epgText1.setTextColor(ContextCompat.getColor(this.context, R.color.white_FFFFFF));
 			} else {
-				epgText1.setTextColor(ContextCompat.c(this.context, R.color.gray_FF8FA4C6D));
+				epgText1.setTextColor(ContextCompat.getColor(this.context, R.color.gray_FF8FA4C6D));
 			}
 
             channelNameView.setOnLongClickListener(view -> {
@@ -601,7 +601,7 @@ public class ChannelAdapter extends RealmRecyclerViewAdapter {
             ViewGroup.LayoutParams layoutParams = textView.getLayoutParams();
             // The zoom offset by -2 chooses the time scale used to turn the program's duration
             // into pixels.
-            layoutParams.width = timeScale.getProgramWidth(program, zoomLevel - 2);
+            layoutParams.width = timeScale.eventPosition(program, zoomLevel - 2);
             textView.setLayoutParams(layoutParams);
         }
 
@@ -616,7 +616,7 @@ public class ChannelAdapter extends RealmRecyclerViewAdapter {
             }
             Calendar.getInstance();
             for (int i = 0; i < programmes.size(); i++) {
-                long y = (timeScale.getWindowStart(zoomLevel - 2));
+                long y = (timeScale.slotTimeMillis(zoomLevel - 2));
 				Date cf = new Date(y);
 				if (programmes.get(i).getStart().after(cf)) {
 					return i != 0 ? i - 1 : 0;

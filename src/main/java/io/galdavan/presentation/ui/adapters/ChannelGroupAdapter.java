@@ -12,7 +12,7 @@ import io.galdavan.app.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ChannelGroupAdapter extends RecyclerView.a_2 {
+public class ChannelGroupAdapter extends RecyclerView.Adapter {
 
     private final List<TabItem> items = new ArrayList<>();
     private final LayoutInflater inflater;
@@ -40,7 +40,7 @@ public class ChannelGroupAdapter extends RecyclerView.a_2 {
         if (listener != null) {
             Object tag = view.getTag();
             if (tag instanceof ChannelGroupAdapter.ViewHolder) {
-                selectPosition(null, ((ChannelGroupAdapter.ViewHolder) tag).e(), false);
+                selectPosition(null, ((ChannelGroupAdapter.ViewHolder) tag).getAdapterPosition(), false);
             }
         }
     };
@@ -54,8 +54,8 @@ public class ChannelGroupAdapter extends RecyclerView.a_2 {
                     ChannelGroupAdapter.ViewHolder holder = (ChannelGroupAdapter.ViewHolder) tag;
                     // Focus that returns to the position already focused is ignored, which avoids
                     // repeated scroll requests.
-                    if (holder.e() != focusedPosition) {
-                        selectPosition(null, holder.e(), true);
+                    if (holder.getAdapterPosition() != focusedPosition) {
+                        selectPosition(null, holder.getAdapterPosition(), true);
                     }
                 }
             }
@@ -63,12 +63,12 @@ public class ChannelGroupAdapter extends RecyclerView.a_2 {
     };
 
     @Override
-    public RecyclerView.x a(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return createHolder(viewGroup, viewType);
     }
 
     @Override
-    public void a(RecyclerView.x viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         bindItem((ChannelGroupAdapter.ViewHolder) viewHolder, position);
     }
 
@@ -97,7 +97,7 @@ public class ChannelGroupAdapter extends RecyclerView.a_2 {
     public void bindItem(ChannelGroupAdapter.ViewHolder holder, int position) {
         binding = true;
         TabItem item = getItem(position);
-        holder.a.setSelected(selectedPosition == position);
+        holder.itemView.setSelected(selectedPosition == position);
         holder.bind(item);
         binding = false;
     }
@@ -108,7 +108,7 @@ public class ChannelGroupAdapter extends RecyclerView.a_2 {
     public void setItems(List<TabItem> items) {
         this.items.clear();
         this.items.addAll(items);
-        d();
+        notifyDataSetChanged();
     }
 
     private TabItem getItem(int position) {
@@ -116,7 +116,7 @@ public class ChannelGroupAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
@@ -124,9 +124,9 @@ public class ChannelGroupAdapter extends RecyclerView.a_2 {
      * A focus change only moves focusedPosition and scrolls; a click also repaints the previous
      * and new rows and notifies the listener. Positions out of range are ignored.
      */
-    public void selectPosition(RecyclerView.i manager, int position, boolean focus) {
+    public void selectPosition(RecyclerView.LayoutManager manager, int position, boolean focus) {
         try {
-            if (position >= 0 && position < a() && !binding) {
+            if (position >= 0 && position < getItemCount() && !binding) {
                 int lastPosition = selectedPosition;
                 if (focus) {
                     lastPosition = focusedPosition;
@@ -137,17 +137,17 @@ public class ChannelGroupAdapter extends RecyclerView.a_2 {
                 // lastPosition may still be -1 on the first selection, and that value is passed to
                 // the refresh call unchanged.
                 if (!focus) {
-                    c(lastPosition);
+                    notifyItemChanged(lastPosition);
                     // Update selection
                     selectedPosition = position;
-                    c(selectedPosition);
+                    notifyItemChanged(selectedPosition);
                     // Notify callbacks
                     listener.onItemSelected(selectedPosition);
                 }
                 // A null manager skips scrolling, which is how both internal listeners call this
                 // method.
                 if (manager != null) {
-                    manager.e(position);
+                    manager.scrollToPosition(position);
                 }
             }
         } catch (Exception e) {
@@ -157,7 +157,7 @@ public class ChannelGroupAdapter extends RecyclerView.a_2 {
     /**
      * Registers itself as the view tag so the shared listeners can recover its adapter position.
      */
-    class ViewHolder extends RecyclerView.x {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private final TextView titleView;
 
         ViewHolder(View view) {

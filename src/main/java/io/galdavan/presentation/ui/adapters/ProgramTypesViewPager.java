@@ -1,7 +1,7 @@
 package io.galdavan.presentation.ui.adapters;
 
 import android.content.Context;
-import android.support.v4.h.w;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -9,7 +9,7 @@ import android.view.MotionEvent;
  * Paging can be switched off, and horizontal swipes longer than 150 pixels are reported to a
  * callback.
  */
-public class ProgramTypesViewPager extends w {
+public class ProgramTypesViewPager extends ViewPager {
 
     private boolean pagingEnabled = true;
     private ProgramTypesViewPager.Callback callback;

@@ -2,7 +2,7 @@ package io.galdavan.presentation.ui.adapters;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Creates each page on demand from its tab through the factory. The page order and titles follow
  * the list passed in.
  */
-public class TabPagerAdapter extends o {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 	private final List<TabItem> tabs;
 	private final FragmentFactory fragmentFactory;
 

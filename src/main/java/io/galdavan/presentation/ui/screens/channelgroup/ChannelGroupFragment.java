@@ -45,12 +45,12 @@ public class ChannelGroupFragment extends BaseScreenFragment implements ChannelG
     };
 
     @Override
-    public void f(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Injection runs before super so the adapter field is set before anything in the
         // superclass lifecycle can use it.
-        ChannelGroupInjection.createComponent(l())
+        ChannelGroupInjection.createComponent(getActivity())
                 .inject(this);
-        super.f(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -60,12 +60,12 @@ public class ChannelGroupFragment extends BaseScreenFragment implements ChannelG
     protected void setupRecyclerView() {
 
         // Tablets and TVs lay the groups out in a row, phones in a column.
-        int orientation = m().getBoolean(R.bool.tablet_or_tv) ? RecyclerView.HORIZONTAL : RecyclerView.VERTICAL;
+        int orientation = getResources().getBoolean(R.bool.tablet_or_tv) ? RecyclerView.HORIZONTAL : RecyclerView.VERTICAL;
 
         initialized = true;
         if (recyclerView != null) {
             // The layout manager must be set before setPage, which passes it to the adapter.
-            recyclerView.setLayoutManager(new LinearLayoutManager(j(), orientation, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), orientation, false));
             recyclerView.setAdapter(adapter);
             // Replays page and state stored while the view was not yet set up, including values
             // restored from a saved bundle.
@@ -79,8 +79,8 @@ public class ChannelGroupFragment extends BaseScreenFragment implements ChannelG
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Registers with the host only when the parent is a ChannelsFragment; otherwise the
         // fragment runs unattached.
         ChannelListHost host = getHost();
@@ -88,12 +88,12 @@ public class ChannelGroupFragment extends BaseScreenFragment implements ChannelG
     }
 
     @Override
-    public void J() {
+    public void onDetach() {
         // Detaches before super so the host still sees this fragment as its child while being told
         // to drop it.
         ChannelListHost host = getHost();
         if (host != null) host.detachChild(this);
-        super.J();
+        super.onDetach();
     }
 
     //---------- ChannelGroupView methods ----------------------------------------------------
@@ -160,7 +160,7 @@ public class ChannelGroupFragment extends BaseScreenFragment implements ChannelG
 
     private ChannelsFragment getHost() {
         // Returns null when there is no parent fragment or it is not a ChannelsFragment.
-        android.support.v4.app.f parent = q();
+        android.support.v4.app.Fragment parent = getParentFragment();
         return parent instanceof ChannelsFragment ? (ChannelsFragment)parent : null;
     }
 

@@ -1,11 +1,13 @@
 package io.galdavan.presentation.ui.screens.channelgroup;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import io.galdavan.presentation.ui.adapters.ChannelGroupAdapter;
 
 /**
  * Supplies the module's adapter and rejects a null from provideAdapter.
  */
-public final class ChannelGroupModule_ProvideAdapterFactory implements a.a.a_2<ChannelGroupAdapter> {
+public final class ChannelGroupModule_ProvideAdapterFactory implements Factory<ChannelGroupAdapter> {
 
   private final ChannelGroupModule module;
 
@@ -15,14 +17,14 @@ public final class ChannelGroupModule_ProvideAdapterFactory implements a.a.a_2<C
   }
 
   @Override
-  public ChannelGroupAdapter b() {
+  public ChannelGroupAdapter get() {
     // Throws with this message if provideAdapter returns null.
-    return a.a.b_2.a(
+    return Preconditions.checkNotNull(
         module.provideAdapter(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.a_2<ChannelGroupAdapter> create(ChannelGroupModule module) {
+  public static Factory<ChannelGroupAdapter> create(ChannelGroupModule module) {
     return new ChannelGroupModule_ProvideAdapterFactory(module);
   }
 }

@@ -7,40 +7,44 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import io.galdavan.app.R;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the layout views to ChannelGroupFragment and saves page and state across recreation.
  */
-public final class ChannelGroupRecycleFragment extends ChannelGroupFragment implements org.a.a.c.a_2, org.a.a.c.b_2 {
+public final class ChannelGroupRecycleFragment extends ChannelGroupFragment implements HasViews, OnViewChangedListener {
 
-    private final org.a.a.c.c_2 delegate = new org.a.a.c.c_2();
+    private final OnViewChangedNotifier delegate = new OnViewChangedNotifier();
 
     @Override
-    public void f(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Register view listeners under this fragment's notifier, then restore the previous one.
-        final org.a.a.c.c_2 delegate = org.a.a.c.c_2.a(this.delegate);
-        // State is restored before super.f, so currentState and currentPage hold the saved values
+        final OnViewChangedNotifier delegate = OnViewChangedNotifier.replaceNotifier(this.delegate);
+        // State is restored before super.onCreate, so currentState and currentPage hold the saved values
         // before any setup.
         inject(savedInstanceState);
-        super.f(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // Puts back whatever notifier was current before this call, so nesting does not leak this
         // fragment's one.
-        org.a.a.c.c_2.a(delegate);
+        OnViewChangedNotifier.replaceNotifier(delegate);
     }
 
     private View rootView;
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends View> T f(final int id) {
+    public <T extends View> T internalFindViewById(final int id) {
         // Returns null once the view is destroyed, not a stale view.
         return rootView == null ? null : (T)rootView.findViewById(id);
     }
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // Inflates the fixed layout only when the superclass supplies no view.
-        rootView = super.a(inflater, container, savedInstanceState);
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_channels_group_recycle, container, false);
         }
@@ -48,25 +52,25 @@ public final class ChannelGroupRecycleFragment extends ChannelGroupFragment impl
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops view references so a destroyed view is not held after the fragment outlives it.
         rootView = null;
         recyclerView = null;
     }
 
     private void inject(Bundle savedInstanceState) {
-        org.a.a.c.c_2.a((org.a.a.c.b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         restoreState(savedInstanceState);
     }
 
 
 
     @Override
-    public void a(final View view, final Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Binding waits until the view exists, because the finder looks views up in rootView.
-        delegate.a((org.a.a.c.a_2) this);
+        delegate.notifyViewChanged((HasViews) this);
     }
 
     /**
@@ -79,8 +83,8 @@ public final class ChannelGroupRecycleFragment extends ChannelGroupFragment impl
     }
 
     @Override
-    public void a(final org.a.a.c.a_2 finder) {
-        recyclerView = (RecyclerView) finder.f(R.id.recyclerView);
+    public void onViewChanged(final HasViews finder) {
+        recyclerView = (RecyclerView) finder.internalFindViewById(R.id.recyclerView);
         // Runs setup even when the recycler view is missing from the layout.
         setupRecyclerView();
     }
@@ -89,18 +93,18 @@ public final class ChannelGroupRecycleFragment extends ChannelGroupFragment impl
      * The builder for the {@link ChannelGroupRecycleFragment} fragment.
      *
      */
-    public static class ChannelGroupRecycleFragmentBuilder extends org.a.a.a.c_2<ChannelGroupRecycleFragmentBuilder, ChannelGroupFragment> {
+    public static class ChannelGroupRecycleFragmentBuilder extends FragmentBuilder<ChannelGroupRecycleFragmentBuilder, ChannelGroupFragment> {
 
-        public ChannelGroupFragment a() {
+        public ChannelGroupFragment build() {
             final ChannelGroupRecycleFragment fragment_ = new ChannelGroupRecycleFragment();
-            fragment_.b(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
     }
 
     @Override
-    public void j(Bundle savedInstanceState) {
-        super.j(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         // Keys must match those read in restoreState.
         savedInstanceState.putInt("currentState", currentState);
         savedInstanceState.putInt("currentPage", currentPage);

@@ -46,8 +46,8 @@ public class ChannelGroupTabsFragment extends BaseScreenFragment implements Chan
     private boolean initialized;
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -55,22 +55,22 @@ public class ChannelGroupTabsFragment extends BaseScreenFragment implements Chan
         // Set before rebuilding so the following setPage and setState apply at once.
         initialized = true;
         if (tabLayout != null) {
-            tabLayout.a(new TabLayout.c_2() {
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.f tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     ChannelGroupListener listener = getHost();
                     if (listener != null) {
                         // Reports the tab's index position.
-                        listener.onTabSelected(tab.c());
+                        listener.onTabSelected(tab.getPosition());
                     }
                 }
 
                 @Override
-                public void b(TabLayout.f tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
                 }
 
                 @Override
-                public void c(TabLayout.f tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
                 }
             });
         }
@@ -82,17 +82,17 @@ public class ChannelGroupTabsFragment extends BaseScreenFragment implements Chan
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ChannelListHost host = getHost();
         if (host != null) host.attachChild(this);
     }
 
     @Override
-    public void J() {
+    public void onDetach() {
         ChannelListHost host = getHost();
         if (host != null) host.detachChild(this);
-        super.J();
+        super.onDetach();
     }
 
 
@@ -103,8 +103,8 @@ public class ChannelGroupTabsFragment extends BaseScreenFragment implements Chan
         currentPage = page;
         if (initialized && tabLayout != null) {
             // An out-of-range page gives no tab and is ignored.
-            TabLayout.f tab = tabLayout.a(page);
-            if (tab != null) tab.e();
+            TabLayout.Tab tab = tabLayout.getTabAt(page);
+            if (tab != null) tab.select();
         }
     }
 
@@ -121,18 +121,18 @@ public class ChannelGroupTabsFragment extends BaseScreenFragment implements Chan
                 int tabNumber = listener.getSelectedTab();
 
 
-                TabLayout.f tab = tabLayout.a(tabNumber);
+                TabLayout.Tab tab = tabLayout.getTabAt(tabNumber);
                 if (tab != null){
                     // Selecting fires the selection listener, which reports the index to the host
                     // again.
-                    tab.e();
+                    tab.select();
                     // Scroll the tab strip once the rebuilt tabs have been laid out.
                     new Handler().postDelayed(
                             () -> {
                                 if (tabLayout != null){
                                     // Checked again because the view can be destroyed during the
                                     // 400 ms delay.
-                                    tabLayout.a(tabNumber, 0.0F, true);
+                                    tabLayout.setScrollPosition(tabNumber, 0.0F, true);
                                 }
                             },
                             400L);
@@ -205,21 +205,21 @@ public class ChannelGroupTabsFragment extends BaseScreenFragment implements Chan
 
     private void rebuildTabs() {
         // Removes all tabs before adding, so repeated rebuilds do not duplicate tabs.
-        if (tabLayout != null) tabLayout.c();
+        if (tabLayout != null) tabLayout.removeAllTabs();
         if (items != null && tabLayout != null) {
             for (TabItem item : items) {
                 // Items without a title get no tab, so tab indices can differ from item positions.
                 if (item.title != null) {
-                    TabLayout.f tab = (tabLayout.a().a(item.title));
+                    TabLayout.Tab tab = (tabLayout.newTab().setText(item.title));
                     // Tabs are added unselected; selection is left to setPage or setItems.
-                    tabLayout.a(tab, false);
+                    tabLayout.addTab(tab, false);
                 }
             }
         }
     }
 
     private ChannelsFragment getHost() {
-        android.support.v4.app.f parent = q();
+        android.support.v4.app.Fragment parent = getParentFragment();
         return parent instanceof ChannelsFragment ? (ChannelsFragment) parent : null;
     }
 

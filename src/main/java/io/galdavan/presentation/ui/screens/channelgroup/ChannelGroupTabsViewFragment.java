@@ -12,39 +12,43 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import io.galdavan.app.R;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the tab layout, panels, search field and buttons to ChannelGroupTabsFragment and saves
  * page and state across recreation.
  */
-public final class ChannelGroupTabsViewFragment extends ChannelGroupTabsFragment implements org.a.a.c.a_2, org.a.a.c.b_2 {
+public final class ChannelGroupTabsViewFragment extends ChannelGroupTabsFragment implements HasViews, OnViewChangedListener {
 
-    private final org.a.a.c.c_2 delegate = new org.a.a.c.c_2();
+    private final OnViewChangedNotifier delegate = new OnViewChangedNotifier();
 
     @Override
-    public void f(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Register view listeners under this fragment's notifier, then restore the previous one.
-        final org.a.a.c.c_2 delegate = org.a.a.c.c_2.a(this.delegate);
-        // State is restored before super.f so the saved page and state are in place before the
+        final OnViewChangedNotifier delegate = OnViewChangedNotifier.replaceNotifier(this.delegate);
+        // State is restored before super.onCreate so the saved page and state are in place before the
         // tabs are set up.
         inject(savedInstanceState);
-        super.f(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // Puts back the previous notifier so nesting does not leak this fragment's one.
-        org.a.a.c.c_2.a(delegate);
+        OnViewChangedNotifier.replaceNotifier(delegate);
     }
 
     private View rootView;
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends View> T f(final int id) {
+    public <T extends View> T internalFindViewById(final int id) {
         return rootView == null ? null : (T)rootView.findViewById(id);
     }
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // Inflates the fixed tabs layout only when the superclass supplies no view.
-        rootView = super.a(inflater, container, savedInstanceState);
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_channels_group_tabs, container, false);
         }
@@ -52,8 +56,8 @@ public final class ChannelGroupTabsViewFragment extends ChannelGroupTabsFragment
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
         // Drops view references so delayed tab scrolls and later calls see null.
         tabLayout = null;
@@ -65,17 +69,17 @@ public final class ChannelGroupTabsViewFragment extends ChannelGroupTabsFragment
     }
 
     private void inject(Bundle savedInstanceState) {
-        org.a.a.c.c_2.a((org.a.a.c.b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         restoreState(savedInstanceState);
     }
 
 
 
     @Override
-    public void a(final View view, final Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Binding waits until the view exists, because the finder looks views up in rootView.
-        delegate.a((org.a.a.c.a_2) this);
+        delegate.notifyViewChanged((HasViews) this);
     }
 
     /**
@@ -88,16 +92,16 @@ public final class ChannelGroupTabsViewFragment extends ChannelGroupTabsFragment
     }
 
     @Override
-    public void a(final org.a.a.c.a_2 finder) {
+    public void onViewChanged(final HasViews finder) {
         View view_;
-        tabLayout = (TabLayout) finder.f(R.id.tabLayout);
-        searchField = (EditText) finder.f(R.id.search_EditText);
-        tabPanel = (LinearLayout) finder.f(R.id.tabPanel_Layout);
-        noDataPanel = (LinearLayout) finder.f(R.id.tabPanel_nodata_Layout);
-        loadingPanel = (LinearLayout) finder.f(R.id.tabPanel_loading_Layout);
-        searchingPanel = (LinearLayout) finder.f(R.id.tabPanel_searching_Layout);
-        view_ = finder.f(R.id.search_ImageButton);
-        final View close_imagebutton = finder.f(R.id.close_ImageButton);
+        tabLayout = (TabLayout) finder.internalFindViewById(R.id.tabLayout);
+        searchField = (EditText) finder.internalFindViewById(R.id.search_EditText);
+        tabPanel = (LinearLayout) finder.internalFindViewById(R.id.tabPanel_Layout);
+        noDataPanel = (LinearLayout) finder.internalFindViewById(R.id.tabPanel_nodata_Layout);
+        loadingPanel = (LinearLayout) finder.internalFindViewById(R.id.tabPanel_loading_Layout);
+        searchingPanel = (LinearLayout) finder.internalFindViewById(R.id.tabPanel_searching_Layout);
+        view_ = finder.internalFindViewById(R.id.search_ImageButton);
+        final View close_imagebutton = finder.internalFindViewById(R.id.close_ImageButton);
         if (view_ != null) {
             view_.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -117,7 +121,7 @@ public final class ChannelGroupTabsViewFragment extends ChannelGroupTabsFragment
             });
         }
         // The same search view is looked up again to attach the text watcher.
-        final TextView search_EditTextTextView = (TextView) finder.f(R.id.search_EditText);
+        final TextView search_EditTextTextView = (TextView) finder.internalFindViewById(R.id.search_EditText);
         if (search_EditTextTextView != null) {
             search_EditTextTextView.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -147,18 +151,18 @@ public final class ChannelGroupTabsViewFragment extends ChannelGroupTabsFragment
      * The builder for the {@link ChannelGroupTabsViewFragment} fragment.
      *
      */
-    public static class ChannelGroupTabsViewFragmentBuilder extends org.a.a.a.c_2<ChannelGroupTabsViewFragmentBuilder, ChannelGroupTabsFragment> {
+    public static class ChannelGroupTabsViewFragmentBuilder extends FragmentBuilder<ChannelGroupTabsViewFragmentBuilder, ChannelGroupTabsFragment> {
 
-        public ChannelGroupTabsFragment a() {
+        public ChannelGroupTabsFragment build() {
             final ChannelGroupTabsViewFragment fragment_ = new ChannelGroupTabsViewFragment();
-            fragment_.b(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
     }
 
     @Override
-    public void j(Bundle savedInstanceState) {
-        super.j(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         // Keys must match those read in restoreState.
         savedInstanceState.putInt("currentState", currentState);
         savedInstanceState.putInt("currentPage", currentPage);

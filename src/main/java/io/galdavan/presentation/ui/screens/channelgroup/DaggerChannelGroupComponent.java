@@ -1,14 +1,17 @@
 package io.galdavan.presentation.ui.screens.channelgroup;
 
+import dagger.MembersInjector;
+import dagger.internal.Preconditions;
 import io.galdavan.presentation.ui.adapters.ChannelGroupAdapter;
+import javax.inject.Provider;
 
 /**
  * Wires the module's adapter factory into the fragment members injector.
  */
 public final class DaggerChannelGroupComponent implements ChannelGroupComponent {
-  private javax.a.a_2<ChannelGroupAdapter> adapterProvider;
+  private Provider<ChannelGroupAdapter> adapterProvider;
 
-  private a.a_2<ChannelGroupFragment> fragmentInjector;
+  private MembersInjector<ChannelGroupFragment> fragmentInjector;
 
   private DaggerChannelGroupComponent(ChannelGroupComponentBuilder builder) {
     assert builder != null;
@@ -29,7 +32,7 @@ public final class DaggerChannelGroupComponent implements ChannelGroupComponent 
 
   @Override
   public void inject(ChannelGroupFragment fragment) {
-    fragmentInjector.a(fragment);
+    fragmentInjector.injectMembers(fragment);
   }
 
   public static final class ChannelGroupComponentBuilder {
@@ -48,7 +51,7 @@ public final class DaggerChannelGroupComponent implements ChannelGroupComponent 
 
     public ChannelGroupComponentBuilder module(ChannelGroupModule module) {
       // Rejects a null module at once.
-      this.module = a.a.b_2.a(module);
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
   }

@@ -10,15 +10,15 @@ import io.galdavan.presentation.ui.screens.player.control.PlayerControls;
  */
 public interface ChannelListHost {
 
-    void addListView(ChannelListView listView);
+    void addChannelList(ChannelListView listView);
 
-    void addGroupView(ChannelGroupView view);
+    void attachChild(ChannelGroupView view);
 
-    void addPlayerControls(PlayerControls controls);
+    void registerPlayer(PlayerControls controls);
 
-    void removeListView(ChannelListView listView);
+    void removeChannelList(ChannelListView listView);
 
-    void removeGroupView(ChannelGroupView view);
+    void detachChild(ChannelGroupView view);
 
-    void removePlayerControls(PlayerControls controls);
+    void unregisterPlayer(PlayerControls controls);
 }

@@ -47,7 +47,7 @@ import io.galdavan.presentation.ui.screens.channelgroup.ChannelGroupView;
 import io.galdavan.presentation.ui.screens.channels.list.ChannelListView;
 import io.galdavan.presentation.ui.screens.channels.list.ChannelsListFragment;
 import io.galdavan.presentation.ui.screens.channels.list.ChannelsPageFragment;
-import io.galdavan.presentation.ui.screens.menu.MenuFragment;
+import io.galdavan.presentation.ui.screens.playlist.PlaylistFragment;
 import io.galdavan.presentation.ui.screens.navigation.NavigationBaseActivity;
 import io.galdavan.presentation.ui.screens.player.control.PlayerControls;
 import io.galdavan.presentation.ui.screens.player.control.PlayerFragment;
@@ -99,6 +99,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     protected String programId;
     protected String lastProgramId;
     protected String searchQuery;
+    protected String channelName;
     protected ProgramTypesViewPager viewPager;
     protected ChannelsPresenterContract playlistManager;
     protected DialogManager dialogHelper;
@@ -162,7 +163,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     private Runnable timingTask = new Runnable() {
         public void run() {
             // Set on the first run so that initViews does not schedule a second chain. It is
-            // cleared only in H().
+            // cleared only in onDestroy().
             updaterRunning = true;
             Logger.log("runner attempts to update timings: " + handler.getLooper().getThread().getId());
             adjustTimingIntervals();
@@ -177,8 +178,8 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     protected void initViews() {
 
         Logger.log("init views: ");
-        // On TV there is no pager. Pages are swapped as fragments in setPage instead.
-        if (!deviceInfo.isTv()) {
+        // On TV there is no pager. Pages are swapped as fragments in onTabSelected instead.
+        if (!deviceInfo.isTelevision()) {
             setupPager();
         }
         selectInitialPage();
@@ -190,48 +191,48 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         if (nowTimeText != null && currentTimeText != null && nextTimeText != null) {
             // nowTimeText is first given offset -1 and then offset timeIndex - 1, so the second
             // call decides what it shows.
-            timeIndexFormatter.setFormattedText(nowTimeText, -1);
+            timeIndexFormatter.displayTime(nowTimeText, -1);
             if (nowIndicator != null) {
                 nowIndicator.setVisibility(View.INVISIBLE);
             }
 
             Log.d("now time test", "setFormattedText(nowTime: -2 + timeIndex : -2" + timeIndex);
-            Log.d("now time test", "getTimeIndexText " + timeIndexFormatter.getTimeIndexText(timeIndex - 2));
+            Log.d("now time test", "getTimeIndexText " + timeIndexFormatter.formatTime(timeIndex - 2));
 
-            timeIndexFormatter.setFormattedText(nowTimeText, timeIndex - 1);
-            timeIndexFormatter.setFormattedText(currentTimeText, timeIndex);
-            timeIndexFormatter.setFormattedText(nextTimeText, timeIndex + 1);
+            timeIndexFormatter.displayTime(nowTimeText, timeIndex - 1);
+            timeIndexFormatter.displayTime(currentTimeText, timeIndex);
+            timeIndexFormatter.displayTime(nextTimeText, timeIndex + 1);
 
         }
 
         // The Material dialog theme needs Lollipop or later. Older versions use the builder's
         // default theme.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            exitDialogBuilder = new AlertDialog.Builder(l(), android.R.style.Theme_Material_Dialog_NoActionBar);
+            exitDialogBuilder = new AlertDialog.Builder(getActivity(), android.R.style.Theme_Material_Dialog_NoActionBar);
         } else {
-            exitDialogBuilder = new AlertDialog.Builder(l());
+            exitDialogBuilder = new AlertDialog.Builder(getActivity());
         }
-        exitDialogBuilder.a("Are you sure you want to exit?")
-                .b("yes", (dialog, which) -> {
+        exitDialogBuilder.setTitle("Are you sure you want to exit?")
+                .setNegativeButton("yes", (dialog, which) -> {
                     // Passing 0, 0 turns off the transition animation when the activity closes.
-                    l().overridePendingTransition(0, 0);
+                    getActivity().overridePendingTransition(0, 0);
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                        l().finishAndRemoveTask();
+                        getActivity().finishAndRemoveTask();
                     } else {
-                        l().finish();
+                        getActivity().finish();
                     }
 
                 })
-                .a("no", (dialog, which) -> {
+                .setPositiveButton("no", (dialog, which) -> {
                     // do nothing
                 });
 
         if (descriptionView != null) {
-            descriptionView.setTextColor(m().getColor(R.color.white_FFFFFF));
+            descriptionView.setTextColor(getResources().getColor(R.color.white_FFFFFF));
         }
         // Only tablets that are not TV get a scrolling description. Unlike the colour line above,
         // this line does not check descriptionView for null.
-        if (deviceInfo.isTablet() && !deviceInfo.isTv()) {
+        if (deviceInfo.isTablet() && !deviceInfo.isTelevision()) {
             descriptionView.setMovementMethod(new ScrollingMovementMethod());
         }
 
@@ -246,7 +247,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     }
 
     @Override
-    public void D() {
+    public void onResume() {
         Logger.log("onResume");
         resumed = true;
         // Setting lastRefreshTime back three minutes again makes the next adjustTimingIntervals
@@ -255,47 +256,47 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         // The refresh loop reposts itself every 60,000 ms. Each call here starts one more chain on
         // handler2, and this class never removes that callback.
         handler2.postDelayed(refreshTask, 150);
-        super.D();
+        super.onResume();
         // One extra timing adjustment 150 ms later, separate from the repeating timingTask.
         handler.postDelayed(() -> adjustTimingIntervals(), 150);
     }
 
     @Override
-    public void H() {
+    public void onDestroy() {
         Logger.log("onDestroy");
         handler.removeCallbacks(timingTask);
         updaterRunning = false;
-        super.H();
+        super.onDestroy();
     }
 
     @Override
-    public void F() {
+    public void onStop() {
         Logger.log("onStop");
-        super.F();
+        super.onStop();
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        // Injection must run before bind and before super.f, because the presenter, dialog helper
+    public void onCreate(Bundle savedInstanceState) {
+        // Injection must run before bind and before super.onCreate, because the presenter, dialog helper
         // and device info fields are empty until it does.
-        ChannelsInjector.from(l()).inject(this);
+        ScreenComponents.createComponent(getActivity()).injectPresenter(this);
         presenterBinder.bind(playlistManager, this);
         setDialogManager(dialogHelper);
-        super.f(savedInstanceState);
-        channelsAdapter = new TabPagerAdapter(o(), channels, this);
+        super.onCreate(savedInstanceState);
+        channelsAdapter = new TabPagerAdapter(getChildFragmentManager(), channels, this);
         Logger.log("playlist id on creation: " + playlistId);
-        Logger.log("testing while building the channels, isTV: " + deviceInfo.isTv());
-        appContext = j();
+        Logger.log("testing while building the channels, isTV: " + deviceInfo.isTelevision());
+        appContext = getContext();
 
 
         // On a recreated state the child fragments are not added again. The existing ones are
         // kept, and playerFragment stays null here.
         if (savedInstanceState == null) {
-            playerFragment = PlayerFragment2.initPlayer().programId(programId).build();
+            playerFragment = PlayerFragment2.initPlayer().withChannelId(programId).build();
 
             // TV gets the recycler-based group list. Every other device gets the tab view.
-            BaseScreenFragment groupsFragment = !deviceInfo.isTv() ?
-                    ChannelGroupTabsViewFragment.updatePanels().build() : ChannelGroupRecycleFragment.applyStateZero().build();
+            BaseScreenFragment groupsFragment = !deviceInfo.isTelevision() ?
+                    ChannelGroupTabsViewFragment.builder().build() : ChannelGroupRecycleFragment.builder().build();
 
             showFragment(playerFragment, R.id.playerContentView, false, false);
 
@@ -303,7 +304,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         }
 
 
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(j());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // -1 means no saved position. The test is > 0, so a saved position 0 is never restored
         // either and playlistId stays null.
         int restorePos = prefs.getInt("lastPlaylistPos", -1);
@@ -317,7 +318,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         Logger.log("active playlist id has this many programs for first chan: " + playlistManager.getProgramCount(this.playlistId));
 
         // selectPlaylist runs even when playlistId is still null.
-        playlistManager.selectPlaylist(this.playlistId);
+        playlistManager.loadPlaylist(this.playlistId);
         scheduleCurrentProgram();
 
         checkOnboarding();
@@ -329,7 +330,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     }
 
     private int channelsLayoutRes() {
-        return deviceInfo != null && deviceInfo.isTv() ? R.layout.fragment_channels_tv : R.layout.fragment_channels;
+        return deviceInfo != null && deviceInfo.isTelevision() ? R.layout.fragment_channels_tv : R.layout.fragment_channels;
     }
 
     public void setOnboardingListener(OnboardingListener onboardingListener) {
@@ -337,7 +338,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     }
 
     private void checkOnboarding() {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(j());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         boolean isFinished = prefs.getBoolean("isOnboardingFinished", false);
 
         if (isFinished && onboardingListener != null) {
@@ -361,13 +362,13 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     }
 
     protected void showSearchDialog() {
-        dialogHelper.showInputDialog(R.string.Search, R.string.Search,
+        dialogHelper.showInputDialogRes(R.string.Search, R.string.Search,
                 searchQuery, (dialog, which) -> {
                     // The input field is looked up by android.R.id.text1. If the dialog layout has
                     // no such view, the search is skipped without a message.
                     EditText editText = (EditText) ((AlertDialog) dialog).findViewById(android.R.id.text1);
                     if (editText != null) {
-                        search(editText.getText().toString());
+                        onSearch(editText.getText().toString());
                     }
                 });
     }
@@ -384,7 +385,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         stopPlayerIfPlaying();
         menuOpen = true;
         // menuOpen is set before navigation, and no code here ever sets it back to false.
-        SettingsFragment settingsFragmentx = InjectedSettingsFragment.closeSettings().build();
+        SettingsFragment settingsFragmentx = InjectedSettingsFragment.builder().build();
         settingsFragmentx.setCloseListener(this);
         NavigationBaseActivity navigationFragment = getNavigationFragment();
         if (navigationFragment != null) {
@@ -397,7 +398,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     public void openSchedule() {
         stopPlayerIfPlaying();
         menuOpen = true;
-        PrivacyPolicyBaseFragment privacyPolicyFragment = PrivacyPolicyFragment.loadPrivacyPolicy().build();
+        PrivacyPolicyBaseFragment privacyPolicyFragment = PrivacyPolicyFragment.builder().build();
         NavigationBaseActivity navigationFragment = getNavigationFragment();
         if (navigationFragment != null) {
             navigationFragment.showFragment(privacyPolicyFragment, false, true);
@@ -420,17 +421,17 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         // The guide refresh runs only when nothing is playing, at least one minute has passed
         // since lastRefreshTime, a presenter exists, and the window has focus or the resumed flag
         // is set.
-        if ((playerController == null || !playerController.isPlaying()) && programmeTime > lastRefreshTime + 1 * 60000 && playlistManager != null && ((l() != null && l().hasWindowFocus()) || resumed)) {
+        if ((playerController == null || !playerController.isPlaying()) && programmeTime > lastRefreshTime + 1 * 60000 && playlistManager != null && ((getActivity() != null && getActivity().hasWindowFocus()) || resumed)) {
             int sourceSize = playlistManager.getChannelCount(playlistId);
             int sizeWithPrograms = playlistManager.getAverageProgramCount(playlistId);
             Logger.log("active playlist id has " + sourceSize + " channels" + " and average num progs for those with progs: " + sizeWithPrograms);
             // An average of three or fewer programmes per channel counts as an almost empty guide
             // and triggers a source refresh.
-            if (!s() && sizeWithPrograms <= 3) {
+            if (!isDetached() && sizeWithPrograms <= 3) {
                 Logger.log("going in for refresh programs because attached and epg data is almost empty");
                 // The last attempt time per playlist is kept as a decimal millisecond string in a
                 // JSON map in the "MyVariables" preferences. This method only reads that map.
-                Map<String, String> lastBadPlaylists = loadMap("myBadPlaylistRefreshDB");
+                Map<String, String> lastBadPlaylists = getPreferenceMap("myBadPlaylistRefreshDB");
                 String playlistIdKey = playlistId;
                 // With no stored attempt, the default of thirty minutes before programmeTime
                 // always passes the five minute gap below, so the first refresh is never held
@@ -446,7 +447,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
                 // 300,000 ms (five minutes) separate programmeTime from the last attempt.
                 if (playlistManager.hasEpgSources(playlistIdKey) && programmeTime > lastAttemptTime + 5 * 60 * 1000) {
                     Logger.log("found epg sources so refreshing them, since it has been a while");
-                    playlistManager.refreshEpgSources();
+                    playlistManager.refreshProgrammes();
                 } else {
                     Logger.log("no sources to update yet though");
                 }
@@ -459,15 +460,15 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         }
         // This second block runs apart from the playback check above, so the time labels still
         // update while the player is playing.
-        if (programmeTime > lastRefreshTime + 1 * 60000 && j() != null) {
-            if (((l() != null && l().hasWindowFocus()) || resumed)
+        if (programmeTime > lastRefreshTime + 1 * 60000 && getContext() != null) {
+            if (((getActivity() != null && getActivity().hasWindowFocus()) || resumed)
                     && !noData && (searchQuery == null || searchQuery.equals(""))) {
                 // The resumed flag is used once: after one display update only window focus lets
                 // later runs through.
                 resumed = false;
-                boolean showNow = PreferenceManager.getDefaultSharedPreferences(j())
+                boolean showNow = PreferenceManager.getDefaultSharedPreferences(getContext())
                         .getBoolean("dynamicEpgIndicator", true);
-                if (showNow && nowIndicator != null && (deviceInfo.isTablet() || deviceInfo.isTv())) {
+                if (showNow && nowIndicator != null && (deviceInfo.isTablet() || deviceInfo.isTelevision())) {
                     if (nowTimeText != null)
                         nowTimeText.setVisibility(View.VISIBLE);
                     if (nowLabel != null)
@@ -476,7 +477,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
                         dateLabel.setBackgroundResource(R.drawable.gradient_line);
                     }
                     if (nowTimeText != null)
-                        timeIndexFormatter.setFormattedText(nowTimeText, timeIndex - 1);
+                        timeIndexFormatter.displayTime(nowTimeText, timeIndex - 1);
                 } else {
                     if (nowIndicator != null)
                         nowIndicator.setVisibility(View.INVISIBLE);
@@ -489,11 +490,11 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
                 if (nowTimeText != null && currentTimeText != null && nextTimeText != null) {
 
                     Log.d("now time test", "setFormattedText(nowTime: -2 + timeIndex : -2" + timeIndex);
-                    Log.d("now time test", "getTimeIndexText " + timeIndexFormatter.getTimeIndexText(timeIndex - 2));
+                    Log.d("now time test", "getTimeIndexText " + timeIndexFormatter.formatTime(timeIndex - 2));
 
-                    timeIndexFormatter.setFormattedText(nowTimeText, timeIndex - 1);
-                    timeIndexFormatter.setFormattedText(currentTimeText, timeIndex);
-                    timeIndexFormatter.setFormattedText(nextTimeText, timeIndex + 1);
+                    timeIndexFormatter.displayTime(nowTimeText, timeIndex - 1);
+                    timeIndexFormatter.displayTime(currentTimeText, timeIndex);
+                    timeIndexFormatter.displayTime(nextTimeText, timeIndex + 1);
 
                 }
                 // The wall clock is stored here, not programmeTime. With timeIndex above zero the
@@ -513,14 +514,14 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
 
             // The formatter turns the container width into the pixel offset of the current time.
             // That same value places the indicator and sets the bar length.
-            int timelineWidth = timeIndexFormatter.getTimelineOffset(timelineContainer.getWidth());
+            int timelineWidth = timeIndexFormatter.minuteOffset(timelineContainer.getWidth());
             moveNowIndicator(timelineWidth);
             setTimelineWidth(timelineWidth);
         }
     }
 
     private void moveNowIndicator(int timelineWidth) {
-        timeX = (int) m().getDimension(R.dimen.time_line_starting_position) + timelineWidth;
+        timeX = (int) getResources().getDimension(R.dimen.time_line_starting_position) + timelineWidth;
         // The marker width is measured once. A value of 0 means not measured yet, because the view
         // may still have zero width before layout.
         if (markerOffset == 0 && timeMarker != null) {
@@ -570,8 +571,8 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
 
     private void moveTimeline(boolean forward) {
         if (isTimelineReady()) {
-            int timelineWidth = timeIndexFormatter.getTimelineOffset(timelineContainer.getWidth());
-            int defaultPosition = (int) m().getDimension(R.dimen.time_line_starting_position);
+            int timelineWidth = timeIndexFormatter.minuteOffset(timelineContainer.getWidth());
+            int defaultPosition = (int) getResources().getDimension(R.dimen.time_line_starting_position);
             if (forward) {
                 // Stepping forward parks the line 7 px left of the "now" label. That is a fixed
                 // spot, not a computed time.
@@ -664,43 +665,43 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     private void selectInitialPage() {
         // With more than one tab and any favourites, page 1 opens first. Otherwise page 0 opens,
         // and with no tabs nothing is selected.
-        if (channelsAdapter.b() > 1 && playlistManager.hasFavorites()) {
-            setPage(1);
-        } else if (channelsAdapter.b() != 0) {
-            setPage(0);
+        if (channelsAdapter.getCount() > 1 && playlistManager.hasFavorites()) {
+            onTabSelected(1);
+        } else if (channelsAdapter.getCount() != 0) {
+            onTabSelected(0);
         }
     }
 
     private void setupPager() {
         if (viewPager != null) {
-            // Swiping is turned off. Pages change only through setPage.
+            // Swiping is turned off. Pages change only through onTabSelected.
             viewPager.setPagingEnabled(false);
             viewPager.setCallback(this);
             viewPager.setAdapter(channelsAdapter);
-            viewPager.a(new ViewPager.OnPageChangeListener() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     Logger.log("onPageScrollStateChanged" + position);
                 }
 
                 @Override
-                public void b(int position) {
+                public void onPageSelected(int position) {
                     currentPage = position;
                     notifyPageChanged(position);
                     Logger.log("onPageSelected");
                 }
 
                 @Override
-                public void a(int state) {
+                public void onPageScrollStateChanged(int state) {
                     Logger.log("onPageScrollStateChanged");
                 }
             });
             // When the adapter changes, the group view gets the tab list again and is told which
             // page is current, so the two stay in step.
-            viewPager.a((pager, oldAdapter, newAdapter) -> {
+            viewPager.addOnAdapterChangeListener((pager, oldAdapter, newAdapter) -> {
                 if (channelsListener != null) {
                     Log.i(tag, "there was an adapter change.");
-                    channelsListener.setTabs(channels);
+                    channelsListener.setItems(channels);
                     notifyPageChanged(pager.getCurrentItem());
                 }
             });
@@ -708,12 +709,12 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     }
 
     @Override
-    public void setPage(int page) {
+    public void onTabSelected(int page) {
         this.currentPage = page;
         // TV swaps in the page fragment directly. Other devices rely on viewPager, which is null
         // when the layout has none.
-        if (deviceInfo.isTv()) {
-            showFragment(channelsAdapter.a(page), R.id.channelsContentView, false, false);
+        if (deviceInfo.isTelevision()) {
+            showFragment(channelsAdapter.getItem(page), R.id.channelsContentView, false, false);
         } else {
             viewPager.setCurrentItem(page);
         }
@@ -721,7 +722,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
 
     private void notifyPageChanged(int position) {
         if (channelsListener != null) {
-            channelsListener.selectTab(position);
+            channelsListener.setPage(position);
 
         }
     }
@@ -736,13 +737,13 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
 
     public void showPlayerChooser() {
         // setup the alert builder
-        if (l() == null) {
+        if (getActivity() == null) {
             return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(l());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        PackageManager pm = l().getPackageManager();
-        Logger.log("this: " + l().getPackageName());
+        PackageManager pm = getActivity().getPackageManager();
+        Logger.log("this: " + getActivity().getPackageName());
         // The placeholder URI only makes the system list apps that accept a video/h264 view
         // intent. Nothing is ever opened.
         Intent VideoPlayer = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("http://localhost/none"), "video/h264");
@@ -766,7 +767,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         }
 
 
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(j());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         String defaultPlayerId =  prefs.getString("preferedPlayer", "");
         // indexOf already gives the last-match-free position. The loop below repeats it and keeps
         // the last match, which differs only if two apps share a label.
@@ -781,7 +782,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         }
 
         // add a list
-        builder.a("Choose Default Player");
+        builder.setTitle("Choose Default Player");
         CharSequence[] cs = players.toArray(new CharSequence[players.size()]);
         Logger.log("theChecked " + indexOfDefaultPlayer);
         // With no saved player or an unknown name, index -1 falls back to 0, the built-in player.
@@ -794,7 +795,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
                      // apps lose their saved choice.
                      prefs.edit().putString("preferedPlayer", players.get(which)).commit();
                      Logger.log("the selected " + players.get(which));
-                     Toast toast = Toast.makeText(j(), R.string.PlayerPreference, Toast.LENGTH_LONG);
+                     Toast toast = Toast.makeText(getContext(), R.string.PlayerPreference, Toast.LENGTH_LONG);
                      toast.show();
                      if (playerDialog != null) {
                          playerDialog.dismiss();
@@ -805,7 +806,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
          });
 
         // create alert dialog
-       playerDialog = builder.b();
+       playerDialog = builder.create();
 
 
         // show alert dialog
@@ -826,12 +827,12 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         // copy with equal text does not.
         if (currentProgram != null && currentProgram.isValid() && view.getTag() != "channel_name") {
             String lastSellectedPTime = timeFormat.format(new Date(currentProgram.getEnd().getTime()));
-            String lastTimeOnScreen = timeIndexFormatter.getTimeIndexText(timeIndex + 1);
+            String lastTimeOnScreen = timeIndexFormatter.formatTime(timeIndex + 1);
 
             long selectedProgramEndTime = currentProgram.getEnd().getTime();
             // One minute is subtracted from the last slot on screen, so a programme ending right
             // at that slot still allows a step forward.
-            long lastTimeOnDisplay = timeIndexFormatter.getTimeIndexMillis(timeIndex + 1) - (60000) * 1;
+            long lastTimeOnDisplay = timeIndexFormatter.slotTimeMillis(timeIndex + 1) - (60000) * 1;
 
             Log.d("moveTimeForward", "lastSellectedPTime : " + selectedProgramEndTime);
             Log.d("moveTimeForward", "lastSellectedPTime : " + lastSellectedPTime);
@@ -853,17 +854,17 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
 
     private void updateTimeTexts() {
         if (timeIndexFormatter != null) {
-            timeIndexFormatter.setFormattedText(nowTimeText, timeIndex - 1);
-            timeIndexFormatter.setFormattedText(currentTimeText, timeIndex);
-            timeIndexFormatter.setFormattedText(nextTimeText, timeIndex + 1);
+            timeIndexFormatter.displayTime(nowTimeText, timeIndex - 1);
+            timeIndexFormatter.displayTime(currentTimeText, timeIndex);
+            timeIndexFormatter.displayTime(nextTimeText, timeIndex + 1);
         }
     }
 
     private boolean canMoveBack() {
         // Back is allowed only while the slot two steps before timeIndex still lies at or after
         // now. This stops the guide from scrolling into the past.
-        long startTime = timeIndexFormatter.getTimeIndexMillis(timeIndex - 2);
-        timeIndexFormatter.getTimeIndexText(timeIndex - 2);
+        long startTime = timeIndexFormatter.slotTimeMillis(timeIndex - 2);
+        timeIndexFormatter.formatTime(timeIndex - 2);
         return System.currentTimeMillis() <= startTime;
     }
 
@@ -884,8 +885,8 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         // Every key is swallowed while loading.
         if (isProgressVisible()) return true;
 
-        if (l()!=null && l().getWindow()!=null) {
-            View focusedView = l().getWindow().getCurrentFocus();
+        if (getActivity()!=null && getActivity().getWindow()!=null) {
+            View focusedView = getActivity().getWindow().getCurrentFocus();
             if (isForwardKey(focusedView, keyCode)) {
                 setPlayerVisible(true);
                 timeIndex++;
@@ -933,14 +934,14 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
                 }
                 // On TV, down from a focused player with its play icon visible moves focus into
                 // the channel list.
-                if (deviceInfo != null && deviceInfo.isTv() && l()!=null && l().findViewById(R.id.playerContentView)!=null &&
-                        l().findViewById(R.id.playerContentView).findViewById(R.id.mExoPlayerView)!=null
-                        && l().findViewById(R.id.playerContentView).findViewById(R.id.mExoPlayerView).isFocused()
-                        && l().findViewById(R.id.player_group_Layout)!= null
-                        && l().findViewById(R.id.player_group_Layout).findViewById(R.id.play_imageView)!=null
-                                && l().findViewById(R.id.player_group_Layout).findViewById(R.id.play_imageView)
+                if (deviceInfo != null && deviceInfo.isTelevision() && getActivity()!=null && getActivity().findViewById(R.id.playerContentView)!=null &&
+                        getActivity().findViewById(R.id.playerContentView).findViewById(R.id.mExoPlayerView)!=null
+                        && getActivity().findViewById(R.id.playerContentView).findViewById(R.id.mExoPlayerView).isFocused()
+                        && getActivity().findViewById(R.id.player_group_Layout)!= null
+                        && getActivity().findViewById(R.id.player_group_Layout).findViewById(R.id.play_imageView)!=null
+                                && getActivity().findViewById(R.id.player_group_Layout).findViewById(R.id.play_imageView)
                                         .getVisibility()==View.VISIBLE){
-                    l().findViewById(R.id.channelsContentView)
+                    getActivity().findViewById(R.id.channelsContentView)
                             .findViewById(R.id.recyclerView).requestFocus();
                     return true;
                 }
@@ -958,14 +959,14 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
 
                 // On TV, back first returns focus to the player. It then still falls through to
                 // the double-press exit check below.
-                if (deviceInfo != null && deviceInfo.isTv()
-                        && l() != null
-                        && l().findViewById(R.id.playerContentView) != null
-                        && l().findViewById(R.id.playerContentView).findViewById(R.id.mExoPlayerView) != null
-                        && !l().findViewById(R.id.playerContentView).findViewById(R.id.mExoPlayerView).isFocused()) {
+                if (deviceInfo != null && deviceInfo.isTelevision()
+                        && getActivity() != null
+                        && getActivity().findViewById(R.id.playerContentView) != null
+                        && getActivity().findViewById(R.id.playerContentView).findViewById(R.id.mExoPlayerView) != null
+                        && !getActivity().findViewById(R.id.playerContentView).findViewById(R.id.mExoPlayerView).isFocused()) {
                     Logger.log("back key press observed in ChannelsFrag");
                     refocusPlayer();
-                } else if (deviceInfo != null && !deviceInfo.isTv() && playerController != null &&
+                } else if (deviceInfo != null && !deviceInfo.isTelevision() && playerController != null &&
                         (playerController.isPlaying() || playerController.getPlaybackState() == 2)) {
                     Logger.log("back key press observed in ChannelsFrag while playing - non-tv mode so lets reset player");
                     if (playerController.getPlaybackState() == 2) {
@@ -987,18 +988,18 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     }
 
     public void refreshGroups() {
-        if (deviceInfo.isTv()) {
+        if (deviceInfo.isTelevision()) {
             Logger.log("refocusFaves, currentPage: " + currentPage);
-            l().findViewById(R.id.groupsContentView).requestFocus();
+            getActivity().findViewById(R.id.groupsContentView).requestFocus();
           }
 
     }
 
     public void refocusPlayer() {
-        if (deviceInfo.isTv()) {
-            if (!l().findViewById(R.id.playerContentView).findViewById(R.id.mExoPlayerView).isFocused()) {
-                Logger.log("refocusPlayer, the focus: " + B().findFocus());
-                l().findViewById(R.id.playerContentView).findViewById(R.id.mExoPlayerView).requestFocus();
+        if (deviceInfo.isTelevision()) {
+            if (!getActivity().findViewById(R.id.playerContentView).findViewById(R.id.mExoPlayerView).isFocused()) {
+                Logger.log("refocusPlayer, the focus: " + getView().findFocus());
+                getActivity().findViewById(R.id.playerContentView).findViewById(R.id.mExoPlayerView).requestFocus();
             }
         }
 
@@ -1008,7 +1009,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         // A second back within 2000 ms opens the exit dialog. The first press only arms the
         // window.
         if (backPressed) {
-            exitDialogBuilder.c();
+            exitDialogBuilder.show();
         } else {
             backPressed = true;
             new Handler().postDelayed(() -> backPressed = false, 2000);
@@ -1035,7 +1036,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
                     value = 2;
                     break;
             }
-            channelsListener.setLoadingState(value);
+            channelsListener.setState(value);
         }
     }
 
@@ -1049,19 +1050,19 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         if (progressBar == null) {
             Logger.log("ERROR IGNORED BECAUSE BACKEND CALL" + e.getMessage());
         } else {
-            if (!deviceInfo.isTv()) {
-                dialogHelper.showError(e);
+            if (!deviceInfo.isTelevision()) {
+                dialogHelper.showThrowable(e);
             }
-            if (deviceInfo.isTv()) {
-                dialogHelper.showErrorDialog(e, new DialogInterface.OnClickListener() {
+            if (deviceInfo.isTelevision()) {
+                dialogHelper.showThrowableDialog(e, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                            if(n()!=null) {
-                                for (Fragment fragment : n().c()) {
+                            if(getFragmentManager()!=null) {
+                                for (Fragment fragment : getFragmentManager().getFragments()) {
                                     // The class is matched by the name "MenuFragment_", not by
                                     // MenuFragment itself, and then cast to MenuFragment.
-                                    if (fragment.getClass().getSimpleName().equals("MenuFragment_")) {
-                                        ((MenuFragment) fragment).loadLastPlaylist();
+                                    if (fragment instanceof PlaylistFragment) {
+                                        ((PlaylistFragment) fragment).restoreLastPlaylist();
                                     }
                                 }
                             }
@@ -1102,7 +1103,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     }
 
     @Override
-    public void search(String query) {
+    public void onSearch(String query) {
         this.searchQuery = query;
         for (ChannelListView groupFragment : groupFragments) {
             if (groupFragment != null) {
@@ -1127,15 +1128,15 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
             if (currentState != 3 || playlistManager.getPlaylistCount() > 0) {
                 setState(2);
                 // The adapter is refreshed before the network call so the old pages clear at once.
-                channelsAdapter.c();
+                channelsAdapter.notifyDataSetChanged();
                 Log.i(tag, "channels group is " + channelsListener);
                 if (channelsListener != null) {
-                    channelsListener.setTabs(channels);
+                    channelsListener.setItems(channels);
                 }
                 if (isNetworkAvailable(appContext)) {
-                    playlistManager.refreshChannels();
+                    playlistManager.refreshPlaylist();
                 } else {
-                    Toast.makeText(j(), R.string.DeviceOffline, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), R.string.DeviceOffline, Toast.LENGTH_LONG).show();
                     // While offline, state goes back to 0 but loading stays true and the progress
                     // bar stays visible, which keeps blocking further loads.
                     setState(0);
@@ -1150,19 +1151,19 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     }
 
     @Override
-    public Fragment createPage(TabItem channelItem) {
-        return ChannelsPageFragment.builder().tabId(channelItem.id).build();
+    public Fragment create(TabItem channelItem) {
+        return ChannelsPageFragment.builder().tabId(channelItem.screen).build();
     }
 
     @Override
-    public void onChannelsLoaded(String playlistId, List<TabItem> channelItems) {
+    public void showTabs(String playlistId, List<TabItem> channelItems) {
         showProgress(false);
         this.playlistId = playlistId;
         // The list object is reused because channelsAdapter was built around this same list.
         channels.clear();
         channels.addAll(channelItems);
         if (channelsListener != null) {
-            channelsListener.setTabs(channelItems);
+            channelsListener.setItems(channelItems);
         }
         if (channels.isEmpty()) {
             noData = true;
@@ -1180,7 +1181,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
                 setState(currentState);
             }
         }
-        channelsAdapter.c();
+        channelsAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -1198,9 +1199,9 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         if (programme != null && programme.isValid()) {
             this.currentProgram = programme;
             if (titleView != null && playlist != null
-                    && playlist.isValid() && playlist.getTitle() != null
+                    && playlist.isValid() && playlist.getDescription() != null
                     && programme.getTitle() != null) {
-                titleView.setText(getString(R.string.proggramm_title, playlist.getTitle().trim(), programme.getTitle().trim()));
+                titleView.setText(getString(R.string.proggramm_title, playlist.getDescription().trim(), programme.getTitle().trim()));
             }
             if (descriptionView != null && programme.getDescription() != null) {
                 String programTimeText = "", programTimeText2 = "";
@@ -1214,14 +1215,14 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
                 descriptionView.setText(programTimeText.replace("PM.", "").replace("AM.", "") + "- " + programTimeText2 + programme.getDescription().trim());
             }
         } else if (titleView != null && programme == null && playlist != null
-                && playlist.isValid() && playlist.getTitle() != null) {
-            titleView.setText(playlist.getTitle().trim());
+                && playlist.isValid() && playlist.getDescription() != null) {
+            titleView.setText(playlist.getDescription().trim());
             // In this branch descriptionView is used without a null check.
             descriptionView.setText("");
         } else {
             if (titleView != null && playlist != null
-                    && playlist.isValid() && playlist.getTitle() != null) {
-                titleView.setText(playlist.getTitle().trim());
+                    && playlist.isValid() && playlist.getDescription() != null) {
+                titleView.setText(playlist.getDescription().trim());
             }
             if (descriptionView != null) {
                 descriptionView.setText("");
@@ -1230,14 +1231,14 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     }
 
     @Override
-    public void selectContentType(int contentType) {
+    public void setProgress(int contentType) {
         if (playerController != null) {
             playerController.setContentType(contentType);
         }
     }
 
     @Override
-    public void hideLoading() {
+    public void showRetryButton() {
         showProgress(false);
         setState(0);
     }
@@ -1257,35 +1258,35 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     }
 
     @Override
-    public void attachGroupView(ChannelGroupView channelsListener) {
+    public void attachChild(ChannelGroupView channelsListener) {
         this.channelsListener = channelsListener;
         // A newly attached group view gets the current tabs and loading state at once, since it
         // missed earlier updates.
-        this.channelsListener.setTabs(channels);
+        this.channelsListener.setItems(channels);
         updateMenuState(currentState);
         if (viewPager != null) {
             notifyPageChanged(viewPager.getCurrentItem());
-        } else if (channelsAdapter != null && channelsAdapter.b() > 1 && playlistManager.hasFavorites()) {
+        } else if (channelsAdapter != null && channelsAdapter.getCount() > 1 && playlistManager.hasFavorites()) {
             notifyPageChanged(1);
-        } else if (channelsAdapter != null && channelsAdapter.b() > 0) {
+        } else if (channelsAdapter != null && channelsAdapter.getCount() > 0) {
             notifyPageChanged(0);
         }
     }
 
     @Override
-    public void detachGroupView(ChannelGroupView channelsListener) {
+    public void detachChild(ChannelGroupView channelsListener) {
         this.channelsListener = null;
     }
 
     @Override
-    public void attachPlayer(PlayerControls playerController) {
+    public void registerPlayer(PlayerControls playerController) {
         this.playerController = playerController;
         // Sending the current state again brings a newly attached player up to date.
         setState(currentState);
     }
 
     @Override
-    public void detachPlayer(PlayerControls playerController) {
+    public void unregisterPlayer(PlayerControls playerController) {
         this.playerController = null;
     }
 
@@ -1303,7 +1304,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     }
 
     @Override
-    public int getCurrentPage() {
+    public int getSelectedTab() {
         return viewPager != null ? viewPager.getCurrentItem() : 0;
     }
 
@@ -1338,21 +1339,21 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     }
 
     public NavigationBaseActivity getNavigationFragment() {
-        FragmentActivity activity = l();
+        FragmentActivity activity = getActivity();
         return activity instanceof NavigationBaseActivity ? (NavigationBaseActivity) activity : null;
     }
 
     public void showFragment(Fragment fragment, int container, boolean withAnimation, boolean addToBackStack) {
-        FragmentTransaction transaction = o().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (withAnimation) {
             transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
         }
-        transaction.a(container, fragment);
+        transaction.add(container, fragment);
         if (addToBackStack) {
             transaction.addToBackStack(null);
         }
         // Commits the transaction without adding it to the back stack unless asked to.
-        transaction.c();
+        transaction.commit();
     }
 
     private ChannelsListFragment getPlayerBarController() {
@@ -1360,9 +1361,9 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     }
 
     @Override
-    public void saveMap(String saveKey, Map<String, String> inputMap) {
-        if (j() != null && inputMap != null && saveKey != null) {
-            SharedPreferences pSharedPref = j().getSharedPreferences(sharedPrefsName, Context.MODE_PRIVATE);
+    public void putPreferenceMap(String saveKey, Map<String, String> inputMap) {
+        if (getContext() != null && inputMap != null && saveKey != null) {
+            SharedPreferences pSharedPref = getContext().getSharedPreferences(sharedPrefsName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pSharedPref.edit();
             if (pSharedPref != null && editor != null) {
                 JSONObject jsonObject = new JSONObject(inputMap);
@@ -1378,7 +1379,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     }
 
     @Override
-    public Map<String, String> loadMap(String saveKey) {
+    public Map<String, String> getPreferenceMap(String saveKey) {
         Map<String, String> tempMap = new HashMap<>();
         if (appContext!=null) {
             SharedPreferences pSharedPref = appContext.getSharedPreferences(sharedPrefsName, Context.MODE_PRIVATE);

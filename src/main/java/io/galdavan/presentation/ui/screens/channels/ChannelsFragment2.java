@@ -75,14 +75,14 @@ public final class ChannelsFragment2 extends ChannelsFragment implements HasView
         this.menuContainer = null;
         this.nowIndicator = null;
         this.timeMarker = null;
-        this.forwardMessageView = null;
+        this.timeMarkerLabel = null;
         this.timeText = null;
         this.dateLabel = null;
         this.nowLabel = null;
-        this.nowTimeView = null;
-        this.timeline0View = null;
-        this.timeline1View = null;
-        this.timeline2View = null;
+        this.prevTimeText = null;
+        this.nowTimeText = null;
+        this.currentTimeText = null;
+        this.nextTimeText = null;
         this.titleView = null;
         this.descriptionView = null;
 
@@ -108,7 +108,7 @@ public final class ChannelsFragment2 extends ChannelsFragment implements HasView
         onViewChangedNotifier.notifyViewChanged(this);
     }
 
-    public static ChannelsFragmentBuilder channelsLayoutRes() {
+    public static ChannelsFragmentBuilder builder() {
         return new ChannelsFragmentBuilder();
     }
 
@@ -124,14 +124,14 @@ public final class ChannelsFragment2 extends ChannelsFragment implements HasView
         this.menuContainer = (FrameLayout) finder.internalFindViewById(R.id.groupsContentView);
         this.nowIndicator = (View) finder.internalFindViewById(R.id.floatingShrinkPoint);
         this.timeMarker = (View) finder.internalFindViewById(R.id.current_time);
-        this.forwardMessageView = (TextView) finder.internalFindViewById(R.id.message_when_forward_in_time);
+        this.timeMarkerLabel = (TextView) finder.internalFindViewById(R.id.message_when_forward_in_time);
         this.timeText = (TextView) finder.internalFindViewById(R.id.current_time_text);
         this.dateLabel = (View) finder.internalFindViewById(R.id.todayLine);
         this.nowLabel = (TextView) finder.internalFindViewById(R.id.today);
-        this.nowTimeView = (TextView) finder.internalFindViewById(R.id.nowTime);
-        this.timeline0View = (TextView) finder.internalFindViewById(R.id.timeline0_TextView);
-        this.timeline1View = (TextView) finder.internalFindViewById(R.id.timeline1_TextView);
-        this.timeline2View = (TextView) finder.internalFindViewById(R.id.timeline2_TextView);
+        this.prevTimeText = (TextView) finder.internalFindViewById(R.id.nowTime);
+        this.nowTimeText = (TextView) finder.internalFindViewById(R.id.timeline0_TextView);
+        this.currentTimeText = (TextView) finder.internalFindViewById(R.id.timeline1_TextView);
+        this.nextTimeText = (TextView) finder.internalFindViewById(R.id.timeline2_TextView);
         this.titleView = (TextView) finder.internalFindViewById(R.id.channelName_TextView);
         this.descriptionView = (FadeTextView) finder.internalFindViewById(R.id.channelDescription_TextView);
 

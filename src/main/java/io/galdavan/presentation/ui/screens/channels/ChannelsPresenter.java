@@ -1,6 +1,6 @@
 package io.galdavan.presentation.ui.screens.channels;
 
-import e.a.a_2;
+import timber.log.Timber;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import io.realm.RealmResults;
@@ -9,10 +9,10 @@ import io.galdavan.database.model.Category;
 import io.galdavan.database.model.PlaylistSource;
 import io.galdavan.prefs.PreferencesStore;
 import io.galdavan.channels.Repository;
-import io.galdavan.domain.settings.Preferences;
+import io.galdavan.di.Provider;
 import io.galdavan.presentation.ui.adapters.TabItem;
 import io.galdavan.presentation.ui.screens.BasePresenter;
-import io.galdavan.presentation.ui.settings.AppSettings;
+import io.galdavan.presentation.ui.billing.AppSettings;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -27,17 +27,17 @@ import java.util.Map;
 public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> implements ChannelsPresenterContract {
     private final Repository repository;
     private final PreferencesStore timestampStore;
-    private final Preferences preferences;
+    private final Provider preferences;
     private String playlistId;
 
-    ChannelsPresenter(Repository repository, PreferencesStore timestampStore, Preferences preferences) {
+    ChannelsPresenter(Repository repository, PreferencesStore timestampStore, Provider preferences) {
         this.repository = repository;
         this.timestampStore = timestampStore;
         this.preferences = preferences;
     }
 
     @Override
-    public int getItemCount() {
+    public int getPlaylistCount() {
         int size = 0;
         RealmResults<Category> books = this.repository.listBooks();
 
@@ -62,10 +62,10 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
     }
 
     @Override
-    public boolean isChannelAvailable(String playlistId) {
-        // Available means the book exists, is enabled, and has at least one primary or one
-        // secondary entry.
-        return this.repository.getBook(playlistId) != null && this.repository.getBook(playlistId).isEnabled() && ((this.repository.getBook(playlistId).getChannel().getPrimaryEntries() != null && !this.repository.getBook(playlistId).getChannel().getPrimaryEntries().isEmpty()) || (this.repository.getBook(playlistId).getChannel().getSecondaryEntries() != null && !this.repository.getBook(playlistId).getChannel().getSecondaryEntries().isEmpty()));
+    public boolean hasEpgSources(String playlistId) {
+        // Available means the book exists, is valid, and its channel has a stream URL or a tvg
+        // id.
+        return this.repository.getBook(playlistId) != null && this.repository.getBook(playlistId).isValid() && ((this.repository.getBook(playlistId).getChannel().getStreamUrl() != null && !this.repository.getBook(playlistId).getChannel().getStreamUrl().isEmpty()) || (this.repository.getBook(playlistId).getChannel().getTvgId() != null && !this.repository.getBook(playlistId).getChannel().getTvgId().isEmpty()));
     }
 
     @Override
@@ -87,13 +87,13 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
         }
 
         if (book == null) {
-            a_2.a("no playlist gathered from realm)");
+            Timber.d("no playlist gathered from realm)");
             // With no book found, an empty tab list is shown instead of an error.
             this.getView().showTabs(this.playlistId, new ArrayList());
         } else {
-            a_2.a("playlist gathered from realm, id: " + book.getName());
+            Timber.d("playlist gathered from realm, id: " + book.getName());
             if (book.getItems().isEmpty()) {
-                a_2.a("playlist has no channels ");
+                Timber.d("playlist has no channels ");
             }
 
             this.repository.reset();
@@ -102,14 +102,14 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
     }
 
     @Override
-    public int getSlotCount(String playlistId) {
+    public int getProgramCount(String playlistId) {
         // Gives the programme count of the first item only, or 0 when any link in the chain is
         // missing.
         return this.repository.getBook(playlistId) != null && this.repository.getBook(playlistId).getItems() != null && !this.repository.getBook(playlistId).getItems().isEmpty() && this.repository.getBook(playlistId).getItems().first() != null && this.repository.getBook(playlistId).getItems().first().getProgrammes() != null ? this.repository.getBook(playlistId).getItems().first().getProgrammes().size() : 0;
     }
 
     @Override
-    public int getAverageProgrammeLength(String playlistId) {
+    public int getAverageProgramCount(String playlistId) {
         // average number of programmes ending within the next six hours per channel with programme data,
         // only reported when more than ten channels have programme data
         int result = -1;
@@ -121,7 +121,7 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
                 if (!source.getProgrammes().isEmpty()) {
                     // 21600000 ms is 6 hours; only programmes whose stop time falls in that window
                     // are counted.
-                    total += (int) source.getProgrammes().where().between("stop", new Date(System.currentTimeMillis()), new Date(System.currentTimeMillis() + 21600000L)).count();
+                    total += (int) source.getProgrammes().where().between("end", new Date(System.currentTimeMillis()), new Date(System.currentTimeMillis() + 21600000L)).count();
                     ++count;
                 }
             }
@@ -136,7 +136,7 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
     }
 
     @Override
-    public int getProgrammeCount(String playlistId) {
+    public int getChannelCount(String playlistId) {
         int count = -1;
         if (this.repository.getBook(playlistId) != null && this.repository.getBook(playlistId).getItems() != null && !this.repository.getBook(playlistId).getItems().isEmpty()) {
             // Gives -1, not 0, when the book is missing or has no items.
@@ -146,14 +146,14 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
     }
 
     @Override
-    public void onResume() {
+    public void loadChannels() {
         refreshIfStale();
     }
 
     private void refreshIfStale() {
-        a_2.a("checkOrSetLastProgrammeUpdateHashMap " + this.playlistId);
+        Timber.d("checkOrSetLastProgrammeUpdateHashMap " + this.playlistId);
         String lastMYHOURVolley = (String) this.getView().getPreferenceMap("myGoodPlaylistRefreshDB").get(this.playlistId);
-        a_2.a("lastSuccessTime: " + lastMYHOURVolley);
+        Timber.d("lastSuccessTime: " + lastMYHOURVolley);
 
         long currentTimeMillis = System.currentTimeMillis();
         // With no stored success, it defaults to 24 hours ago, which already counts as stale.
@@ -162,7 +162,7 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
             // Stored values are millisecond strings; text that is not a number throws
             // NumberFormatException here.
             lastSuccessTime = Long.parseLong(lastMYHOURVolley);
-            a_2.a("lastSuccessTime: " + new Date(lastSuccessTime));
+            Timber.d("lastSuccessTime: " + new Date(lastSuccessTime));
         }
 
         String lastMYMINVolley = (String) this.getView().getPreferenceMap("myBadPlaylistRefreshDB").get(this.playlistId);
@@ -170,7 +170,7 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
         long lastAttemptTime = currentTimeMillis - 1800000L;
         if (lastMYMINVolley != null) {
             lastAttemptTime = Long.parseLong(lastMYMINVolley);
-            a_2.a("lastAttemptTime: " + new Date(Long.parseLong(lastMYMINVolley)));
+            Timber.d("lastAttemptTime: " + new Date(Long.parseLong(lastMYMINVolley)));
         }
 
         // refresh when the last attempt is over five minutes old and the last success over six hours old
@@ -183,7 +183,7 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
     private void showPages(RealmResults<PlaylistSource> pages, Category book) {
         List<String> groups = this.repository.listPageTitles(book);
 
-        a_2.a("updating pages for " + book.getName());
+        Timber.d("updating pages for " + book.getName());
 
         if (pages != null && !pages.isEmpty()) {
 
@@ -191,15 +191,15 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
 
                 List<TabItem> tabs = new ArrayList();
                 if (AppSettings.getInstance().isFavoritesEnabled()) {
-                    tabs.add(new TabItem(this.getView().getString(R.string.Favourites), TabScreen.favorites(this.playlistId)));
+                    tabs.add(new TabItem(this.getView().getString(R.string.Favourites), TabScreen.byId(this.playlistId)));
                 }
 
-                tabs.add(new TabItem(this.getView().getString(R.string.All_Channels), TabScreen.all(this.playlistId)));
+                tabs.add(new TabItem(this.getView().getString(R.string.All_Channels), TabScreen.byKey(this.playlistId)));
 
                 String group;
                 // The loop adds the tab in its update step, so each group becomes one tab after
                 // Favourites (when enabled) and All Channels.
-                for (Iterator groupIterator = groups.iterator(); groupIterator.hasNext(); tabs.add(new TabItem(group, TabScreen.group(this.playlistId, group)))) {
+                for (Iterator groupIterator = groups.iterator(); groupIterator.hasNext(); tabs.add(new TabItem(group, TabScreen.keyValue(this.playlistId, group)))) {
                     group = (String) groupIterator.next();
                 }
 
@@ -213,7 +213,7 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
     }
 
     public void refreshPlaylist() {
-        a_2.a("refresh playlist for " + playlistId);
+        Timber.d("refresh playlist for " + playlistId);
         // Each attempt is recorded before it starts, so a failed refresh still holds off retries
         // for five minutes in refreshIfStale.
         markRefreshFailure();
@@ -221,11 +221,11 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
         repository.observeProgress(playlistId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindLifecycle()).subscribe((progress) -> {
             ((ChannelsViewContract) this.getView()).setProgress(progress.percent);
         }, (error) -> {
-            a_2.a("error refreshing " + repository.getCurrentBookId());
+            Timber.d("error refreshing " + repository.getCurrentBookId());
             getView().showError(error);
             getView().showRetryButton();
         }, () -> {
-            a_2.a("refresh complete " + repository.getCurrentBookId());
+            Timber.d("refresh complete " + repository.getCurrentBookId());
             timestampStore.saveUpdate(new Date(), this.playlistId);
             markRefreshSuccess();
             // Reloading after the success is recorded rebuilds the tabs from the updated data.
@@ -233,17 +233,17 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
         });
     }
 
-    public boolean hasFeature() {
+    public boolean hasFavorites() {
         return AppSettings.getInstance().isFavoritesEnabled();
     }
 
     public void refreshProgrammes() {
-        this.getView().setLoading(true);
+        this.getView().showProgress(true);
         // As in refreshPlaylist, the attempt time is stored first. On error, loading is never set
         // back to false here.
         markRefreshFailure();
 
-        a_2.a("refresh program for " + playlistId);
+        Timber.d("refresh program for " + playlistId);
 
         repository.observeProgressOf(playlistId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindLifecycle()).subscribe((progress) -> {
             ((ChannelsViewContract) this.getView()).setProgress(progress.percent);
@@ -263,15 +263,15 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
         // kept.
         myGoodVolleyDB.put(this.playlistId, System.currentTimeMillis() + "");
         this.getView().putPreferenceMap("myGoodPlaylistRefreshDB", myGoodVolleyDB);
-        a_2.a("saved successful update timestamp for this playlist to sharedprefs as hashmap(via json) ");
-        a_2.a("proof: " + (String) this.getView().getPreferenceMap("myGoodPlaylistRefreshDB").get(this.playlistId));
+        Timber.d("saved successful update timestamp for this playlist to sharedprefs as hashmap(via json) ");
+        Timber.d("proof: " + (String) this.getView().getPreferenceMap("myGoodPlaylistRefreshDB").get(this.playlistId));
     }
 
     private void markRefreshFailure() {
         Map<String, String> myBadVolleyDB = this.getView().getPreferenceMap("myBadPlaylistRefreshDB");
         myBadVolleyDB.put(this.playlistId, System.currentTimeMillis() + "");
         this.getView().putPreferenceMap("myBadPlaylistRefreshDB", myBadVolleyDB);
-        a_2.a("saved bad update timestamp for this playlist to sharedprefs as hashmap(via json) ");
-        a_2.a("proof: " + (String) this.getView().getPreferenceMap("myBadPlaylistRefreshDB").get(this.playlistId));
+        Timber.d("saved bad update timestamp for this playlist to sharedprefs as hashmap(via json) ");
+        Timber.d("proof: " + (String) this.getView().getPreferenceMap("myBadPlaylistRefreshDB").get(this.playlistId));
     }
 }

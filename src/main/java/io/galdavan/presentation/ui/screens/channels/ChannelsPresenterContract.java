@@ -6,25 +6,25 @@ package io.galdavan.presentation.ui.screens.channels;
  */
 public interface ChannelsPresenterContract extends com.c.a.a.a.b.a.a_2<ChannelsViewContract> {
 
-    boolean isSelected(String id);
+    boolean hasEpgSources(String id);
 
-    void select(String id);
+    void loadPlaylist(String id);
 
-    int indexOf(String id);
+    int getProgramCount(String id);
 
-    int countOf(String group);
+    int getChannelCount(String group);
 
-    int sizeOf(String group);
+    int getAverageProgramCount(String group);
 
-    void scrollToTop();
+    void loadChannels();
 
-    int getCount();
+    int getPlaylistCount();
 
-    void reload();
+    void refreshPlaylist();
 
-    void clearSelection();
+    void refreshProgrammes();
 
-    boolean hasSelection();
+    boolean hasFavorites();
 
-    String getKeyAt(int index);
+    String getPlaylistId(int index);
 }

@@ -16,20 +16,20 @@ public interface ChannelsViewContract extends TabPagerAdapter.FragmentFactory, C
 
     void showTabs(String title, List<TabItem> data);
 
-    void showMetadata(String groupTitle, Map<String, String> metadata);
+    void putPreferenceMap(String groupTitle, Map<String, String> metadata);
 
     void showError(Throwable throwable);
 
-    void showLoading();
+    void showRetryButton();
 
-    Map<String, String> getMetadata(String groupTitle);
+    Map<String, String> getPreferenceMap(String groupTitle);
 
-    void showPage(int page);
+    void setProgress(int page);
 
     /**
      * Takes an Android string resource id.
      */
     String getString(int resId);
 
-    void setProgressVisible(boolean visible);
+    void showProgress(boolean visible);
 }

@@ -33,7 +33,7 @@ public abstract class TabScreen implements Serializable {
         return new SingleKeyQuery(title);
     }
 
-    public abstract io.realm.af<PlaylistSource> query(Repository repository);
+    public abstract io.realm.RealmQuery<PlaylistSource> query(Repository repository);
 
     private static abstract class KeyQuery extends TabScreen {
         final String key;
@@ -49,7 +49,7 @@ public abstract class TabScreen implements Serializable {
         }
 
         @Override
-        public io.realm.af<PlaylistSource> query(Repository repository) {
+        public io.realm.RealmQuery<PlaylistSource> query(Repository repository) {
             return repository.findAllRecords(key);
         }
     }
@@ -66,7 +66,7 @@ public abstract class TabScreen implements Serializable {
         }
 
         @Override
-        public io.realm.af<PlaylistSource> query(Repository repository) {
+        public io.realm.RealmQuery<PlaylistSource> query(Repository repository) {
             return repository.queryRecords(key, secondKey);
         }
     }

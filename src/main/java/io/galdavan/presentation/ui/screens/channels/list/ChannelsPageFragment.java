@@ -1,0 +1,87 @@
+package io.galdavan.presentation.ui.screens.channels.list;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import io.galdavan.app.R;
+import io.galdavan.presentation.ui.screens.channels.TabScreen;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Binds the page layout to ChannelsListFragment and reads the tab argument.
+ */
+public final class ChannelsPageFragment extends ChannelsListFragment implements HasViews, OnViewChangedListener {
+
+    private final OnViewChangedNotifier delegate = new OnViewChangedNotifier();
+    private View rootView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        final OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.delegate);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("tabId")) {
+            tabScreen = (TabScreen) args.getSerializable("tabId");
+        }
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previous);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(final int id) {
+        return rootView == null ? null : (T) rootView.findViewById(id);
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_channels_list, container, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rootView = null;
+        recyclerView = null;
+    }
+
+    @Override
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        delegate.notifyViewChanged(this);
+    }
+
+    @Override
+    public void onViewChanged(final HasViews finder) {
+        recyclerView = (RecyclerView) finder.internalFindViewById(R.id.recyclerView);
+        setupList();
+    }
+
+    public static ChannelsPageFragmentBuilder builder() {
+        return new ChannelsPageFragmentBuilder();
+    }
+
+    public static class ChannelsPageFragmentBuilder extends FragmentBuilder<ChannelsPageFragmentBuilder, ChannelsListFragment> {
+
+        public ChannelsListFragment build() {
+            final ChannelsPageFragment fragment = new ChannelsPageFragment();
+            fragment.setArguments(args);
+            return fragment;
+        }
+
+        public ChannelsPageFragmentBuilder tabId(TabScreen tabId) {
+            args.putSerializable("tabId", tabId);
+            return this;
+        }
+    }
+}
