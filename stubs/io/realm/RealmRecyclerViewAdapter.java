@@ -1,0 +1,29 @@
+// Stand-in for io.realm.RealmRecyclerViewAdapter (Realm's android-adapters library): a RecyclerView
+// adapter over an OrderedRealmCollection. Without data it shows no items.
+package io.realm;
+
+import android.support.v7.widget.RecyclerView;
+
+public abstract class RealmRecyclerViewAdapter<T extends RealmModel, S extends RecyclerView.ViewHolder>
+		extends RecyclerView.Adapter<S> {
+
+	private OrderedRealmCollection<T> data;
+
+	public RealmRecyclerViewAdapter(OrderedRealmCollection<T> data, boolean autoUpdate) {
+		this.data = data;
+	}
+
+	@Override
+	public int getItemCount() {
+		return data != null ? data.size() : 0;
+	}
+
+	public T getItem(int index) {
+		return data != null && index >= 0 && index < data.size() ? data.get(index) : null;
+	}
+
+	public void updateData(OrderedRealmCollection<T> data) {
+		this.data = data;
+		notifyDataSetChanged();
+	}
+}
