@@ -1,6 +1,6 @@
 package io.galdavan.channels;
 
-import io.b.d.e_2;
+import io.reactivex.functions.Function;
 import io.galdavan.epg.XmlTvParser;
 
 import java.io.InputStream;
@@ -9,7 +9,7 @@ import java.io.InputStream;
  * Map step for the stream. Its input must be an InputStream, otherwise the cast throws
  * ClassCastException.
  */
-final class BitmapDecodeMapper implements e_2 {
+final class BitmapDecodeMapper implements Function {
 
     private final XmlTvParser decoder;
 
@@ -17,12 +17,12 @@ final class BitmapDecodeMapper implements e_2 {
         this.decoder = decoder;
     }
 
-    static e_2 create(XmlTvParser decoder) {
+    static Function create(XmlTvParser decoder) {
         return new BitmapDecodeMapper(decoder);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         return decoder.parse((InputStream) o);
     }
 }

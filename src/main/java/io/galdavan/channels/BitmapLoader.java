@@ -1,6 +1,6 @@
 package io.galdavan.channels;
 
-import io.b.f_2;
+import io.reactivex.Observable;
 import io.galdavan.epg.XmlTvData;
 import io.galdavan.core.source.ChannelLoader;
 
@@ -9,6 +9,6 @@ public interface BitmapLoader {
     /**
      * The result emits the XMLTV data parsed from the loader's stream.
      */
-    f_2<XmlTvData> loadBitmap(ChannelLoader loader);
+    Observable<XmlTvData> loadBitmap(ChannelLoader loader);
 
 }

@@ -1,19 +1,20 @@
 package io.galdavan.channels;
 
-import a.a.b_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import io.galdavan.epg.XmlTvParser;
 
 /**
  * Factory that builds a BitmapLoader from the module and one XmlTvParser provider.
  */
-public final class BitmapLoaderFactory implements a.a.a_2<BitmapLoader> {
+public final class BitmapLoaderFactory implements Factory<BitmapLoader> {
   private final ProviderModule module;
 
-  private final javax.a.a_2<XmlTvParser> bitmapDecoderProvider;
+  private final javax.inject.Provider<XmlTvParser> bitmapDecoderProvider;
 
   public BitmapLoaderFactory(
-      ProviderModule module, javax.a.a_2<XmlTvParser> bitmapDecoderProvider) {
+      ProviderModule module, javax.inject.Provider<XmlTvParser> bitmapDecoderProvider) {
     assert module != null;
     this.module = module;
     assert bitmapDecoderProvider != null;
@@ -24,14 +25,14 @@ public final class BitmapLoaderFactory implements a.a.a_2<BitmapLoader> {
    * Builds a new BitmapLoader on every call; a null from the module fails with the given message.
    */
   @Override
-  public BitmapLoader b() {
-    return b_2.a(
-        module.provideBitmapLoader(bitmapDecoderProvider.b()),
+  public BitmapLoader get() {
+    return Preconditions.checkNotNull(
+        module.provideBitmapLoader(bitmapDecoderProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.a_2<BitmapLoader> create(
-      ProviderModule module, javax.a.a_2<XmlTvParser> bitmapDecoderProvider) {
+  public static Factory<BitmapLoader> create(
+      ProviderModule module, javax.inject.Provider<XmlTvParser> bitmapDecoderProvider) {
     return new BitmapLoaderFactory(module, bitmapDecoderProvider);
   }
 }

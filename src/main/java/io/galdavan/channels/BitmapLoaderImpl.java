@@ -1,6 +1,6 @@
 package io.galdavan.channels;
 
-import io.b.f_2;
+import io.reactivex.Observable;
 import io.galdavan.epg.XmlTvData;
 import io.galdavan.epg.XmlTvParser;
 import io.galdavan.core.source.ChannelLoader;
@@ -18,8 +18,8 @@ public class BitmapLoaderImpl implements BitmapLoader {
      * error.
      */
     @Override
-    public f_2<XmlTvData> loadBitmap(ChannelLoader loader) {
+    public Observable<XmlTvData> loadBitmap(ChannelLoader loader) {
         // Parse the loaded stream into XMLTV data
-        return loader.openStream().b(BitmapDecodeMapper.create(decoder));
+        return loader.openStream().map(BitmapDecodeMapper.create(decoder));
     }
 }

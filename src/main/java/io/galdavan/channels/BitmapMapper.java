@@ -1,6 +1,6 @@
 package io.galdavan.channels;
 
-import io.b.d.e_2;
+import io.reactivex.functions.Function;
 import io.galdavan.epg.XmlTvParser;
 
 import java.io.InputStream;
@@ -8,7 +8,7 @@ import java.io.InputStream;
 /**
  * Same map step as BitmapDecodeMapper: it casts its input to InputStream and parses it as XMLTV.
  */
-final class BitmapMapper implements e_2 {
+final class BitmapMapper implements Function {
 
     private final XmlTvParser decoder;
 
@@ -16,12 +16,12 @@ final class BitmapMapper implements e_2 {
         this.decoder = decoder;
     }
 
-    static e_2 create(XmlTvParser decoder) {
+    static Function create(XmlTvParser decoder) {
         return new BitmapMapper(decoder);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         return decoder.parse((InputStream) o);
     }
 

@@ -2,11 +2,16 @@ package io.galdavan.channels;
 
 import android.util.Log;
 
-import io.b.f_2;
-import io.b.g_2;
-import io.b.h_2;
-import io.b.i_2;
-import io.realm.u;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.realm.Realm;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
 import io.galdavan.database.model.Category;
 import io.galdavan.database.model.Channel;
 import io.galdavan.database.model.PlaylistSource;
@@ -14,8 +19,8 @@ import io.galdavan.database.model.Programme;
 import io.galdavan.epg.XmlTvData;
 import io.galdavan.epg.XmlTvParser;
 import io.galdavan.epg.XmlTvProgramme;
-import io.galdavan.loader.ChannelLoader;
-import io.galdavan.loader.ChannelRepository;
+import io.galdavan.core.source.ChannelLoader;
+import io.galdavan.data.store.ChannelRepository;
 import io.galdavan.playlist.Playlist;
 import io.galdavan.playlist.PlaylistEntry;
 import io.galdavan.playlist.PlaylistParser;
@@ -31,7 +36,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Loads playlists and XMLTV guides, turns them into Category records and stores them through the u
+ * Loads playlists and XMLTV guides, turns them into Category records and stores them through the Realm
  * database calls.
  */
 class ChannelManagerImpl implements Repository {
@@ -68,11 +73,11 @@ class ChannelManagerImpl implements Repository {
 	}
 
 	@Override public void reset() {
-		u.n().a();
+		Realm.getDefaultInstance().refresh();
 	}
 
-	@Override public f_2<Progress> observeProgressFiltered(final String playlistUrl, final Channel channels) {
-		return f_2.a((h_2<Progress>) emitter -> {
+	@Override public Observable<Progress> observeProgressFiltered(final String playlistUrl, final Channel channels) {
+		return Observable.create((ObservableOnSubscribe<Progress>) emitter -> {
 			// A random name serves as the category key, so each call creates a new record.
 			String randomName = UUID.randomUUID().toString();
 			refreshChannels(emitter, randomName, playlistUrl, channels);
@@ -81,15 +86,15 @@ class ChannelManagerImpl implements Repository {
 
 
 
-	@Override public f_2<Progress> observeProgress(final String playlistUrl) {
-		return f_2.a((h_2<Progress>) emitter -> {
+	@Override public Observable<Progress> observeProgress(final String playlistUrl) {
+		return Observable.create((ObservableOnSubscribe<Progress>) emitter -> {
 			Category currentBook = getBook(playlistUrl);
 
 			// Enabled channel names and ids are captured before the data is replaced, so they can
 			// be re-enabled afterwards.
-			if(currentBook != null && currentBook.f()) {
+			if(currentBook != null && currentBook.isValid()) {
 
-				io.realm.ah<PlaylistSource> savedChannels = currentBook.getItems().f().c();
+				RealmResults<PlaylistSource> savedChannels = currentBook.getItems().where().findAll();
 
 				ArrayList<String> tvgIDs = new ArrayList<String>();
 				ArrayList<String> names = new ArrayList<String>();
@@ -111,14 +116,14 @@ class ChannelManagerImpl implements Repository {
 					}
 				}
 
-				final io.realm.ah<PlaylistSource> finalSavedChannels = savedChannels;
+				final RealmResults<PlaylistSource> finalSavedChannels = savedChannels;
 				// Programme records are cleared in a separate transaction before the saved channel
 				// results are touched.
-				u.n().a(realm -> {
-					realm.b(Programme.class);
+				Realm.getDefaultInstance().executeTransaction(realm -> {
+					realm.delete(Programme.class);
 				});
-				u.n().a(realm -> {
-					finalSavedChannels.c();
+				Realm.getDefaultInstance().executeTransaction(realm -> {
+					finalSavedChannels.deleteAllFromRealm();
 				});
 
 				refreshChannels(emitter, currentBook.getName(), currentBook.getDescription(), currentBook.getChannel());
@@ -131,16 +136,16 @@ class ChannelManagerImpl implements Repository {
 	}
 
 	private void restoreFavourites(Category currentBook, ArrayList<String> names, ArrayList<String> tvgIDs) {
-		if(currentBook != null && currentBook.f()) {
+		if(currentBook != null && currentBook.isValid()) {
 			// The category is looked up again inside the write transaction, so matches see the
 			// current stored data.
-			u.n().c();
+			Realm.getDefaultInstance().beginTransaction();
 			currentBook = getBook(currentBook.getName());
 			if (names != null && tvgIDs != null) {
 				for (int i = 0; i < names.size(); i++) {
 
 					// Matches first by name; only when that fails is a tvgid match tried.
-					PlaylistSource currentChannelSource = currentBook.getItems().f().a("name", names.get(i).toString()).d();
+					PlaylistSource currentChannelSource = currentBook.getItems().where().equalTo("name", names.get(i).toString()).findFirst();
 
 
 					if (currentChannelSource != null) {
@@ -148,7 +153,7 @@ class ChannelManagerImpl implements Repository {
 					} else {
 
 						//This block should find records based upon tvgid
-						currentChannelSource = currentBook.getItems().f().a("tvgid", tvgIDs.get(i).toString()).a().b("name", names.get(i).toString()).a().b("tvgid", tvgIDs.get(i).toString()).d();
+						currentChannelSource = currentBook.getItems().where().equalTo("tvgid", tvgIDs.get(i).toString()).or().contains("name", names.get(i).toString()).or().contains("tvgid", tvgIDs.get(i).toString()).findFirst();
 						if (currentChannelSource != null) {
 							currentChannelSource.changeEnabled(true);
 						}
@@ -158,13 +163,13 @@ class ChannelManagerImpl implements Repository {
 				}
 			}
 			//end of looping through favourites to try to match them
-			u.n().d();
+			Realm.getDefaultInstance().commitTransaction();
 		}
 		reset();
 	}
 
-	@Override public f_2<Progress> observeProgressOf(final String playlistUrl) {
-		return f_2.a((h_2<Progress>) emitter -> {
+	@Override public Observable<Progress> observeProgressOf(final String playlistUrl) {
+		return Observable.create((ObservableOnSubscribe<Progress>) emitter -> {
 			Category currentBook = getBook(playlistUrl);
 			if(currentBook != null) {
 				// Refreshes the guide only when the channel has an EPG id or stream URL; otherwise
@@ -185,7 +190,7 @@ class ChannelManagerImpl implements Repository {
 	 * Progress goes 20 then 60 after the playlist, 90 after the guide, and 100 after saving; a
 	 * step whose source is missing is skipped.
 	 */
-	private void refreshChannels(final g_2<Repository.Progress> emitter, String name, String description, Channel channel) {
+	private void refreshChannels(final ObservableEmitter<Repository.Progress> emitter, String name, String description, Channel channel) {
 
 		Progress step1 = new Progress(20);
 		emit(emitter, step1);
@@ -198,35 +203,35 @@ class ChannelManagerImpl implements Repository {
 		loadState.playlistUrl = name;
 		loadState.epgUrl = description;
 
-		f_2<LoadState> loading = f_2.a(loadState);
+		Observable<LoadState> loading = Observable.just(loadState);
 
-		final f_2<LoadState> loadingNow = loadPlaylist(emitter, loading, step2, channel, loadState);
+		final Observable<LoadState> loadingNow = loadPlaylist(emitter, loading, step2, channel, loadState);
 
 			// if something has to load, continue from loadingNow
-		f_2<LoadState> loadingLater = loadXmlTv(emitter, loadingNow != null ? loadingNow : loading, step3, channel, loadState);
+		Observable<LoadState> loadingLater = loadXmlTv(emitter, loadingNow != null ? loadingNow : loading, step3, channel, loadState);
 			// if something has to load, continue from loadingLater
-		final f_2<LoadState> loadingNext = loadingLater != null ? loadingLater : loadingNow != null ? loadingNow : loading;
+		final Observable<LoadState> loadingNext = loadingLater != null ? loadingLater : loadingNow != null ? loadingNow : loading;
 
 		loadingNext
-				.b((cS) -> {
+				.map((cS) -> {
 					return buildChannels(loadState, channel);
 				})
-				.b((Category savedCategory) -> {
-					u.n().a(realm -> {
-						Category currentBook = realm.b(savedCategory);
+				.map((Category savedCategory) -> {
+					Realm.getDefaultInstance().executeTransaction(realm -> {
+						Category currentBook = realm.copyToRealmOrUpdate(savedCategory);
 					});
 					emit(emitter, step4);
 					return loadState;
-				}).a((io.b.d.d_2<LoadState>) success -> {
+				}).subscribe((Consumer<LoadState>) success -> {
 			complete(emitter);
-		}, (io.b.d.d_2<Throwable>) e -> logError(emitter, e));
+		}, (Consumer<Throwable>) e -> logError(emitter, e));
 	}
 
 	/**
 	 * Reloads only the guide and rebuilds programmes for the given channel sources, keeping the
 	 * playlist null.
 	 */
-	private void refreshChannelsWithFavourites(final g_2<Repository.Progress> emitter, String name, String description, Channel channel, List<PlaylistSource> currentChannelSources) {
+	private void refreshChannelsWithFavourites(final ObservableEmitter<Repository.Progress> emitter, String name, String description, Channel channel, List<PlaylistSource> currentChannelSources) {
 
 		Progress step1 = new Progress(20);
 		emit(emitter, step1);
@@ -239,47 +244,47 @@ class ChannelManagerImpl implements Repository {
 		loadState.epgUrl = description;
 		loadState.playlist = null;
 
-		f_2<LoadState> loading = f_2.a(loadState);
+		Observable<LoadState> loading = Observable.just(loadState);
 
-		final f_2<LoadState> loadingLater = loadXmlTv(emitter, loading, step3, channel, loadState);
+		final Observable<LoadState> loadingLater = loadXmlTv(emitter, loading, step3, channel, loadState);
 
 
-		f_2<LoadState> observable = (loadingLater != null ? loadingLater : loading)
+		Observable<LoadState> observable = (loadingLater != null ? loadingLater : loading)
 
-				.b((cS) -> {
+				.map((cS) -> {
 					return mergeChannels(loadState, channel, currentChannelSources);
 				})
-				.b((Category savedCategory) -> {
-					u.n().a(realm -> realm.a(savedCategory)
+				.map((Category savedCategory) -> {
+					Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(savedCategory)
 					);
 					emit(emitter, step4);
 					return loadState;
 				});
 		Log.i("ChanMgr:", "observable: ");
-		observable.a((io.b.d.d_2<LoadState>) success -> {
+		observable.subscribe((Consumer<LoadState>) success -> {
 			complete(emitter);
-		}, (io.b.d.d_2<Throwable>) e -> logError(emitter, e));
+		}, (Consumer<Throwable>) e -> logError(emitter, e));
 	}
 
 	/**
 	 * Returns null when the channel has neither a name nor a logo URL, meaning no playlist step;
 	 * the name wins when both are set.
 	 */
-	private f_2<LoadState> loadPlaylist(final g_2<Repository.Progress> emitter, f_2<LoadState> loading, final Repository.Progress step2, final Channel channel, final LoadState loadState) {
+	private Observable<LoadState> loadPlaylist(final ObservableEmitter<Repository.Progress> emitter, Observable<LoadState> loading, final Repository.Progress step2, final Channel channel, final LoadState loadState) {
 		ChannelLoader inputLoader = null;
 		if (channel.getName() != null) {
-			inputLoader = source.createLoader(channel.getName());
+			inputLoader = source.readUrl(channel.getName());
 		} else if (channel.getLogoUrl() != null) {
-			inputLoader = source.createAlternativeLoader(channel.getLogoUrl());
+			inputLoader = source.readFile(channel.getLogoUrl());
 		}
 
-		f_2<LoadState> loadingNow = null;
+		Observable<LoadState> loadingNow = null;
 		if (inputLoader != null) {
 			final ChannelLoader finalInputLoader = inputLoader;
-			loadingNow = loading.a((io.b.d.e_2<LoadState, i_2<LoadState>>) loaded ->
-					finalInputLoader.load()
-							.b(playlistParser::parse)
-							.b((Playlist playlist) -> {
+			loadingNow = loading.flatMap((Function<LoadState, ObservableSource<LoadState>>) loaded ->
+					finalInputLoader.openStream()
+							.map(playlistParser::parse)
+							.map((Playlist playlist) -> {
 								loadState.playlist = playlist;
 								emit(emitter, step2);
 								return loadState;
@@ -292,23 +297,23 @@ class ChannelManagerImpl implements Repository {
 	/**
 	 * Returns null when no guide source is set; the stream URL is preferred over the tvg id.
 	 */
-	private f_2<LoadState> loadXmlTv(final g_2<Repository.Progress> emitter, f_2<LoadState> loading, final Repository.Progress step3, final Channel channel, final LoadState loadState) {
+	private Observable<LoadState> loadXmlTv(final ObservableEmitter<Repository.Progress> emitter, Observable<LoadState> loading, final Repository.Progress step3, final Channel channel, final LoadState loadState) {
 		Log.i("ChanMgr:", "loadXmlTv: ");
 
 		ChannelLoader epgLoader = null;
 		if (channel.getStreamUrl() != null) {
-			epgLoader = source.createLoader(channel.getStreamUrl());
+			epgLoader = source.readUrl(channel.getStreamUrl());
 		} else if (channel.getTvgId() != null) {
-			epgLoader = source.createAlternativeLoader(channel.getTvgId());
+			epgLoader = source.readFile(channel.getTvgId());
 		}
 
-		f_2<LoadState> loadingLater = null;
+		Observable<LoadState> loadingLater = null;
 		if (epgLoader != null) {
 			final ChannelLoader finalEpgLoader = epgLoader;
-			loadingLater = loading.a((io.b.d.e_2<LoadState, i_2<LoadState>>) loaded ->
-					finalEpgLoader.load()
-							.b(epgParser::parse)
-							.b((XmlTvData xmlTvData) -> {
+			loadingLater = loading.flatMap((Function<LoadState, ObservableSource<LoadState>>) loaded ->
+					finalEpgLoader.openStream()
+							.map(epgParser::parse)
+							.map((XmlTvData xmlTvData) -> {
 								loadState.xmlTv = xmlTvData;
 								emit(emitter, step3);
 								return loadState;
@@ -318,18 +323,18 @@ class ChannelManagerImpl implements Repository {
 		return loadingLater;
 	}
 
-	@Override public io.realm.ah<Category> listBooks() {
-		// Calls a() on the instance before querying all Category records.
-		u realm = u.n();
-		realm.a();
+	@Override public RealmResults<Category> listBooks() {
+		// Calls refresh() on the instance before querying all Category records.
+		Realm realm = Realm.getDefaultInstance();
+		realm.refresh();
 
-		return realm.a(Category.class).c();
+		return realm.where(Category.class).findAll();
 	}
 
 	@Override
 	public List<String> listPageTitles(Category book) {
 
-		io.realm.ah<PlaylistSource> books = book.getItems().f().c();
+		RealmResults<PlaylistSource> books = book.getItems().where().findAll();
 		List<String> suggestions = new ArrayList<>();
 
 		// Collects distinct tvg ids in first-seen order; contains makes this quadratic in the
@@ -347,52 +352,52 @@ class ChannelManagerImpl implements Repository {
 	 */
 	@Override public void saveRecord(String name, Channel channel, String description, List<PlaylistSource> playlistSources) {
 		Category newCategory = new Category(name, channel, description, playlistSources);
-		u realm = u.n();
-		realm.c();
-		realm.b(newCategory);
-		realm.d();
+		Realm realm = Realm.getDefaultInstance();
+		realm.beginTransaction();
+		realm.copyToRealmOrUpdate(newCategory);
+		realm.commitTransaction();
 	}
 
-	@Override public io.b.b_2 updateFavorite(final String id, final boolean enabled) {
-		return io.b.b_2.a(() -> {
+	@Override public Completable updateFavorite(final String id, final boolean enabled) {
+		return Completable.fromAction(() -> {
 
-			u realm = u.n();
-			realm.a(transactionRealm -> {
+			Realm realm = Realm.getDefaultInstance();
+			realm.executeTransaction(transactionRealm -> {
 				// Assumes the id exists; a missing record gives null and then a
 				// NullPointerException inside the transaction.
-				PlaylistSource pg = transactionRealm.a(PlaylistSource.class).a("id", id).d();
+				PlaylistSource pg = transactionRealm.where(PlaylistSource.class).equalTo("id", id).findFirst();
 				pg.changeEnabled(enabled);
 			});
 		});
 	}
 
 	@Override public Category getBook(String channelList) {
-		u realm = u.n();
-		return realm.a(Category.class).a("id", channelList).d();
+		Realm realm = Realm.getDefaultInstance();
+		return realm.where(Category.class).equalTo("id", channelList).findFirst();
 	}
 
 	@Override public PlaylistSource findRecord(String strID) {
-		u realm = u.n();
-		return realm.a(PlaylistSource.class).a("id", strID).d();
+		Realm realm = Realm.getDefaultInstance();
+		return realm.where(PlaylistSource.class).equalTo("id", strID).findFirst();
 	}
 
 	/**
 	 * An empty or null page title returns all items of the category, otherwise only that group.
 	 */
-	@Override public io.realm.af<PlaylistSource> queryRecords(String book_id, String pageTitle) {
+	@Override public RealmQuery<PlaylistSource> queryRecords(String book_id, String pageTitle) {
 		Category book = getBook(book_id);
-		io.realm.af<PlaylistSource> mainQuery = book.getItems().f();
+		RealmQuery<PlaylistSource> mainQuery = book.getItems().where();
 
 		if (pageTitle == null || pageTitle.isEmpty()) {
 			return mainQuery;
 		} else {
-			return mainQuery.a("group", pageTitle);
+			return mainQuery.equalTo("group", pageTitle);
 		}
 	}
 
-	@Override public io.realm.af<PlaylistSource> findAllRecords(String channels) {
+	@Override public RealmQuery<PlaylistSource> findAllRecords(String channels) {
 		Category book = getBook(channels);
-		io.realm.af<PlaylistSource> mainQuery = book.getItems().f().a("isFavorite", true);
+		RealmQuery<PlaylistSource> mainQuery = book.getItems().where().equalTo("isFavorite", true);
 
 		return mainQuery;
 	}
@@ -630,31 +635,31 @@ class ChannelManagerImpl implements Repository {
 			return null;
 		}
 
-		return com.a.a.b_2.a(list).a(
+		return com.annimon.stream.Stream.of(list).map(
 				(XmlTvProgramme programme) -> new Programme(programme.getStart(), programme.getStop(), programme.getTitle(), programme.getDescription())
-		).a();
+		).toList();
 	}
 
 	/**
 	 * Errors and completion are sent only while the emitter is not disposed, so late events after
 	 * cancel are dropped.
 	 */
-	private <T> void logError(g_2<T> emitter, Throwable e) {
+	private <T> void logError(ObservableEmitter<T> emitter, Throwable e) {
 		Log.i("ChanManager", "the thrown message " + e.getLocalizedMessage() );
-		if (!emitter.b()) {
-			emitter.a(e);
+		if (!emitter.isDisposed()) {
+			emitter.onError(e);
 		}
 	}
 
-	private <T> void complete(g_2<T> emitter) {
-		if (!emitter.b()) {
-			emitter.A_();
+	private <T> void complete(ObservableEmitter<T> emitter) {
+		if (!emitter.isDisposed()) {
+			emitter.onComplete();
 		}
 	}
 
-	private <T> void emit(g_2<T> emitter, T progress) {
-		if (!emitter.b()) {
-			emitter.a(progress);
+	private <T> void emit(ObservableEmitter<T> emitter, T progress) {
+		if (!emitter.isDisposed()) {
+			emitter.onNext(progress);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package io.galdavan.channels;
 
-import io.b.f_2;
+import io.reactivex.Observable;
 import io.galdavan.playlist.Playlist;
 import io.galdavan.core.source.ChannelLoader;
 
@@ -9,6 +9,6 @@ public interface PageLoader {
     /**
      * The result emits the playlist parsed from the loader's stream.
      */
-    f_2<Playlist> loadPage(ChannelLoader loader);
+    Observable<Playlist> loadPage(ChannelLoader loader);
 
 }

@@ -1,19 +1,20 @@
 package io.galdavan.channels;
 
-import a.a.b_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import io.galdavan.playlist.PlaylistParser;
 
 /**
  * Factory that builds a PageLoader from the module and one parser provider.
  */
-public final class PageLoaderFactory implements a.a.a_2<PageLoader> {
+public final class PageLoaderFactory implements Factory<PageLoader> {
   private final ProviderModule module;
 
-  private final javax.a.a_2<PlaylistParser> pageDecoderProvider;
+  private final javax.inject.Provider<PlaylistParser> pageDecoderProvider;
 
   public PageLoaderFactory(
-      ProviderModule module, javax.a.a_2<PlaylistParser> pageDecoderProvider) {
+      ProviderModule module, javax.inject.Provider<PlaylistParser> pageDecoderProvider) {
     assert module != null;
     this.module = module;
     assert pageDecoderProvider != null;
@@ -24,14 +25,14 @@ public final class PageLoaderFactory implements a.a.a_2<PageLoader> {
    * Builds a new PageLoader on every call; a null from the module fails with the given message.
    */
   @Override
-  public PageLoader b() {
-    return b_2.a(
-        module.providePageLoader(pageDecoderProvider.b()),
+  public PageLoader get() {
+    return Preconditions.checkNotNull(
+        module.providePageLoader(pageDecoderProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.a_2<PageLoader> create(
-      ProviderModule module, javax.a.a_2<PlaylistParser> pageDecoderProvider) {
+  public static Factory<PageLoader> create(
+      ProviderModule module, javax.inject.Provider<PlaylistParser> pageDecoderProvider) {
     return new PageLoaderFactory(module, pageDecoderProvider);
   }
 }

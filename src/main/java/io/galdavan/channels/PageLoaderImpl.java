@@ -1,6 +1,6 @@
 package io.galdavan.channels;
 
-import io.b.f_2;
+import io.reactivex.Observable;
 import io.galdavan.playlist.Playlist;
 import io.galdavan.playlist.PlaylistParser;
 import io.galdavan.core.source.ChannelLoader;
@@ -18,9 +18,9 @@ class PageLoaderImpl implements PageLoader {
      * error.
      */
     @Override
-    public f_2<Playlist> loadPage(ChannelLoader loader) {
+    public Observable<Playlist> loadPage(ChannelLoader loader) {
         // Parse the loaded stream into a playlist
-        return loader.openStream().b(PageDecodeMapper.create(decoder));
+        return loader.openStream().map(PageDecodeMapper.create(decoder));
     }
 
 }

@@ -1,6 +1,6 @@
 package io.galdavan.channels;
 
-import io.b.d.e_2;
+import io.reactivex.functions.Function;
 import io.galdavan.playlist.PlaylistParser;
 
 import java.io.InputStream;
@@ -9,7 +9,7 @@ import java.io.InputStream;
  * Same map step as PageDecodeMapper: it casts its input to InputStream and parses it as a
  * playlist.
  */
-final class PageMapper implements e_2 {
+final class PageMapper implements Function {
 
     private final PlaylistParser decoder;
 
@@ -17,12 +17,12 @@ final class PageMapper implements e_2 {
         this.decoder = decoder;
     }
 
-    static e_2 create(PlaylistParser decoder) {
+    static Function create(PlaylistParser decoder) {
         return new PageMapper(decoder);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         return decoder.parse((InputStream) o);
     }
 }

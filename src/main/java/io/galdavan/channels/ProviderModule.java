@@ -2,7 +2,7 @@ package io.galdavan.channels;
 
 import io.galdavan.epg.XmlTvParser;
 import io.galdavan.playlist.PlaylistParser;
-import io.galdavan.core.source.ChannelRepository;
+import io.galdavan.data.store.ChannelRepository;
 
 /**
  * Builds the channel-layer implementations; each method returns a new instance on every call.

@@ -1,7 +1,9 @@
 package io.galdavan.channels;
 
-import io.b.b_2;
-import io.b.f_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
 import io.galdavan.database.model.Category;
 import io.galdavan.database.model.Channel;
 import io.galdavan.database.model.PlaylistSource;
@@ -13,25 +15,25 @@ import java.util.List;
  */
 public interface Repository {
 
-    f_2<Progress> observeProgressFiltered(String channelName, Channel filter);
+    Observable<Progress> observeProgressFiltered(String channelName, Channel filter);
 
     String getCurrentBookId();
 
-    f_2<Progress> observeProgressOf(String channelName);
+    Observable<Progress> observeProgressOf(String channelName);
 
-    f_2<Progress> observeProgress(String channelName);
+    Observable<Progress> observeProgress(String channelName);
 
-    io.realm.af<PlaylistSource> findAllRecords(String page);
+    RealmQuery<PlaylistSource> findAllRecords(String page);
 
-    io.realm.af<PlaylistSource> queryRecords(String page, String key);
+    RealmQuery<PlaylistSource> queryRecords(String page, String key);
 
     PlaylistSource findRecord(String page);
 
-    b_2 updateFavorite(String channelName, boolean isFav);
+    Completable updateFavorite(String channelName, boolean isFav);
 
     List<String> listPageTitles(Category channel);
 
-    io.realm.ah<Category> listBooks();
+    RealmResults<Category> listBooks();
 
     Category getBook(String channelName);
 

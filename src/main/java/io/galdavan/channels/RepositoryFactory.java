@@ -1,30 +1,31 @@
 package io.galdavan.channels;
 
-import a.a.b_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import io.galdavan.epg.XmlTvParser;
 import io.galdavan.playlist.PlaylistParser;
-import io.galdavan.core.source.ChannelRepository;
+import io.galdavan.data.store.ChannelRepository;
 
 /**
  * Factory that builds a Repository from the module plus three providers.
  */
-public final class RepositoryFactory implements a.a.a_2<Repository> {
+public final class RepositoryFactory implements Factory<Repository> {
   private final ProviderModule module;
 
-  private final javax.a.a_2<ChannelRepository> sessionProvider;
+  private final javax.inject.Provider<ChannelRepository> sessionProvider;
 
-  private final javax.a.a_2<PlaylistParser> pageDecoderProvider;
+  private final javax.inject.Provider<PlaylistParser> pageDecoderProvider;
 
-  private final javax.a.a_2<XmlTvParser> bitmapDecoderProvider;
+  private final javax.inject.Provider<XmlTvParser> bitmapDecoderProvider;
 
   public RepositoryFactory(
       ProviderModule module,
-      javax.a.a_2<ChannelRepository> sessionProvider,
-      javax.a.a_2<PlaylistParser> pageDecoderProvider,
-      javax.a.a_2<XmlTvParser> bitmapDecoderProvider) {
+      javax.inject.Provider<ChannelRepository> sessionProvider,
+      javax.inject.Provider<PlaylistParser> pageDecoderProvider,
+      javax.inject.Provider<XmlTvParser> bitmapDecoderProvider) {
     // These asserts run only when assertions are enabled, so a null argument otherwise fails later
-    // when b() is called.
+    // when get() is called.
     assert module != null;
     this.module = module;
     assert sessionProvider != null;
@@ -40,21 +41,21 @@ public final class RepositoryFactory implements a.a.a_2<Repository> {
    * nothing is cached here. A null result from the module fails at once with the given message.
    */
   @Override
-  public Repository b() {
-    return b_2.a(
+  public Repository get() {
+    return Preconditions.checkNotNull(
         module.provideRepository(
-            sessionProvider.b(), pageDecoderProvider.b(), bitmapDecoderProvider.b()),
+            sessionProvider.get(), pageDecoderProvider.get(), bitmapDecoderProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Static creator that wraps the constructor, with the same argument order.
    */
-  public static a.a.a_2<Repository> create(
+  public static Factory<Repository> create(
       ProviderModule module,
-      javax.a.a_2<ChannelRepository> sessionProvider,
-      javax.a.a_2<PlaylistParser> pageDecoderProvider,
-      javax.a.a_2<XmlTvParser> bitmapDecoderProvider) {
+      javax.inject.Provider<ChannelRepository> sessionProvider,
+      javax.inject.Provider<PlaylistParser> pageDecoderProvider,
+      javax.inject.Provider<XmlTvParser> bitmapDecoderProvider) {
     return new RepositoryFactory(
         module, sessionProvider, pageDecoderProvider, bitmapDecoderProvider);
   }

@@ -2,20 +2,20 @@ package io.galdavan.database;
 
 import android.content.Context;
 
-import io.realm.u;
-import io.realm.x;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 public class RealmInitializer {
 
 	public static void init(Context context) {
 		// Must run before building the configuration.
-		u.a(context);
-		u.c(defaultConfiguration());
+		Realm.init(context);
+		Realm.setDefaultConfiguration(defaultConfiguration());
 	}
 
-	private static x defaultConfiguration() {
-		x.a_2 configBuilder = new x.a_2();
-		configBuilder.a();
-		return configBuilder.b();
+	private static RealmConfiguration defaultConfiguration() {
+		RealmConfiguration.Builder configBuilder = new RealmConfiguration.Builder();
+		configBuilder.deleteRealmIfMigrationNeeded();
+		return configBuilder.build();
 	}
 }

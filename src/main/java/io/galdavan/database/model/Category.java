@@ -1,33 +1,34 @@
 package io.galdavan.database.model;
 
-import io.realm.ac;
-import io.realm.ax;
-import io.realm.internal.n;
-import io.realm.y;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmList;
 
 import java.util.List;
 
-public class Category extends ac implements ax {
+public class Category extends RealmObject {
 
-	private String name;
+	@PrimaryKey
+	private String id;
 	private Channel channel;
-	private String description;
-	private y<PlaylistSource> items;
+	private String name;
+	private RealmList<PlaylistSource> items;
 
 	public Category() {
-		if (this instanceof n) {
-			((n) this).c();
+		if (this instanceof RealmObjectProxy) {
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 	}
 
 	public Category(String name, Channel channel, String type, List<PlaylistSource> playlistSources) {
-		if (this instanceof n) {
-			((n) this).c();
+		if (this instanceof RealmObjectProxy) {
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 		setName(name);
 		setChannel(channel);
 		setDescription(type);
-		setItems(new y<PlaylistSource>());
+		setItems(new RealmList<PlaylistSource>());
 		// Throws NullPointerException when playlistSources is null, unlike PlaylistSource.
 		i().addAll(playlistSources);
 	}
@@ -44,16 +45,15 @@ public class Category extends ac implements ax {
 		return h();
 	}
 
-	public y<PlaylistSource> getItems() {
+	public RealmList<PlaylistSource> getItems() {
 		return i();
 	}
 
-	@Override
 	public String a() {
-		return name;
+		return id;
 	}
 
-	public void setItems(y items) {
+	public void setItems(RealmList items) {
 		this.items = items;
 	}
 
@@ -62,25 +62,22 @@ public class Category extends ac implements ax {
 	}
 
 	public void setName(String name) {
-		this.name = name;
+		this.id = name;
 	}
 
-	@Override
 	public Channel b() {
 		return channel;
 	}
 
 	public void setDescription(String description) {
-		this.description = description;
+		this.name = description;
 	}
 
-	@Override
 	public String h() {
-		return description;
+		return name;
 	}
 
-	@Override
-	public y i() {
+	public RealmList i() {
 		return items;
 	}
 }

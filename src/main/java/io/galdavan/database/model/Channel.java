@@ -1,10 +1,9 @@
 package io.galdavan.database.model;
 
-import io.realm.ac;
-import io.realm.az;
-import io.realm.internal.n;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 
-public class Channel extends ac implements az {
+public class Channel extends RealmObject {
 
 	private String name;
 	private String logoUrl;
@@ -12,8 +11,8 @@ public class Channel extends ac implements az {
 	private String tvgId;
 
 	public Channel() {
-		if (this instanceof n) {
-			((n) this).c();
+		if (this instanceof RealmObjectProxy) {
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 	}
 
@@ -21,8 +20,8 @@ public class Channel extends ac implements az {
 	 * The values go through the setters so that they reach the accessors.
 	 */
 	public Channel(String name, String logoUrl, String streamUrl, String tvgId) {
-		if (this instanceof n) {
-			((n) this).c();
+		if (this instanceof RealmObjectProxy) {
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 		setName(name);
 		setLogoUrl(logoUrl);
@@ -62,7 +61,6 @@ public class Channel extends ac implements az {
 		setTvgId(tvgId);
 	}
 
-	@Override
 	public String a() {
 		return name;
 	}
@@ -71,7 +69,6 @@ public class Channel extends ac implements az {
 		this.name = name;
 	}
 
-	@Override
 	public String b() {
 		return logoUrl;
 	}
@@ -84,12 +81,10 @@ public class Channel extends ac implements az {
 		this.streamUrl = streamUrl;
 	}
 
-	@Override
 	public String h() {
 		return streamUrl;
 	}
 
-	@Override
 	public String i() {
 		return tvgId;
 	}

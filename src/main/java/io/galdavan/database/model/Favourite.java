@@ -1,10 +1,9 @@
 package io.galdavan.database.model;
 
-import io.realm.ac;
-import io.realm.bd;
-import io.realm.internal.n;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 
-public class Favourite extends ac implements bd {
+public class Favourite extends RealmObject {
 
 	private long id;
 	private String name;
@@ -13,13 +12,13 @@ public class Favourite extends ac implements bd {
 	private int position;
 
 	public Favourite() {
-		if (this instanceof n) {
-			((n) this).c();
+		if (this instanceof RealmObjectProxy) {
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 	}
 
 	/**
-	 * Unlike the public constructor, this one skips the n initialisation.
+	 * Unlike the public constructor, this one skips the RealmObjectProxy initialisation.
 	 */
 	private Favourite(String name, String description, String url,
 	                  int position) {
@@ -57,7 +56,6 @@ public class Favourite extends ac implements bd {
 		return h();
 	}
 
-	@Override
 	public long a() {
 		return id;
 	}
@@ -74,7 +72,6 @@ public class Favourite extends ac implements bd {
 		this.name = name;
 	}
 
-	@Override
 	public String b() {
 		return name;
 	}
@@ -87,17 +84,14 @@ public class Favourite extends ac implements bd {
 		this.url = url;
 	}
 
-	@Override
 	public String h() {
 		return description;
 	}
 
-	@Override
 	public String i() {
 		return url;
 	}
 
-	@Override
 	public int j() {
 		return position;
 	}

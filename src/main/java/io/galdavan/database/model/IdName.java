@@ -1,20 +1,19 @@
 package io.galdavan.database.model;
 
-import io.realm.ac;
-import io.realm.av;
-import io.realm.internal.n;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * A single id and name pair, kept in the NameLookup entries.
  */
-public class IdName extends ac implements av {
+public class IdName extends RealmObject {
 
 	private String name;
 	private long id;
 
 	public IdName() {
-		if (this instanceof n) {
-			((n) this).c();
+		if (this instanceof RealmObjectProxy) {
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 	}
 
@@ -34,7 +33,6 @@ public class IdName extends ac implements av {
 		setId(id);
 	}
 
-	@Override
 	public String a() {
 		return name;
 	}
@@ -47,7 +45,6 @@ public class IdName extends ac implements av {
 		this.name = name;
 	}
 
-	@Override
 	public long b() {
 		return id;
 	}

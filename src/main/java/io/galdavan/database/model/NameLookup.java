@@ -1,28 +1,27 @@
 package io.galdavan.database.model;
 
-import io.realm.ac;
-import io.realm.bf;
-import io.realm.internal.n;
-import io.realm.u;
-import io.realm.y;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 import java.util.List;
 
-public class NameLookup extends ac implements bf {
+public class NameLookup extends RealmObject {
 
-	private y<IdName> entries;
+	private RealmList<IdName> entries;
 
 	public NameLookup() {
-		if (this instanceof n) {
-			((n) this).c();
+		if (this instanceof RealmObjectProxy) {
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 	}
 
-	public y<IdName> getEntries() {
+	public RealmList<IdName> getEntries() {
 		return a();
 	}
 
-	public void updateEntries(y<IdName> entries) {
+	public void updateEntries(RealmList<IdName> entries) {
 		setEntries(entries);
 	}
 
@@ -31,7 +30,7 @@ public class NameLookup extends ac implements bf {
 	 */
 	public void addEntry(IdName idName) {
 		if (a() == null) {
-			setEntries(new y<IdName>());
+			setEntries(new RealmList<IdName>());
 		}
 
 		a().add(idName);
@@ -41,8 +40,8 @@ public class NameLookup extends ac implements bf {
 	 * Reads the first NameLookup; if none exists, getEntries throws NullPointerException.
 	 */
 	public static String nameForId(long id) {
-		NameLookup nameLookup = u.n()
-				.a(NameLookup.class).d();
+		NameLookup nameLookup = Realm.getDefaultInstance()
+				.where(NameLookup.class).findFirst();
 
 		List<IdName> idNameList = nameLookup.getEntries();
 
@@ -56,12 +55,11 @@ public class NameLookup extends ac implements bf {
 		return "";
 	}
 
-	@Override
-	public y a() {
+	public RealmList a() {
 		return entries;
 	}
 
-	public void setEntries(y entries) {
+	public void setEntries(RealmList entries) {
 		this.entries = entries;
 	}
 }

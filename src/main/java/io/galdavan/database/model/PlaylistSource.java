@@ -1,10 +1,10 @@
 package io.galdavan.database.model;
 
-import io.realm.ac;
-import io.realm.at;
-import io.realm.internal.n;
-import io.realm.u;
-import io.realm.y;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 import java.util.List;
 
@@ -12,17 +12,18 @@ import java.util.List;
  * The fields are read and written only through the a() to r() accessors, which the getters go
  * through.
  */
-public class PlaylistSource extends ac implements at {
+public class PlaylistSource extends RealmObject {
 
+	@PrimaryKey
+	private String id;
+	private String tvgid;
 	private String name;
-	private String url;
-	private String description;
 	private String country;
 	private String language;
-	private String tvgId;
-	private boolean enabled;
+	private String group;
+	private boolean isFavorite;
 
-	private y<Programme> programmes;
+	private RealmList<Programme> programmes;
 
 	private long lastUpdated;
 	private String logoUrl;
@@ -31,17 +32,17 @@ public class PlaylistSource extends ac implements at {
 	private long version;
 
 	public PlaylistSource() {
-		// Runs only when the object is an n.
-		if (this instanceof n) {
-			((n) this).c();
+		// Runs only when the object is a RealmObjectProxy.
+		if (this instanceof RealmObjectProxy) {
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 	}
 
 	public PlaylistSource(String name, String url, String description,
 	                      String country, String language, String tvgId,
 	                      boolean enabled, List<Programme> programmes) {
-		if (this instanceof n) {
-			((n) this).c();
+		if (this instanceof RealmObjectProxy) {
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 		setName(name);
 		setUrl(url);
@@ -52,7 +53,7 @@ public class PlaylistSource extends ac implements at {
 		setEnabled(enabled);
 		// The list is always fresh, and the given programmes are added to it; a null list leaves
 		// it empty.
-		setProgrammes(new y<Programme>());
+		setProgrammes(new RealmList<Programme>());
 		if (programmes != null) {
 			m().addAll(programmes);
 		}
@@ -82,7 +83,7 @@ public class PlaylistSource extends ac implements at {
 		return k();
 	}
 
-	public y<Programme> getProgrammes() {
+	public RealmList<Programme> getProgrammes() {
 		return m();
 	}
 
@@ -107,46 +108,44 @@ public class PlaylistSource extends ac implements at {
 	}
 
 	/**
-	 * Matches name exactly; d() returns the first match.
+	 * Matches the id (getName) exactly; findFirst() returns the first match.
 	 */
 	public static PlaylistSource findByName(String playlistSourceName) {
-		return u.n().a(PlaylistSource.class)
-				.a("name", playlistSourceName)
-				.d();
+		return Realm.getDefaultInstance().where(PlaylistSource.class)
+				.equalTo("id", playlistSourceName)
+				.findFirst();
 	}
 
-	@Override
 	public String a() {
-		return name;
+		return id;
 	}
 
 	public void setFetchedAt(long fetchedAt) {
 		this.fetchedAt = fetchedAt;
 	}
 
-	public void setProgrammes(y programmes) {
+	public void setProgrammes(RealmList programmes) {
 		this.programmes = programmes;
 	}
 
 	public void setName(String name) {
-		this.name = name;
+		this.id = name;
 	}
 
 	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+		this.isFavorite = enabled;
 	}
 
-	@Override
 	public String b() {
-		return url;
+		return tvgid;
 	}
 
 	public void setUrl(String url) {
-		this.url = url;
+		this.tvgid = url;
 	}
 
 	public void setDescription(String description) {
-		this.description = description;
+		this.name = description;
 	}
 
 	public void setCountry(String country) {
@@ -158,60 +157,49 @@ public class PlaylistSource extends ac implements at {
 	}
 
 	public void setTvgId(String tvgId) {
-		this.tvgId = tvgId;
+		this.group = tvgId;
 	}
 
-	@Override
 	public String h() {
-		return description;
+		return name;
 	}
 
-	@Override
 	public String i() {
 		return country;
 	}
 
-	@Override
 	public String j() {
 		return language;
 	}
 
-	@Override
 	public String k() {
-		return tvgId;
+		return group;
 	}
 
-	@Override
 	public boolean l() {
-		return enabled;
+		return isFavorite;
 	}
 
-	@Override
-	public y m() {
+	public RealmList m() {
 		return programmes;
 	}
 
-	@Override
 	public long n() {
 		return lastUpdated;
 	}
 
-	@Override
 	public String o() {
 		return logoUrl;
 	}
 
-	@Override
 	public String p() {
 		return streamUrl;
 	}
 
-	@Override
 	public long q() {
 		return fetchedAt;
 	}
 
-	@Override
 	public long r() {
 		return version;
 	}

@@ -1,15 +1,14 @@
 package io.galdavan.database.model;
 
-import io.realm.ac;
-import io.realm.bb;
-import io.realm.internal.n;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
 
 /**
  * A raw Comparable; compareTo throws ClassCastException for anything that is not a Programme.
  */
-public class Programme extends ac implements bb, Comparable {
+public class Programme extends RealmObject implements Comparable {
 
 	@Override
 	public int compareTo(Object other) {
@@ -33,20 +32,20 @@ public class Programme extends ac implements bb, Comparable {
 	}
 
 	private Date start;
-	private Date end;
+	private Date stop;
 	private String title;
 	private String description;
 
 	public Programme() {
-		if (this instanceof n) {
-			((n) this).c();
+		if (this instanceof RealmObjectProxy) {
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 	}
 
 	public Programme(Date start, Date end, String title,
 	                 String description) {
-		if (this instanceof n) {
-			((n) this).c();
+		if (this instanceof RealmObjectProxy) {
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 		setStart(start);
 		setEnd(end);
@@ -59,7 +58,6 @@ public class Programme extends ac implements bb, Comparable {
 		return this.a().compareTo(programme.getStart());
 	}
 
-	@Override
 	public Date a() {
 		return start;
 	}
@@ -72,9 +70,8 @@ public class Programme extends ac implements bb, Comparable {
 		this.start = start;
 	}
 
-	@Override
 	public Date b() {
-		return end;
+		return stop;
 	}
 
 	public void setDescription(String description) {
@@ -82,15 +79,13 @@ public class Programme extends ac implements bb, Comparable {
 	}
 
 	public void setEnd(Date end) {
-		this.end = end;
+		this.stop = end;
 	}
 
-	@Override
 	public String h() {
 		return title;
 	}
 
-	@Override
 	public String i() {
 		return description;
 	}

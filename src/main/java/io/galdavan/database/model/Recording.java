@@ -1,13 +1,12 @@
 package io.galdavan.database.model;
 
-import io.realm.ac;
-import io.realm.bh;
-import io.realm.internal.n;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Stores start and end as longs, unlike Programme's Dates.
  */
-public class Recording extends ac implements bh {
+public class Recording extends RealmObject {
 
 	private String title;
 	private long start;
@@ -18,42 +17,35 @@ public class Recording extends ac implements bh {
 	private String status;
 
 	public Recording() {
-		if (this instanceof n) {
-			((n) this).c();
+		if (this instanceof RealmObjectProxy) {
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 	}
 
-	@Override
 	public String a() {
 		return title;
 	}
 
-	@Override
 	public long b() {
 		return start;
 	}
 
-	@Override
 	public long h() {
 		return end;
 	}
 
-	@Override
 	public String i() {
 		return channel;
 	}
 
-	@Override
 	public String j() {
 		return source;
 	}
 
-	@Override
 	public String k() {
 		return path;
 	}
 
-	@Override
 	public String l() {
 		return status;
 	}

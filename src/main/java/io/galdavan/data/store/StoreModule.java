@@ -1,0 +1,9 @@
+package io.galdavan.data.store;
+
+public class StoreModule {
+
+    ChannelRepository provideChannelRepository() {
+        return new ChannelRepositoryImpl();
+    }
+
+}
