@@ -6,7 +6,7 @@ import android.app.Activity;
 
 import com.d.a.b_2;
 
-import io.galdavan.data.repository.ChannelRepository;
+import io.galdavan.data.store.ChannelRepository;
 import io.galdavan.channels.BitmapLoader;
 import io.galdavan.channels.PageLoader;
 import io.galdavan.app.R;

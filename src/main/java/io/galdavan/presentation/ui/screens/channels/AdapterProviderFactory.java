@@ -2,7 +2,6 @@ package io.galdavan.presentation.ui.screens.channels;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import io.galdavan.domain.settings.Preferences;
 import io.galdavan.presentation.ui.adapters.ChannelAdapter;
 import io.galdavan.presentation.ui.utils.AppState;
 import io.galdavan.presentation.ui.utils.Formatter;
@@ -16,9 +15,9 @@ public final class AdapterProviderFactory implements Factory<ChannelAdapter> {
     private final ScreensModule module;
     private final Provider<AppState> clockProvider;
     private final Provider<Formatter> formatterProvider;
-    private final Provider<Preferences> preferencesProvider;
+    private final Provider<io.galdavan.di.Provider> preferencesProvider;
 
-    public AdapterProviderFactory(ScreensModule module, Provider<AppState> clockProvider, Provider<Formatter> formatterProvider, Provider<Preferences> preferencesProvider) {
+    public AdapterProviderFactory(ScreensModule module, Provider<AppState> clockProvider, Provider<Formatter> formatterProvider, Provider<io.galdavan.di.Provider> preferencesProvider) {
         assert module != null;
         this.module = module;
         assert clockProvider != null;
@@ -41,7 +40,7 @@ public final class AdapterProviderFactory implements Factory<ChannelAdapter> {
         return Preconditions.checkNotNull(this.module.provideAdapter(this.clockProvider.get(), this.formatterProvider.get(), this.preferencesProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<ChannelAdapter> create(ScreensModule module, Provider<AppState> clockProvider, Provider<Formatter> formatterProvider, Provider<Preferences> preferencesProvider) {
+    public static Factory<ChannelAdapter> create(ScreensModule module, Provider<AppState> clockProvider, Provider<Formatter> formatterProvider, Provider<io.galdavan.di.Provider> preferencesProvider) {
         return new AdapterProviderFactory(module, clockProvider, formatterProvider, preferencesProvider);
     }
 }

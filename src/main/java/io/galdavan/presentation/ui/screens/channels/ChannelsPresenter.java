@@ -9,7 +9,7 @@ import io.galdavan.database.model.Category;
 import io.galdavan.database.model.PlaylistSource;
 import io.galdavan.prefs.PreferencesStore;
 import io.galdavan.channels.Repository;
-import io.galdavan.domain.settings.Preferences;
+import io.galdavan.di.Provider;
 import io.galdavan.presentation.ui.adapters.TabItem;
 import io.galdavan.presentation.ui.screens.BasePresenter;
 import io.galdavan.presentation.ui.settings.AppSettings;
@@ -27,10 +27,10 @@ import java.util.Map;
 public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> implements ChannelsPresenterContract {
     private final Repository repository;
     private final PreferencesStore timestampStore;
-    private final Preferences preferences;
+    private final Provider preferences;
     private String playlistId;
 
-    ChannelsPresenter(Repository repository, PreferencesStore timestampStore, Preferences preferences) {
+    ChannelsPresenter(Repository repository, PreferencesStore timestampStore, Provider preferences) {
         this.repository = repository;
         this.timestampStore = timestampStore;
         this.preferences = preferences;

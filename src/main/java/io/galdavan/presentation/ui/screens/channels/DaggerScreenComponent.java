@@ -15,12 +15,11 @@ import io.galdavan.prefs.PreferencesStoreModule_Factory;
 import io.galdavan.data.store.ChannelRepository;
 import io.galdavan.data.store.StoreModule;
 import io.galdavan.data.store.StoreProvider;
-import io.galdavan.domain.channels.ChannelsModule;
 import io.galdavan.channels.Repository;
 import io.galdavan.channels.RepositoryFactory;
 import io.galdavan.di.Provider;
 import io.galdavan.di.ProviderFactory;
-import io.galdavan.domain.di.ProviderModule;
+import io.galdavan.di.ProviderModule;
 import io.galdavan.presentation.ui.adapters.ChannelAdapter;
 import io.galdavan.presentation.ui.screens.ActivityModule;
 import io.galdavan.presentation.ui.screens.NavigationPresenterFactory;
@@ -116,7 +115,7 @@ public final class DaggerScreenComponent implements ScreenComponent {
         private StoreModule storeModule;
         private PlaylistParserProvider playlistParserProvider;
         private XmlTvParserProvider xmlTvParserProvider;
-        private ChannelsModule channelsModule;
+        private io.galdavan.channels.ProviderModule channelsModule;
         private PreferencesStoreModule preferencesStoreModule;
         private ProviderModule providerModule;
         private ScreensModule screensModule;
@@ -141,7 +140,7 @@ public final class DaggerScreenComponent implements ScreenComponent {
                 this.xmlTvParserProvider = new XmlTvParserProvider();
             }
             if (channelsModule == null) {
-                this.channelsModule = new ChannelsModule();
+                this.channelsModule = new io.galdavan.channels.ProviderModule();
             }
             if (preferencesStoreModule == null) {
                 throw new IllegalStateException(

@@ -4,7 +4,6 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import io.galdavan.prefs.PreferencesStore;
 import io.galdavan.channels.Repository;
-import io.galdavan.domain.settings.Preferences;
 import javax.inject.Provider;
 
 /**
@@ -14,9 +13,9 @@ public final class PresenterProviderFactory implements Factory<ChannelsPresenter
     private final ScreensModule module;
     private final Provider<Repository> repositoryProvider;
     private final Provider<PreferencesStore> timestampStoreProvider;
-    private final Provider<Preferences> preferencesProvider;
+    private final Provider<io.galdavan.di.Provider> preferencesProvider;
 
-    public PresenterProviderFactory(ScreensModule module, Provider<Repository> repositoryProvider, Provider<PreferencesStore> timestampStoreProvider, Provider<Preferences> preferencesProvider) {
+    public PresenterProviderFactory(ScreensModule module, Provider<Repository> repositoryProvider, Provider<PreferencesStore> timestampStoreProvider, Provider<io.galdavan.di.Provider> preferencesProvider) {
         assert module != null;
         this.module = module;
         assert repositoryProvider != null;
@@ -37,7 +36,7 @@ public final class PresenterProviderFactory implements Factory<ChannelsPresenter
         return Preconditions.checkNotNull(this.module.providePresenter(this.repositoryProvider.get(), this.timestampStoreProvider.get(), this.preferencesProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<ChannelsPresenterContract> create(ScreensModule module, Provider<Repository> repositoryProvider, Provider<PreferencesStore> timestampStoreProvider, Provider<Preferences> preferencesProvider) {
+    public static Factory<ChannelsPresenterContract> create(ScreensModule module, Provider<Repository> repositoryProvider, Provider<PreferencesStore> timestampStoreProvider, Provider<io.galdavan.di.Provider> preferencesProvider) {
         return new PresenterProviderFactory(module, repositoryProvider, timestampStoreProvider, preferencesProvider);
     }
 }

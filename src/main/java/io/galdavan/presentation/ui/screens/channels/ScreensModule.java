@@ -4,7 +4,7 @@ import android.content.Context;
 
 import io.galdavan.prefs.PreferencesStore;
 import io.galdavan.channels.Repository;
-import io.galdavan.domain.settings.Preferences;
+import io.galdavan.di.Provider;
 import io.galdavan.presentation.ui.adapters.ChannelAdapter;
 import io.galdavan.presentation.ui.screens.channels.data.ChannelsRepository;
 import io.galdavan.presentation.ui.screens.channels.data.ChannelsRepositoryImpl;
@@ -25,11 +25,11 @@ class ScreensModule {
         return new ChannelsRepositoryImpl(playlistRepository);
     }
 
-    ChannelsPresenterContract providePresenter(Repository repository, PreferencesStore timestampStore, Preferences preferences) {
+    ChannelsPresenterContract providePresenter(Repository repository, PreferencesStore timestampStore, Provider preferences) {
         return new ChannelsPresenter(repository, timestampStore, preferences);
     }
 
-    ChannelAdapter provideAdapter(AppState appState, Formatter formatter, Preferences preferences) {
+    ChannelAdapter provideAdapter(AppState appState, Formatter formatter, Provider preferences) {
         // The adapter's last constructor argument is always null here.
         return new ChannelAdapter(context, appState, formatter, preferences, null);
     }

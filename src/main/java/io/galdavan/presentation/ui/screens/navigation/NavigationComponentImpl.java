@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import io.galdavan.prefs.PreferencesStore;
 import io.galdavan.prefs.PreferencesStoreModule;
 import io.galdavan.prefs.PreferencesStoreModule_Factory;
-import io.galdavan.domain.di.DataProvider;
+import io.galdavan.di.Provider;
 import io.galdavan.di.ProviderFactory;
 import io.galdavan.di.ProviderModule;
 import io.galdavan.presentation.ui.screens.ActivityModule;
@@ -17,7 +17,7 @@ import io.galdavan.presentation.ui.utils.AppState;
 public final class NavigationComponentImpl implements NavigationComponent {
   private javax.inject.Provider<PreferencesStore> dataSourceProvider;
 
-  private javax.inject.Provider<DataProvider> repositoryProvider;
+  private javax.inject.Provider<Provider> repositoryProvider;
 
   private javax.inject.Provider<NavigationView> presenterProvider;
 

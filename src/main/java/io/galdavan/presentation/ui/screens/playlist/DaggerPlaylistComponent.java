@@ -16,14 +16,12 @@ import io.galdavan.data.store.StoreModule;
 import io.galdavan.data.store.StoreProvider;
 import io.galdavan.channels.BitmapLoader;
 import io.galdavan.channels.BitmapLoaderFactory;
-import io.galdavan.domain.channels.ChannelsModule;
 import io.galdavan.channels.PageLoader;
 import io.galdavan.channels.PageLoaderFactory;
 import io.galdavan.channels.Repository;
 import io.galdavan.channels.RepositoryFactory;
-import io.galdavan.domain.di.PreferencesProvider;
 import io.galdavan.di.ProviderFactory;
-import io.galdavan.domain.di.ProviderModule;
+import io.galdavan.di.ProviderModule;
 import io.galdavan.presentation.ui.adapters.MenuAdapter;
 import io.galdavan.presentation.ui.screens.ActivityModule;
 import io.galdavan.presentation.ui.screens.NavigationPresenterFactory;
@@ -59,7 +57,7 @@ public final class DaggerPlaylistComponent implements PlaylistComponent {
 
   private Provider<PreferencesStore> databaseProvider;
 
-  private Provider<PreferencesProvider> importerProvider;
+  private Provider<io.galdavan.di.Provider> importerProvider;
 
   private Provider<PlaylistPresenter> listPresenterProvider;
 
@@ -160,7 +158,7 @@ public final class DaggerPlaylistComponent implements PlaylistComponent {
 
     private PlaylistParserProvider channelModule;
 
-    private ChannelsModule contextModule;
+    private io.galdavan.channels.ProviderModule contextModule;
 
     private XmlTvParserProvider settingsModule;
 
@@ -187,7 +185,7 @@ public final class DaggerPlaylistComponent implements PlaylistComponent {
         this.channelModule = new PlaylistParserProvider();
       }
       if (contextModule == null) {
-        this.contextModule = new ChannelsModule();
+        this.contextModule = new io.galdavan.channels.ProviderModule();
       }
       if (settingsModule == null) {
         this.settingsModule = new XmlTvParserProvider();

@@ -3,7 +3,7 @@ package io.galdavan.presentation.ui.screens.playlist;
 import android.content.Context;
 
 import io.galdavan.channels.Repository;
-import io.galdavan.domain.di.DataProvider;
+import io.galdavan.di.Provider;
 import io.galdavan.presentation.ui.adapters.MenuAdapter;
 
 /**
@@ -20,7 +20,7 @@ class MenuModule {
     /**
      * The presenter gets the same Context the module holds, together with both data sources.
      */
-    PlaylistPresenter createPresenter(Repository model, DataProvider repository) {
+    PlaylistPresenter createPresenter(Repository model, Provider repository) {
         return new MenuPresenterImpl(context,  model, repository);
     }
 

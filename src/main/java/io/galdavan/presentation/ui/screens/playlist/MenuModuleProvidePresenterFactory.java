@@ -3,7 +3,7 @@ package io.galdavan.presentation.ui.screens.playlist;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import io.galdavan.channels.Repository;
-import io.galdavan.domain.di.DataProvider;
+import io.galdavan.di.Provider;
 
 /**
  * Builds a PlaylistPresenter from the module, fetching both dependencies from their providers on
@@ -15,12 +15,12 @@ public final class MenuModuleProvidePresenterFactory implements
 
   private final javax.inject.Provider<Repository> modelProvider;
 
-  private final javax.inject.Provider<DataProvider> repositoryProvider;
+  private final javax.inject.Provider<Provider> repositoryProvider;
 
   public MenuModuleProvidePresenterFactory(
       MenuModule module,
       javax.inject.Provider<Repository> modelProvider,
-      javax.inject.Provider<DataProvider> repositoryProvider) {
+      javax.inject.Provider<Provider> repositoryProvider) {
     assert module != null;
     this.module = module;
     assert modelProvider != null;
@@ -40,7 +40,7 @@ public final class MenuModuleProvidePresenterFactory implements
   public static Factory<PlaylistPresenter> create(
       MenuModule module,
       javax.inject.Provider<Repository> modelProvider,
-      javax.inject.Provider<DataProvider> repositoryProvider) {
+      javax.inject.Provider<Provider> repositoryProvider) {
     return new MenuModuleProvidePresenterFactory(module, modelProvider, repositoryProvider);
   }
 }

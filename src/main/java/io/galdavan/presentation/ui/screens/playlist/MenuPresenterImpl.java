@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import io.galdavan.database.model.Category;
 import io.galdavan.channels.Repository;
-import io.galdavan.domain.di.DataProvider;
+import io.galdavan.di.Provider;
 import io.galdavan.presentation.ui.monetization.AppSettings;
 import io.galdavan.presentation.ui.screens.BasePresenter;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 class MenuPresenterImpl extends BasePresenter<PlaylistView> implements PlaylistPresenter {
     private final Repository model;
-    private final DataProvider repository;
+    private final Provider repository;
 
     private Context context;
 
@@ -28,7 +28,7 @@ class MenuPresenterImpl extends BasePresenter<PlaylistView> implements PlaylistP
         onPlaylistImported();
     }
 
-    MenuPresenterImpl(Context context,  Repository model, DataProvider repository) {
+    MenuPresenterImpl(Context context,  Repository model, Provider repository) {
         this.model = model;
         this.context = context;
         this.repository = repository;
