@@ -15,7 +15,6 @@ import io.galdavan.presentation.ui.screens.channels.ScreenComponents;
 import io.galdavan.presentation.ui.screens.channels.TabScreen;
 import io.galdavan.presentation.ui.screens.channels.data.ChannelsRepository;
 import io.galdavan.presentation.ui.utils.AppState;
-import io.realm.Case;
 import io.realm.RealmQuery;
 
 /**
@@ -68,7 +67,7 @@ public class ChannelsListFragment extends BaseScreenFragment implements ChannelL
         if (tabScreen != null) {
             RealmQuery<PlaylistSource> query = repository.query(tabScreen);
             if (searchQuery != null && !searchQuery.isEmpty()) {
-                query = query.contains("description", searchQuery, Case.INSENSITIVE);
+                query = query.contains("name", searchQuery);
             }
             adapter.updateData(query.findAll());
         }
