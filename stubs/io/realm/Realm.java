@@ -37,6 +37,8 @@ public class Realm {
 		}
 	};
 
+	private static final List<java.lang.ref.WeakReference<Runnable>> CHANGE_LISTENERS = new ArrayList<>();
+
 	private boolean inTransaction;
 
 	private Realm() {
@@ -66,6 +68,7 @@ public class Realm {
 
 	public void commitTransaction() {
 		inTransaction = false;
+		notifyChange();
 	}
 
 	public boolean isInTransaction() {
@@ -78,6 +81,25 @@ public class Realm {
 			transaction.execute(this);
 		} finally {
 			inTransaction = false;
+		}
+		notifyChange();
+	}
+
+	// Change listeners (auto-updating adapters) run on the main thread after each transaction.
+	static void addChangeListener(Runnable listener) {
+		synchronized (CHANGE_LISTENERS) {
+			CHANGE_LISTENERS.add(new java.lang.ref.WeakReference<>(listener));
+		}
+	}
+
+	private static void notifyChange() {
+		synchronized (CHANGE_LISTENERS) {
+			for (java.lang.ref.WeakReference<Runnable> reference : CHANGE_LISTENERS) {
+				Runnable listener = reference.get();
+				if (listener != null) {
+					new android.os.Handler(android.os.Looper.getMainLooper()).post(listener);
+				}
+			}
 		}
 	}
 

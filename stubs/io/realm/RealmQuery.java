@@ -85,7 +85,7 @@ public class RealmQuery<E extends RealmModel> {
 	}
 
 	public RealmResults<E> findAll() {
-		return new RealmResults<>(run(false));
+		return new RealmResults<>(run(false), this);
 	}
 
 	public E findFirst() {

@@ -1,5 +1,6 @@
 // Stand-in for io.realm.RealmRecyclerViewAdapter (Realm's android-adapters library): a RecyclerView
-// adapter over an OrderedRealmCollection. Without data it shows no items.
+// adapter over an OrderedRealmCollection. Without data it shows no items. With autoUpdate it runs the
+// query of its results again after each transaction and redraws.
 package io.realm;
 
 import android.support.v7.widget.RecyclerView;
@@ -8,9 +9,18 @@ public abstract class RealmRecyclerViewAdapter<T extends RealmModel, S extends R
 		extends RecyclerView.Adapter<S> {
 
 	private OrderedRealmCollection<T> data;
+	private final Runnable changeListener = () -> {
+		if (this.data instanceof RealmResults && ((RealmResults<T>) this.data).query != null) {
+			this.data = ((RealmResults<T>) this.data).query.findAll();
+		}
+		notifyDataSetChanged();
+	};
 
 	public RealmRecyclerViewAdapter(OrderedRealmCollection<T> data, boolean autoUpdate) {
 		this.data = data;
+		if (autoUpdate) {
+			Realm.addChangeListener(changeListener);
+		}
 	}
 
 	@Override

@@ -1,4 +1,5 @@
-// Stand-in for Realm Java's io.realm.RealmResults: the result of RealmQuery.findAll (a snapshot here).
+// Stand-in for Realm Java's io.realm.RealmResults: the result of RealmQuery.findAll (a snapshot here;
+// an auto-updating RealmRecyclerViewAdapter runs its query again after each transaction).
 package io.realm;
 
 import java.util.ArrayList;
@@ -6,8 +7,11 @@ import java.util.Collection;
 
 public class RealmResults<E extends RealmModel> extends ArrayList<E> implements OrderedRealmCollection<E> {
 
-	RealmResults(Collection<E> matches) {
+	final RealmQuery<E> query;
+
+	RealmResults(Collection<E> matches, RealmQuery<E> query) {
 		super(matches);
+		this.query = query;
 	}
 
 	public boolean deleteAllFromRealm() {
