@@ -105,11 +105,7 @@ public class ChannelsListFragment extends BaseScreenFragment implements ChannelL
     @Override
     public void onChannelClick(PlaylistSource channel) {
         boolean favorite = !channel.isEnabled();
-        repository.updateFavorite(channel.getName(), favorite).subscribe(() -> {
-            adapter.setFavoriteChecked(favorite);
-            ChannelsFragment host = getHost();
-            if (host != null) host.refreshAll();
-        });
+        repository.updateFavorite(channel.getName(), favorite).subscribe(() -> adapter.setFavoriteChecked(favorite));
     }
 
     @Override
