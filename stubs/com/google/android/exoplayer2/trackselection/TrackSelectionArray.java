@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer 2.6.1 com.google.android.exoplayer2.trackselection.TrackSelectionArray: only the
+// type, as the app's listener receives it.
+package com.google.android.exoplayer2.trackselection;
+
+public final class TrackSelectionArray {}
