@@ -24,9 +24,9 @@ public class PlayerActivity extends BaseActivity {
         // channelId must already be set when this runs, since it is baked into the fragment's
         // arguments when the fragment is built.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.playerContentView, PlayerFragment_.builder().channelId(channelId).build());
+        transaction.replace(R.id.playerContentView, PlayerFragment_.builder().channelId(channelId).build());
 
-        transaction.c();
+        transaction.commit();
     }
     
     @Override
@@ -36,7 +36,7 @@ public class PlayerActivity extends BaseActivity {
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             FragmentKeyHandler playerFragment = findPlayerFragment();
             if (playerFragment != null) {
-                playerFragment.onKeyDown(keyCode, event);
+                playerFragment.handleKeyDown(keyCode, event);
             }
         }
         return super.onKeyDown(keyCode, event);

@@ -1,15 +1,15 @@
 package io.galdavan.presentation.ui.screens.player.control;
 
 public interface PlayerControls {
-    void showInfo();
-    void hide();
+    void onPlayerLongClick();
+    void releasePlayer();
     /**
-     * Returns the same state value that setState stores.
+     * Returns the same state value that setPlayState stores.
      */
-    int getCurrentState();
-    void setProgress(int progress);
-    void setState(int state);
-    void setChannelName(String text);
-    boolean isPlaying();
-    void play();
+    int getPlayState();
+    void setLoadingPercent(int progress);
+    void setPlayState(int state);
+    void loadChannel(String text);
+    boolean isPlayerPlaying();
+    void showFullscreen();
 }

@@ -16,7 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
 import android.preference.PreferenceManager;
-import android.support.v4.h.t;
+import android.support.v4.view.ViewCompat;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -69,8 +69,9 @@ import com.google.android.exoplayer2.upstream.RawResourceDataSource;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.DummySurface;
 
-import e.a.a_2;
-import io.b.f_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.galdavan.app.R;
 import io.galdavan.database.model.PlaylistSource;
 import io.galdavan.database.model.Programme;
@@ -101,10 +102,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import timber.log.Timber;
+
 /**
  * The primary player fragment, holding the playback logic and controls.
  */
-public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHandler, PlayerControls, ChannelView {
+public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHandler, PlayerControls, PlayerViewBinder {
     final String tag = getClass().getSimpleName();
     protected String channelId;
     protected ChannelPresenter channelLoader;
@@ -164,45 +167,45 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        a_2.a("OnCreate ");
+        Timber.d("OnCreate ");
         dataSourceFactory = createDataSourceFactory(bandwidthMeter);
         mainHandler = new Handler();
-        PlayerInjection.create(l()).inject(this);
+        PlayerInjection.create(getActivity()).inject(this);
         presenterBinder.bind(channelLoader, this);
         presenterBinder.bind(eventBus, channelListener);
         super.onCreate(savedInstanceState);
 
-        a_2.a("Util.DEVICE? " + Util.DEVICE);
+        Timber.d("Util.DEVICE? " + Util.DEVICE);
     }
 
     public void preparePlaceholder() {
-        a_2.a("firstOpenInit");
+        Timber.d("firstOpenInit");
 
         // The placeholder is opened from a raw resource so the view shows black instead of stale
         // content.
-        DataSpec holdSpec = new DataSpec(RawResourceDataSource.a(R.raw.blackscreen));
-        final RawResourceDataSource rrs = new RawResourceDataSource(j());
+        DataSpec holdSpec = new DataSpec(RawResourceDataSource.buildRawResourceUri(R.raw.blackscreen));
+        final RawResourceDataSource rrs = new RawResourceDataSource(getContext());
         try {
-            rrs.a(holdSpec);
+            rrs.open(holdSpec);
         } catch (RawResourceDataSource.RawResourceDataSourceException e) {
             e.printStackTrace();
         }
 
         DataSource.Factory factory = () -> rrs;
 
-        ExtractorMediaSource firstVideoSource = new ExtractorMediaSource(rrs.b(),
+        ExtractorMediaSource firstVideoSource = new ExtractorMediaSource(rrs.getUri(),
                 factory, new DefaultExtractorsFactory(), null, null);
 
 
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter());
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
 
-        SimpleExoPlayer player = ExoPlayerFactory.a(j(), trackSelector);
-        player.a(true);
-        player.a(firstVideoSource);
+        SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(getContext(), trackSelector);
+        player.setPlayWhenReady(true);
+        player.prepare(firstVideoSource);
 
         playerView.setPlayer(player);
-        player.h();
+        player.release();
 
     }
 
@@ -230,7 +233,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
     }
 
     protected void initViews() {
-        a_2.b("initializing views");
+        Timber.e("initializing views");
         viewsInitialized = true;
 
         setPlayState(this.playerState);
@@ -239,7 +242,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
         if (isActivityPlayer() && infoBarLayout != null) {
             infoBarLayout.setVisibility(View.VISIBLE);
-            onChannelSet(currentChannel.getCountry());
+            onChannelSet(channelId);
         }
 
         currentChannel = null;
@@ -249,16 +252,16 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
         createDialog();
 
         //the preference based solution for the software fallback
-        SharedPreferences mrndPrefs = PreferenceManager.getDefaultSharedPreferences(j());
+        SharedPreferences mrndPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // softwareRender is read again in initPlayer, so preference changes take effect on the
         // next channel.
         softwareRender = mrndPrefs.getInt("softwareRender", 0);
         String mrnd = mrndPrefs.getString("tempBadCodec", "");
-        a_2.a("sw=" + softwareRender);
-        a_2.a("bad=" + mrnd);
+        Timber.d("sw=" + softwareRender);
+        Timber.d("bad=" + mrnd);
 
         // On TV a black placeholder clip plays in a throwaway player until a channel starts.
-        if (this.deviceInfo.isTv()) {
+        if (this.deviceInfo.isTelevision()) {
             preparePlaceholder();
         }
 
@@ -285,16 +288,16 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
         try {
             if (playerView != null) {
                 if (playerView.getPlayer() != null) {
-                    playerView.getPlayer().h();
+                    playerView.getPlayer().release();
                 }
-                a_2.a("released player");
+                Timber.d("released player");
 
                 currentChannel = null;
             }
             // TV scroll limits go back to their values for when nothing is playing. The ready
             // state narrows them.
-            if (deviceInfo != null && deviceInfo.isTv() && l() != null && l() instanceof NavigationBaseActivity) {
-                NavigationBaseActivity act = (NavigationBaseActivity) l();
+            if (deviceInfo != null && deviceInfo.isTelevision() && getActivity() != null && getActivity() instanceof NavigationBaseActivity) {
+                NavigationBaseActivity act = (NavigationBaseActivity) getActivity();
                 act.tertiaryScrollLimit = 320;
                 act.primaryScrollLimit = 60;
                 act.secondaryScrollLimit = 45;
@@ -321,14 +324,14 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
     }
 
     private void initPlayer() {
-        a_2.a("initializing exoplayer");
+        Timber.d("initializing exoplayer");
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter());
         trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
         new TrackSelectorBinder(trackSelector);
 
-        renderersFactory = new ExoRenderersFactory(this.j(), null, 0);
+        renderersFactory = new ExoRenderersFactory(this.getContext(), null, 0);
         SimpleExoPlayer player;
-        SharedPreferences mrndPrefs = PreferenceManager.getDefaultSharedPreferences(j());
+        SharedPreferences mrndPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         boolean customBufferEnabled = mrndPrefs.getBoolean("customBuffer", false);
 
         //we need to allocate the loadcontrol despite whether it get's used or not.
@@ -338,13 +341,13 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
         // The previous player is released before a new one is built, so only one player holds the
         // decoders at a time.
         if (playerView.getPlayer() != null) {
-            a_2.a("manually releaseing player");
-            playerView.getPlayer().h();
+            Timber.d("manually releaseing player");
+            playerView.getPlayer().release();
         }
         // Only the last player created in this method is kept and wired up. If software rendering
         // is set, its player replaces the custom-buffer one, which in turn replaces this default
         // one.
-        player = ExoPlayerFactory.a(renderersFactory, trackSelector, loadControl);
+        player = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelector, loadControl);
 
         if (customBufferEnabled) {
             DefaultAllocator defAlloc2 = new DefaultAllocator(true, 65536);
@@ -353,25 +356,25 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
             // the custom load control.
             loadControl2.setBufferMultiplier(4);
 
-            player = ExoPlayerFactory.a(renderersFactory, trackSelector, loadControl2);
+            player = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelector, loadControl2);
         }
 
         softwareRender = mrndPrefs.getInt("softwareRender", 0);
 
         if (softwareRender > 0) {
-            a_2.b("software prepare player");
+            Timber.e("software prepare player");
             DefaultAllocator defAlloc2 = new DefaultAllocator(true, 65536);
             DefaultLoadControl loadControl2 = new DefaultLoadControl(defAlloc2);
 
-            player = ExoPlayerFactory.a(
+            player = ExoPlayerFactory.newSimpleInstance(
                     renderersFactory, trackSelector, loadControl2);
         }
 
-        player.a(eventListener);
+        player.addListener(eventListener);
 
         // The player starts as soon as it is ready. The media source is prepared in the next call.
-        player.a(true);
-        player.a(mediaSource);
+        player.setPlayWhenReady(true);
+        player.prepare(mediaSource);
 
         playerView.setPlayer(player);
 
@@ -381,10 +384,10 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
         playerPrepared = true;
         playerView.setControllerAutoShow(false);
 
-        if (this.deviceInfo.isTv()) {
+        if (this.deviceInfo.isTelevision()) {
             // On TV, showing the controller also brings up the info bar with the stream details.
             playerView.setControllerVisibilityListener(i -> {
-                a_2.a("onVisibilityChange " + i);
+                Timber.d("onVisibilityChange " + i);
                 if (i == View.VISIBLE) {
                     showInfoBar();
                 }
@@ -396,18 +399,18 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
     private void playChannel() {
         if (currentChannel != null && viewsInitialized && currentChannel.getCountry().length() > 0) {
-            SharedPreferences mrndPrefs = PreferenceManager.getDefaultSharedPreferences(j());
+            SharedPreferences mrndPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
             String preferedPlayer = mrndPrefs.getString("preferedPlayer", "");
 
 
             // An empty preference, or either internal label, plays inside this fragment. Any other
             // value looks for an installed app whose label matches it exactly.
             if (preferedPlayer.equals("") || preferedPlayer.equals("Solar Player") || preferedPlayer.equals("Solar Player Legacy")) {
-                a_2.a("playing internally");
+                Timber.d("playing internally");
                 playUrl(currentChannel.getCountry());
                 updateInfobarData();
             } else {
-                PackageManager pm = l().getPackageManager();
+                PackageManager pm = getActivity().getPackageManager();
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.parse(currentChannel.getCountry()), "video/*");
@@ -427,12 +430,12 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                     }
                 }
 
-                a_2.a("packageToLoad: " + packageToLoad);
-                a_2.a("urlToLoad: " + currentChannel.getCountry());
+                Timber.d("packageToLoad: " + packageToLoad);
+                Timber.d("urlToLoad: " + currentChannel.getCountry());
 
                 String urlToLoad = currentChannel.getCountry();
                 Uri uriToLoad = Uri.parse(currentChannel.getCountry());
-                a_2.a("uriToLoad: " + uriToLoad);
+                Timber.d("uriToLoad: " + uriToLoad);
 
                 // No app matched the preferred label, so nothing is launched and the channel stays
                 // set.
@@ -442,7 +445,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                     // "&" always joins an existing "?" part.
                     if (packageToLoad.equals("org.videolan.vlc") && urlToLoad.contains("?")) {
                         urlToLoad = urlToLoad + "&rnd=" + Math.random();
-                        a_2.a("CustomurlToLoad: " + urlToLoad);
+                        Timber.d("CustomurlToLoad: " + urlToLoad);
                     }
 
                     Intent intentx = new Intent(Intent.ACTION_VIEW);
@@ -461,9 +464,9 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                     currentChannel = null;
                     this.currentChannel = null;
                     try {
-                       l().startActivityForResult(intentx, 112);
+                       getActivity().startActivityForResult(intentx, 112);
                     } catch (ActivityNotFoundException anfe) {
-                        a_2.b("BAD ACTIVITY CALL: " + anfe.getMessage());
+                        Timber.e("BAD ACTIVITY CALL: " + anfe.getMessage());
                     }
 
                     // The service starts a second later, after the external player has been
@@ -479,7 +482,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
     }
 
     private void updateInfobarData() {
-        a_2.a("updateInfobarData");
+        Timber.d("updateInfobarData");
         Programme currentProgramme = null;
         Programme nextProgramme = null;
 
@@ -496,7 +499,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                 }
             }
 
-            if (this.deviceInfo.isTv()) {
+            if (this.deviceInfo.isTelevision()) {
                 epgNowTitle = ((ViewGroup) playerView.getParent()).findViewById(R.id.epg1_textView);
                 epgNowTime = ((ViewGroup) playerView.getParent()).findViewById(R.id.epg1_time_textView);
                 epgNowDescription = ((ViewGroup) playerView.getParent()).findViewById(R.id.epg1Description_textView);
@@ -512,7 +515,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                     epgNowDescription.setText(currentProgramme.getDescription());
                 } else {
                     epgNowTitle.setText(currentChannel.getDescription());
-                    epgNowDescription.setText(a(R.string.NoDataEmpty));
+                    epgNowDescription.setText(getText(R.string.NoDataEmpty));
                 }
 
                 if (nextProgramme != null) {
@@ -525,8 +528,8 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                     if (nextIcon != null) {
                         nextIcon.setVisibility(View.INVISIBLE);
                     }
-                    epgNextTitle.setText(a(R.string.NoDataEmpty));
-                    epgNextTime.setText(a(R.string.NoDataEmpty));
+                    epgNextTitle.setText(getText(R.string.NoDataEmpty));
+                    epgNextTime.setText(getText(R.string.NoDataEmpty));
                 }
 
             } else {
@@ -534,7 +537,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                 if (currentProgramme != null) {
                     epgNowTitle.setText(formatProgram(currentProgramme));
                 } else {
-                    epgNowTitle.setText(a(R.string.NoDataEmpty));
+                    epgNowTitle.setText(getText(R.string.NoDataEmpty));
                 }
 
                 if (nextProgramme != null) {
@@ -546,27 +549,27 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                     if (nextIcon != null) {
                         nextIcon.setVisibility(View.INVISIBLE);
                     }
-                    epgNextTitle.setText(a(R.string.NoDataEmpty));
+                    epgNextTitle.setText(getText(R.string.NoDataEmpty));
                 }
 
             }
-            a_2.a("finished updateInfobarData");
+            Timber.d("finished updateInfobarData");
         }
     }
 
     public void scheduleService() {
 
-        if (l() != null) {
+        if (getActivity() != null) {
             // The service starts 1000 ms after this call, through a handler on the calling thread.
-            final Intent intent = new Intent(j(), MyService.class);
+            final Intent intent = new Intent(getContext(), MyService.class);
             Handler handler = new Handler();
             handler.postDelayed(() -> {
                 // From API 26 on, a service started from the background has to be started as a
                 // foreground service.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    l().startForegroundService(intent);
+                    getActivity().startForegroundService(intent);
                 } else {
-                    l().startService(intent);
+                    getActivity().startService(intent);
                 }
             }, 1000);
         }
@@ -575,7 +578,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
     @Override
     public void setPlayState(int state) {
-        a_2.a("state changed.. was: " + this.playerState);
+        Timber.d("state changed.. was: " + this.playerState);
         int lastState = playerState;
         this.playerState = state;
 
@@ -587,15 +590,15 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
             // data.
             switch (state) {
                 case 0: // select
-                    a_2.a("state SELECT");
+                    Timber.d("state SELECT");
 
                     // A settings press that comes before a state change stops and releases the
                     // player first.
-                    if (getContainerFragment() != null && getContainerFragment().settingsPressed) {
-                        a_2.a("detected settings press via button, before this select state.");
+                    if (getContainerFragment() != null && getContainerFragment().menuOpen) {
+                        Timber.d("detected settings press via button, before this select state.");
                         pausePlayer(true);
                         releasePlayer();
-                        getContainerFragment().settingsPressed = false;
+                        getContainerFragment().menuOpen = false;
                     }
 
                     showSelectState();
@@ -603,27 +606,27 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                 case 1: // playing
                     showPlayState();
 
-                    if (getContainerFragment() != null && getContainerFragment().settingsPressed) {
-                        a_2.a("detected settings press via button, before this play state.");
+                    if (getContainerFragment() != null && getContainerFragment().menuOpen) {
+                        Timber.d("detected settings press via button, before this play state.");
                         pausePlayer(true);
                         releasePlayer();
                         showSelectState();
-                        getContainerFragment().settingsPressed = false;
+                        getContainerFragment().menuOpen = false;
                     }
                     break;
                 case 2: // loading
-                    a_2.a("state LOADING, isPlaying1: " + isPlaying + ", was same: " + (lastState == this.playerState) + ", was in state of play: " + (lastState == 1));
+                    Timber.d("state LOADING, isPlaying1: " + isPlaying + ", was same: " + (lastState == this.playerState) + ", was in state of play: " + (lastState == 1));
 
                     // A pending refresh pauses the current stream and forgets the channel, so the
                     // next selection plays it again.
-                    if (getContainerFragment() != null && getContainerFragment().refreshPressed) {
-                        a_2.a("detected refresh recently pressed, before this load state.");
+                    if (getContainerFragment() != null && getContainerFragment().loading) {
+                        Timber.d("detected refresh recently pressed, before this load state.");
                         if (isPlaying) {
                             pausePlayer(true);
                         }
 
                         currentChannel = null;
-                        getContainerFragment().refreshPressed = false;
+                        getContainerFragment().loading = false;
                     }
 
                     showLoadingState();
@@ -636,7 +639,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                     break;
                 case 3: // no data
 
-                    a_2.a("state NO DATA");
+                    Timber.d("state NO DATA");
 
                     showNoDataState();
                     break;
@@ -647,7 +650,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
 
         }
-        a_2.a("state is now: " + playerState);
+        Timber.d("state is now: " + playerState);
     }
 
     private void showSelectState() {
@@ -681,7 +684,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
         }
 
         if (playerView != null) {
-            t.b(playerView, 5.0f);
+            ViewCompat.setElevation(playerView, 5.0f);
 
         }
 
@@ -696,22 +699,22 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
         hideProgress();
 
         if (playerView != null && currentChannel != null && playLayout != null) {
-            a_2.a("doing progress bar infront of player thing");
+            Timber.d("doing progress bar infront of player thing");
 
             playLayout.setVisibility(View.VISIBLE);
 
             ProgressBar progressBar = progressLayout.findViewById(R.id.progressBar);
             if (progressBar != null) {
-                t.b(progressBar, 6.0f);
+                ViewCompat.setElevation(progressBar, 6.0f);
             }
-            progressLayout.setBackground(m().getDrawable(R.drawable.dialog_background_transparent));
+            progressLayout.setBackground(getResources().getDrawable(R.drawable.dialog_background_transparent));
 
 
-            t.b(playerView, 5.0f);
+            ViewCompat.setElevation(playerView, 5.0f);
 
 
-        } else if (r() && progressLayout != null) {
-            progressLayout.setBackground(m().getDrawable(R.drawable.player_background));
+        } else if (isAdded() && progressLayout != null) {
+            progressLayout.setBackground(getResources().getDrawable(R.drawable.player_background));
         }
 
         hideProgress();
@@ -773,7 +776,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
     }
 
     private void playUrl(String url) {
-        a_2.a("inside play");
+        Timber.d("inside play");
         // Marked unprepared until initPlayer finishes, so play-button presses in between are
         // ignored.
         playerPrepared = false;
@@ -781,11 +784,11 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
 
         if (playerView != null) {
-            a_2.a("mExoPlayerView.getPlayer(): " + playerView.getPlayer());
+            Timber.d("mExoPlayerView.getPlayer(): " + playerView.getPlayer());
 
             if (playerView.getPlayer() != null) {
                 // The old player is stopped before the new source is built.
-                playerView.getPlayer().g();
+                playerView.getPlayer().stop();
             }
 
         }
@@ -806,9 +809,9 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
             mediaSource = createMediaSource(contentUri, null);
 
             if (mediaSource != null)
-                a_2.a("mediasource testing:" + mediaSource.hashCode());
+                Timber.d("mediasource testing:" + mediaSource.hashCode());
 
-            a_2.a("end of play complete, source set, aiming for: " + contentUri);
+            Timber.d("end of play complete, source set, aiming for: " + contentUri);
 
             initPlayer();
             if (playPauseButton != null) {
@@ -820,9 +823,9 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
     private MediaSource createMediaSource(Uri uri, String extension) {
         // With no extension given, the type is inferred from the URI. Otherwise the extension is
         // prefixed with "." and looked up.
-        @C.ContentType int type = TextUtils.isEmpty(extension) ? Util.b(uri) : Util.i("." + extension);
+        @C.ContentType int type = TextUtils.isEmpty(extension) ? Util.inferContentType(uri) : Util.inferContentType("." + extension);
         MediaSource mediaSource;
-        a_2.a("type of media source is: " + type);
+        Timber.d("type of media source is: " + type);
         switch (type) {
             case C.TYPE_DASH:
                 mediaSource = new DashMediaSource(uri,
@@ -840,14 +843,14 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                 break;
             case C.TYPE_OTHER:
                 DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory();
-                defaultExtractorsFactory.b(8);
-                defaultExtractorsFactory.b(1);
-                defaultExtractorsFactory.a(27);
+                defaultExtractorsFactory.setTsExtractorFlags(8);
+                defaultExtractorsFactory.setTsExtractorFlags(1);
+                defaultExtractorsFactory.setFragmentedMp4ExtractorFlags(27);
 
                 ExtractorMediaSource.Factory extractoryFactory = new ExtractorMediaSource.Factory(dataSourceFactory)
-                        .a(defaultExtractorsFactory);
+                        .setExtractorsFactory(defaultExtractorsFactory);
 
-                mediaSource = extractoryFactory.a(uri, mainHandler, null);
+                mediaSource = extractoryFactory.createMediaSource(uri, mainHandler, null);
                 break;
 
             default:
@@ -860,8 +863,8 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
     private DataSource.Factory createDataSourceFactory(boolean offlineMode) {
 
-        return new DefaultDataSourceFactory(l(),
-                Util.a(l().getBaseContext(), getString(R.string.app_name)));
+        return new DefaultDataSourceFactory(getActivity(),
+                Util.getUserAgent(getActivity().getBaseContext(), getString(R.string.app_name)));
     }
 
 
@@ -872,7 +875,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
      * @return A new DataSource factory.
      */
     public DataSource.Factory createDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
-        return new DefaultDataSourceFactory(j(), bandwidthMeter,
+        return new DefaultDataSourceFactory(getContext(), bandwidthMeter,
                 createHttpDataSourceFactory(bandwidthMeter));
     }
 
@@ -884,39 +887,39 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
      */
     public HttpDataSource.Factory createHttpDataSourceFactory(
             DefaultBandwidthMeter bandwidthMeter) {
-        String userAgent = Util.a(j(), j().getApplicationInfo().packageName);
+        String userAgent = Util.getUserAgent(getContext(), getContext().getApplicationInfo().packageName);
         return new DefaultHttpDataSourceFactory(userAgent, bandwidthMeter);
     }
 
 
     private void createDialog() {
-        fullscreenDialog = new Dialog(j(), R.style.JDialogActivityTheme) {
+        fullscreenDialog = new Dialog(getContext(), R.style.JDialogActivityTheme) {
 
 
             @Override
             public void onBackPressed() {
 
 
-                a_2.a("back press caught by dialog");
+                Timber.d("back press caught by dialog");
                 // testLevel is set to 0 in initViews and only case 4 resets it. With 0, back
                 // presses go to the branches below.
                 if (testLevel > 0 && !isFullscreen) {// call our fake dismiss dialog
-                    a_2.a("testing fake dialog close");
+                    Timber.d("testing fake dialog close");
 
                     closeFullscreenDialogFake();
                 } else if (isFullscreen) {
-                    a_2.a("back press should close the dialog.");
+                    Timber.d("back press should close the dialog.");
                     PlaybackControlView pcv = playerView.findViewById(R.id.exo_controller);
                     // The first back press only hides the info bar and controller. A second press,
                     // with both hidden, closes fullscreen.
                     if ((infoBar != null && infoBar.getVisibility() == View.VISIBLE) || (pcv != null && pcv.getVisibility() == View.VISIBLE)) {
-                        a_2.a("the infobar was showing so I closed it on back press.");
+                        Timber.d("the infobar was showing so I closed it on back press.");
                         infoBar.setVisibility(View.GONE);
-                        pcv.b();
+                        pcv.hide();
                     } else {
                         if (infoBar != null && pcv != null) {
                             infoBar.setVisibility(View.GONE);
-                            pcv.b();
+                            pcv.hide();
                         }
                         closeFullScreenDialog();
                     }
@@ -928,7 +931,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
         };
 
-        if (deviceInfo.isTv()) {
+        if (deviceInfo.isTelevision()) {
             fullscreenDialog.setContentView(R.layout.layout_dialog);
         } else {
             fullscreenDialog.setContentView(R.layout.layout_dialog);
@@ -937,17 +940,17 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
     // This is where the real close happens
     private void closeFullScreenDialog() {
-        a_2.a("closeFullScreenDialog Called");
+        Timber.d("closeFullScreenDialog Called");
 
         playerView.hideController();
         isFullscreen = false;
-        l().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 
-        if (this.deviceInfo.isTv()) {
+        if (this.deviceInfo.isTelevision()) {
             playerView.setPadding(2, 2, 2, 2);
             playerView.setUseController(false);
-            playerView.setBackground(m().getDrawable(R.drawable.transparent_full_button_bg));
+            playerView.setBackground(getResources().getDrawable(R.drawable.transparent_full_button_bg));
         }
         boolean didDummyWorkaround = false;
         TextureView vSurf = null;
@@ -962,29 +965,29 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
                     fullscreenDialog.dismiss();
 
-                    View emptyPlayerFrame = l().findViewById(R.id.empty_bar);
+                    View emptyPlayerFrame = getActivity().findViewById(R.id.empty_bar);
 
                     FrameLayout parent = (FrameLayout) emptyPlayerFrame.getParent();
 
                     parent.addView(playerView);
 
-                    SharedPreferences mrndPrefs = PreferenceManager.getDefaultSharedPreferences(j());
+                    SharedPreferences mrndPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
                     boolean textureFix = mrndPrefs.getBoolean("texturizeSurface", false);
                     if (textureFix) {
-                        a_2.a("texturize: jcustom dummysurface workaround");
+                        Timber.d("texturize: jcustom dummysurface workaround");
                         // The same surface swap as in openFullScreenDialog, undone at the end of
                         // this method once focus handling is done.
-                        DummySurface dummySurface = DummySurface.a(null, false);
+                        DummySurface dummySurface = DummySurface.newInstanceV17(null, false);
                         vSurf = (TextureView) playerView.getVideoSurfaceView();
-                        playerView.getPlayer().a(dummySurface);
+                        playerView.getPlayer().setVideoSurface(dummySurface);
                         didDummyWorkaround = true;
-                        trackSelector.b(0, true);
+                        trackSelector.setRendererDisabled(0, true);
                         didDummyWorkaround = true;
 
                     }
                 } catch (IllegalStateException ex) {
                     showToast("ERROR_LVL_Rc: Illegal State", Toast.LENGTH_LONG);
-                    a_2.a("ERROR_LVL_0c: Illegal State: " + ex.getLocalizedMessage());
+                    Timber.d("ERROR_LVL_0c: Illegal State: " + ex.getLocalizedMessage());
                 }
 
             } else {
@@ -992,10 +995,10 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
             }
         } catch (ClassCastException ex) {
             showToast("ERROR_LVLR: ClassCastException" + ex.getLocalizedMessage(), Toast.LENGTH_LONG);
-            a_2.b("ERROR_LVL_R: ClassCastException: " + ex.getLocalizedMessage());
+            Timber.e("ERROR_LVL_R: ClassCastException: " + ex.getLocalizedMessage());
         }
 
-        if (deviceInfo != null && !deviceInfo.isTv() && infoBarLayout != null && playerView != null) {
+        if (deviceInfo != null && !deviceInfo.isTelevision() && infoBarLayout != null && playerView != null) {
             infoBarLayout.setVisibility(View.GONE);
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
 
@@ -1012,8 +1015,8 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
         if (useFallbackDialog) {
 
             if (infoBarLayout != null
-                    && fullscreenDialog != null && infoBar != null && infoBar.getParent() != null && l() != null && l().findViewById(R.id.empty_bar) != null && l().findViewById(R.id.empty_bar).getParent() != null) {
-                a_2.b("FS work around activated ");
+                    && fullscreenDialog != null && infoBar != null && infoBar.getParent() != null && getActivity() != null && getActivity().findViewById(R.id.empty_bar) != null && getActivity().findViewById(R.id.empty_bar).getParent() != null) {
+                Timber.e("FS work around activated ");
                 useFallbackDialog = false;
                 pausePlayer(true);
                 infoBarLayout.setVisibility(View.GONE);
@@ -1021,7 +1024,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
                 fullscreenDialog.dismiss();
 
-                View emptyPlayerFrame = l().findViewById(R.id.empty_bar);
+                View emptyPlayerFrame = getActivity().findViewById(R.id.empty_bar);
                 FrameLayout parent = (FrameLayout) emptyPlayerFrame.getParent();
                 parent.addView(infoBar);
 
@@ -1045,26 +1048,26 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
             }
         }
 
-        if (deviceInfo.isTv()) {
+        if (deviceInfo.isTelevision()) {
             regainFocus();
         }
 
         if (didDummyWorkaround) {
-            trackSelector.b(0, false);
-            playerView.getPlayer().a(vSurf);
+            trackSelector.setRendererDisabled(0, false);
+            playerView.getPlayer().setVideoTextureView(vSurf);
 
         }
 
     }
 
     private void openLegacyPlayer() {
-        PlayerFullscreenActivity_.builder(l()).channelId(channelId).start();
-        l().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+        PlayerFullscreenActivity_.builder(getActivity()).setChannelId(channelId).start();
+        getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
     }
 
     private void closeFullscreenDialogFake() {
 
-        a_2.a("closeFullscreenDialogFake Called, testLevel: " + testLevel);
+        Timber.d("closeFullscreenDialogFake Called, testLevel: " + testLevel);
 
         // Cases 1 to 4 all move the player view back next to empty_bar and differ only in their
         // toast text. Case 4 also ends the test sequence by resetting testLevel.
@@ -1079,7 +1082,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                         try {
                             vg.removeView(playerView);
 
-                            View emptyPlayerFrame = l().findViewById(R.id.empty_bar);
+                            View emptyPlayerFrame = getActivity().findViewById(R.id.empty_bar);
 
                             FrameLayout parent = (FrameLayout) emptyPlayerFrame.getParent();
 
@@ -1087,14 +1090,14 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
                         } catch (IllegalStateException ex) {
                             showToast("ERROR_LVL_0c: Illegal State", Toast.LENGTH_LONG);
-                            a_2.a("ERROR_LVL_0c: Illegal State: " + ex.getLocalizedMessage());
+                            Timber.d("ERROR_LVL_0c: Illegal State: " + ex.getLocalizedMessage());
                         }
                     } else {
                         showToast("TestLevel 0: view not found", Toast.LENGTH_LONG);
                     }
                 } catch (ClassCastException ex) {
                     showToast("ERROR_LVL0: ClassCastException" + ex.getLocalizedMessage(), Toast.LENGTH_LONG);
-                    a_2.b("ERROR_LVL_0: ClassCastException: " + ex.getLocalizedMessage());
+                    Timber.e("ERROR_LVL_0: ClassCastException: " + ex.getLocalizedMessage());
                 }
                 break;
 
@@ -1107,7 +1110,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                         try {
                             vg.removeView(playerView);
 
-                            View emptyPlayerFrame = l().findViewById(R.id.empty_bar);
+                            View emptyPlayerFrame = getActivity().findViewById(R.id.empty_bar);
 
                             FrameLayout parent = (FrameLayout) emptyPlayerFrame.getParent();
 
@@ -1116,14 +1119,14 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
                         } catch (IllegalStateException ex) {
                             showToast("ERROR_LVL_0c: Illegal State", Toast.LENGTH_LONG);
-                            a_2.a("ERROR_LVL_0c: Illegal State: " + ex.getLocalizedMessage());
+                            Timber.d("ERROR_LVL_0c: Illegal State: " + ex.getLocalizedMessage());
                         }
                     } else {
                         showToast("TestLevel 0: view not found", Toast.LENGTH_LONG);
                     }
                 } catch (ClassCastException ex) {
                     showToast("ERROR_LVL0: ClassCastException" + ex.getLocalizedMessage(), Toast.LENGTH_LONG);
-                    a_2.b("ERROR_LVL_0: ClassCastException: " + ex.getLocalizedMessage());
+                    Timber.e("ERROR_LVL_0: ClassCastException: " + ex.getLocalizedMessage());
                 }
                 break;
             case 3:
@@ -1134,20 +1137,20 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                         try {
                             vg.removeView(playerView);
 
-                            View emptyPlayerFrame = l().findViewById(R.id.empty_bar);
+                            View emptyPlayerFrame = getActivity().findViewById(R.id.empty_bar);
                             FrameLayout parent = (FrameLayout) emptyPlayerFrame.getParent();
 
                             parent.addView(playerView);
                         } catch (IllegalStateException ex) {
                             showToast("ERROR_LVL_0c: Illegal State", Toast.LENGTH_LONG);
-                            a_2.a("ERROR_LVL_0c: Illegal State: " + ex.getLocalizedMessage());
+                            Timber.d("ERROR_LVL_0c: Illegal State: " + ex.getLocalizedMessage());
                         }
                     } else {
                         showToast("TestLevel 0: view not found", Toast.LENGTH_LONG);
                     }
                 } catch (ClassCastException ex) {
                     showToast("ERROR_LVL0: ClassCastException" + ex.getLocalizedMessage(), Toast.LENGTH_LONG);
-                    a_2.b("ERROR_LVL_0: ClassCastException: " + ex.getLocalizedMessage());
+                    Timber.e("ERROR_LVL_0: ClassCastException: " + ex.getLocalizedMessage());
                 }
                 break;
             case 4:
@@ -1158,20 +1161,20 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                         try {
                             vg.removeView(playerView);
 
-                            View emptyPlayerFrame = l().findViewById(R.id.empty_bar);
+                            View emptyPlayerFrame = getActivity().findViewById(R.id.empty_bar);
 
                             FrameLayout parent = (FrameLayout) emptyPlayerFrame.getParent();
                             parent.addView(playerView);
                         } catch (IllegalStateException ex) {
                             showToast("ERROR_LVL_0c: Illegal State", Toast.LENGTH_LONG);
-                            a_2.a("ERROR_LVL_0c: Illegal State: " + ex.getLocalizedMessage());
+                            Timber.d("ERROR_LVL_0c: Illegal State: " + ex.getLocalizedMessage());
                         }
                     } else {
                         showToast("TestLevel 0: view not found", Toast.LENGTH_LONG);
                     }
                 } catch (ClassCastException ex) {
                     showToast("ERROR_LVL0: ClassCastException", Toast.LENGTH_LONG);
-                    a_2.b("ERROR_LVL_0: ClassCastException: " + ex.getLocalizedMessage());
+                    Timber.e("ERROR_LVL_0: ClassCastException: " + ex.getLocalizedMessage());
                 }
                 testLevel = 0;
                 break;
@@ -1189,7 +1192,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
      * subsystem that holds the image buffer.
      */
     public void openFullScreenDialog() {
-        a_2.a("openFullScreenDialog Called.");
+        Timber.d("openFullScreenDialog Called.");
 
         fullscreenDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -1209,30 +1212,30 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                 showToast("TestLevel 0: view not found", Toast.LENGTH_LONG);
             } else {
                 try {
-                    SharedPreferences mrndPrefs = PreferenceManager.getDefaultSharedPreferences(j());
+                    SharedPreferences mrndPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
                     boolean textureFix = mrndPrefs.getBoolean("texturizeSurface", false);
-                    if (textureFix && this.deviceInfo.isTv()) {
-                        DummySurface dummySurface = DummySurface.a(null, false);
+                    if (textureFix && this.deviceInfo.isTelevision()) {
+                        DummySurface dummySurface = DummySurface.newInstanceV17(null, false);
 
                         vSurf = (TextureView) playerView.getVideoSurfaceView();
                         // Video goes to a dummy surface and renderer 0 is disabled while the view
                         // is re-parented. Both are undone at the end of this method, after the
                         // view sits in the dialog.
-                        playerView.getPlayer().a(dummySurface);
+                        playerView.getPlayer().setVideoSurface(dummySurface);
                         didDummyWorkaround = true;
 
-                        trackSelector.b(0, true);
+                        trackSelector.setRendererDisabled(0, true);
                         didDummyWorkaround = true;
                     }
 
                     //our layout that is the canvas to paint over
                     playLayout.removeView(playerView);
 
-                    View emptyPlayerFrame = l().findViewById(R.id.empty_bar);
+                    View emptyPlayerFrame = getActivity().findViewById(R.id.empty_bar);
                     FrameLayout parent = (FrameLayout) emptyPlayerFrame.getParent();
                     if (parent != null) {
                         parent.removeView(playerView);
-                        a_2.a("jjj did f1 " + playerView.isShown());
+                        Timber.d("jjj did f1 " + playerView.isShown());
                     }
 
                     ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
@@ -1243,7 +1246,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                             ViewGroup.LayoutParams.MATCH_PARENT);
 
 
-                    if (this.deviceInfo.isTv()) {
+                    if (this.deviceInfo.isTelevision()) {
                         regainFocus();
                     }
                     // The dialog is shown before the view is added, so its window and content
@@ -1252,7 +1255,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
                     fullscreenDialog.addContentView(playerView, layoutParams);
 
-                    t.b(playerView, -1.0f);
+                    ViewCompat.setElevation(playerView, -1.0f);
 
                     // When the renderers start with a delay, the view's elevation is raised only
                     // shortly before the first frame is due. Otherwise it is raised at once,
@@ -1262,7 +1265,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                         // Start delay is reported in microseconds and converted to milliseconds
                         // here, e.g. 450000 us becomes a first wait of 450 ms.
                         final long firstManualDelay = this.renderersFactory.getTimeUntilStartUs() / 1000;
-                        a_2.a("jjj firstManualDelay: " + firstManualDelay);
+                        Timber.d("jjj firstManualDelay: " + firstManualDelay);
 
                         // The polling loop below runs on the handler's thread and sleeps there
                         // between checks. At 20 attempts of 100 ms, that thread can be held for
@@ -1273,7 +1276,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                             // poll up to 20 times while the start delay stays below 150 ms
                             while (true) {
                                 msToStart = this.renderersFactory.getTimeUntilStartUs() / 1000;
-                                a_2.a("jjj ms until start showing: " + msToStart);
+                                Timber.d("jjj ms until start showing: " + msToStart);
                                 // Polling stops once the remaining delay reaches 150 ms or after
                                 // 20 tries, whichever comes first. The last value read then
                                 // becomes the delay for the elevation change.
@@ -1292,7 +1295,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                             final long futureDelay = msToStart;
 
                             mainHandler.postDelayed(() -> {
-                                t.b(playerView, 5.0f);
+                                ViewCompat.setElevation(playerView, 5.0f);
                             }, futureDelay);
 
                         }, firstManualDelay);
@@ -1300,21 +1303,21 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
                     } else {
                         if (getPlayState() != 2) {
-                            t.b(playerView, 5.0f);
+                            ViewCompat.setElevation(playerView, 5.0f);
                         }
                     }
 
-                    playerView.controller.b();
+                    playerView.controller.hide();
 
                     playerView.setPadding(0, 0, 0, 0);
                 } catch (IllegalStateException ex) {
                     showToast("ERROR_LVL0: Illegal State" + ex.getLocalizedMessage(), Toast.LENGTH_LONG);
-                    a_2.b("ERROR_LVL_0: Illegal State: " + ex.getLocalizedMessage());
+                    Timber.e("ERROR_LVL_0: Illegal State: " + ex.getLocalizedMessage());
                 }
             }
         } catch (ClassCastException ex) {
             showToast("ERROR_LVL0: ClassCastException" + ex.getLocalizedMessage(), Toast.LENGTH_LONG);
-            a_2.b("ERROR_LVL_0: ClassCastException: " + ex.getLocalizedMessage());
+            Timber.e("ERROR_LVL_0: ClassCastException: " + ex.getLocalizedMessage());
         }
 
         PlaybackControlView pcs = playerView.findViewById(R.id.exo_controller);
@@ -1345,10 +1348,10 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
             // Full button controls are shown only when the player is already set to play and the
             // stream is not ".ts". Even then, the seek bar appears only for plain, non-adaptive
             // sources.
-            if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().p() && cur != null && urlExtension != null && !urlExtension.equals("ts") && mainControls != null) {
-                int type = Util.b(Uri.parse(cur));
-                a_2.a("show real controls, source type: " + type);
-                pcs.b();
+            if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlayWhenReady() && cur != null && urlExtension != null && !urlExtension.equals("ts") && mainControls != null) {
+                int type = Util.inferContentType(Uri.parse(cur));
+                Timber.d("show real controls, source type: " + type);
+                pcs.hide();
                 playerView.hideControllerOnTouch(false);
                 controllerFocusView.requestFocus();
 
@@ -1359,7 +1362,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                 }
                 seekEnabled = false;
             } else {
-                a_2.a("only seek when VOD");
+                Timber.d("only seek when VOD");
 
                 seekEnabled = true;
                 mainControls.setVisibility(View.GONE);
@@ -1376,7 +1379,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
         } else {
 
             if (playerView != null && infoBarLayout != null) {
-                if (l() != null && l().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                if (getActivity() != null && getActivity().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                     playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
                 } else {
                     playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
@@ -1390,9 +1393,9 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
                 // An idle player here has stopped or failed. Seeking to its current position
                 // starts it loading again from that point.
-                if (playerView.getPlayer() != null && playerView.getPlayer().a() == Player.STATE_IDLE) {
-                    long seekToPos = playerView.getPlayer().n();
-                    playerView.getPlayer().a(seekToPos);
+                if (playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() == Player.STATE_IDLE) {
+                    long seekToPos = playerView.getPlayer().getCurrentPosition();
+                    playerView.getPlayer().seekTo(seekToPos);
                 }
 
             }
@@ -1409,10 +1412,10 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
         }
 
         if (trackSelector != null && playerView != null && playerView.getPlayer() != null && didDummyWorkaround) {
-            a_2.a("didDummyWorkaround " + didDummyWorkaround);
+            Timber.d("didDummyWorkaround " + didDummyWorkaround);
 
-            trackSelector.b(0, false);
-            playerView.getPlayer().a(vSurf);
+            trackSelector.setRendererDisabled(0, false);
+            playerView.getPlayer().setVideoTextureView(vSurf);
 
         }
 
@@ -1420,14 +1423,14 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
     @Override
     public void onChannelSelected(PlaylistSource channel) {
-        a_2.b("set stream channel called");
+        Timber.e("set stream channel called");
         if (viewsInitialized) {
             if (channel == null) {
                 setPlayState(3); // no data
             } else if (playerView != null && currentChannel != null && channel.isValid() && currentChannel.isValid() && currentChannel.equals(channel)) {
-                a_2.b("same channel set - opening fs programmatically");
+                Timber.e("same channel set - opening fs programmatically");
                 if (playerView != null) {
-                    if (deviceInfo.isTv()) {
+                    if (deviceInfo.isTelevision()) {
                         openFullScreenDialog();
                     } else {
                         onFullscreenClick();
@@ -1436,7 +1439,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
             } else {
                 // Any other channel, including one that only fails isValid on either side, is
                 // treated as a change and played from scratch.
-                a_2.a("setStreamChannel believes the channel changed, old:" + currentChannel + ", new: " + channel);
+                Timber.d("setStreamChannel believes the channel changed, old:" + currentChannel + ", new: " + channel);
                 currentChannel = channel;
                 playChannel();
             }
@@ -1449,7 +1452,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
     }
 
     public void playPlayer() {
-        a_2.a("inside playPlayer");
+        Timber.d("inside playPlayer");
 
         if (playerView != null) {
             setPlayState(1); // playing
@@ -1458,29 +1461,29 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
             isPlaying = true;
             if (!isFullscreen) {
                 PlaybackControlView pcs = playerView.findViewById(R.id.exo_controller);
-                pcs.b();
+                pcs.hide();
                 playerView.hideController();
                 playerView.setUseController(false);
 
             } else {
-                a_2.a("showing infobar because fullscreen");
+                Timber.d("showing infobar because fullscreen");
                 showInfoBar();
             }
-            if (!this.deviceInfo.isTv()) {
+            if (!this.deviceInfo.isTelevision()) {
                 if (playPauseButton != null) {
                     playPauseButton.setImageResource(R.drawable.ic_stop);
                 }
             }
 
         } else {
-            a_2.a("no exoplayer view");
+            Timber.d("no exoplayer view");
         }
     }
 
     public void pausePlayer(boolean shouldSetPlaying) {
 
 
-        a_2.a("inside pausePlayer wanting: " + shouldSetPlaying);
+        Timber.d("inside pausePlayer wanting: " + shouldSetPlaying);
 
         try {
             // false keeps isPlaying set, so onResume can tell that playback was running before the
@@ -1491,9 +1494,9 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
             // The player is stopped only when it is ready. While buffering or idle, just the flag
             // and the button icon change.
-            if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().a() == Player.STATE_READY) {
-                playerView.getPlayer().g();
-                a_2.a("always stop the player when pausePlayer happens");
+            if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() == Player.STATE_READY) {
+                playerView.getPlayer().stop();
+                Timber.d("always stop the player when pausePlayer happens");
             }
 
 
@@ -1511,21 +1514,21 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
         // Presses before the player has been prepared are ignored.
         if (playerPrepared) {
             if (isPlaying) {
-                a_2.b("play btn clicked and was playing - we pause player ");
+                Timber.e("play btn clicked and was playing - we pause player ");
                 pausePlayer(true);
 
             } else {
-                a_2.a("when playbutton clicked: state was: " + playerView.getPlayer().a() + ", pos was:" + playerView.getPlayer().n());
+                Timber.d("when playbutton clicked: state was: " + playerView.getPlayer().getPlaybackState() + ", pos was:" + playerView.getPlayer().getCurrentPosition());
                 // An idle player has dropped its source. It is prepared again and moved back to
                 // the saved position instead of being rebuilt.
-                if (playerView.getPlayer().a() == Player.STATE_IDLE) {
-                    a_2.a("reprepared source");
-                    long seekToPos = playerView.getPlayer().n();
-                    playerView.getPlayer().a(mediaSource);
-                    playerView.getPlayer().a(seekToPos);
-                    playerView.getPlayer().a(true);
+                if (playerView.getPlayer().getPlaybackState() == Player.STATE_IDLE) {
+                    Timber.d("reprepared source");
+                    long seekToPos = playerView.getPlayer().getCurrentPosition();
+                    playerView.getPlayer().prepare(mediaSource);
+                    playerView.getPlayer().seekTo(seekToPos);
+                    playerView.getPlayer().setPlayWhenReady(true);
                 } else {
-                    a_2.a("reinited player");
+                    Timber.d("reinited player");
                     initPlayer();
                 }
                 playPlayer();
@@ -1536,8 +1539,8 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
     protected void onShareClicked() {
 
         if (currentChannel != null && currentChannel.isValid()) {
-            a(IntentFactory.createShareChooser(getString(R.string.ShareThough),
-                    a(R.string.ShareText, currentChannel.getDescription())));
+            startActivity(IntentFactory.createShareChooser(getString(R.string.ShareThough),
+                    getString(R.string.ShareText, currentChannel.getDescription())));
         }
     }
 
@@ -1547,26 +1550,26 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
             closeFullScreenDialog();
         }
         if (isPlaying) {
-            a_2.b("stopping player, we need to open it elsewhere.");
+            Timber.e("stopping player, we need to open it elsewhere.");
             pausePlayer(true);
             showSelectState();
 
         }
         if (currentChannel != null && currentChannel.isValid()) {
-            a(IntentFactory.createVideoIntent(currentChannel.getCountry()));
+            startActivity(IntentFactory.createVideoIntent(currentChannel.getCountry()));
             scheduleService();
             currentChannel = null;
         } else {
-            a_2.b("channel was null");
+            Timber.e("channel was null");
         }
     }
 
     protected void onFullscreenClick() {
-        a_2.a("onFullscreenClick");
+        Timber.d("onFullscreenClick");
 
         if (isFullscreen) {
             closeFullScreenDialog();
-        } else if (!isPlaying && (playerView == null || !playerView.getPlayer().e())) {
+        } else if (!isPlaying && (playerView == null || !playerView.getPlayer().isLoading())) {
             openFullScreenDialog();
         } else {
             openFullScreenDialog();
@@ -1574,20 +1577,20 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
     }
 
     protected void onOpenWithButtonTvClicked() {
-        a_2.a("onOpenWithButtonTvClicked, is TV? " + this.deviceInfo.isTv());
+        Timber.d("onOpenWithButtonTvClicked, is TV? " + this.deviceInfo.isTelevision());
 
-        if (isPlaying && this.deviceInfo.isTv()) {
+        if (isPlaying && this.deviceInfo.isTelevision()) {
             if (isFullscreen) {
                 closeFullScreenDialog();
             }
-            a_2.b("stopping player, we need to open it elsewhere.");
+            Timber.e("stopping player, we need to open it elsewhere.");
             pausePlayer(false);
 
 
-            if (currentChannel != null && currentChannel.isValid() && l() != null) {
+            if (currentChannel != null && currentChannel.isValid() && getActivity() != null) {
 
                 try {
-                    PackageManager pm = l().getPackageManager();
+                    PackageManager pm = getActivity().getPackageManager();
                     Intent intent = new Intent()
                             .setAction(Intent.ACTION_VIEW)
                             .setDataAndType(Uri.parse(currentChannel.getCountry()), "video/*");
@@ -1598,7 +1601,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
                     for (ResolveInfo info : infos) {
                         String packageName = info.activityInfo.packageName;
-                        a_2.a("packageName: " + packageName.toString());
+                        Timber.d("packageName: " + packageName.toString());
 
                         Intent target = new Intent()
                                 .setAction(Intent.ACTION_VIEW)
@@ -1618,7 +1621,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                     int removeableIndex = 0;
                     for (ResolveInfo info : infos) {
                         String packageName = info.activityInfo.packageName;
-                        a_2.a("packageName2: " + packageName.toString());
+                        Timber.d("packageName2: " + packageName.toString());
 
                         Intent target = new Intent()
                                 .setAction(Intent.ACTION_VIEW)
@@ -1637,10 +1640,10 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
                     }
 
-                    a_2.a("removeable item in list: " + removeableIndex);
+                    Timber.d("removeable item in list: " + removeableIndex);
 
                     for (Intent intent1 : targets) {
-                        a_2.a("packageName3: " + intent1.getPackage());
+                        Timber.d("packageName3: " + intent1.getPackage());
                     }
 
                     // The intent removed at removeableIndex becomes the chooser's main target, and
@@ -1651,7 +1654,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                     chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, targets.toArray(new Parcelable[]{}));
 
                     if (targets.size() > 0) {
-                        a(chooser, 100);
+                        startActivityForResult(chooser, 100);
                     }
 
 
@@ -1669,8 +1672,8 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
                     currentChannel = null;
                 } catch (Exception e) {
-                    a_2.b("err: " + e.getMessage());
-                    if (this.deviceInfo.isTv()) {
+                    Timber.e("err: " + e.getMessage());
+                    if (this.deviceInfo.isTelevision()) {
                         onPlayerLongClick();
                     }
                     showToast("Trouble getting external player(s)", Toast.LENGTH_LONG);
@@ -1680,10 +1683,10 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
     }
 
     protected void onPlayerClicked() {
-        a_2.a("player clicked, is TV? " + this.deviceInfo.isTv());
+        Timber.d("player clicked, is TV? " + this.deviceInfo.isTelevision());
 
-        if (isPlaying && playerView != null && this.deviceInfo.isTv() && !isFullscreen) {
-            SharedPreferences mrndPrefs = PreferenceManager.getDefaultSharedPreferences(j());
+        if (isPlaying && playerView != null && this.deviceInfo.isTelevision() && !isFullscreen) {
+            SharedPreferences mrndPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
             int isLegacy = mrndPrefs.getInt("legacyPlayer", 0);
             if (isLegacy > 0) {
                 openLegacyPlayer();
@@ -1694,7 +1697,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                     playerView.requestFocus();
                 }
             }
-        } else if (!this.deviceInfo.isTv()) {
+        } else if (!this.deviceInfo.isTelevision()) {
             showInfoBar();
         }
     }
@@ -1703,7 +1706,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
     // long click
     @Override
     public void onPlayerLongClick() {
-        a_2.a("onPlayerLongClick, is TV? " + this.deviceInfo.isTv());
+        Timber.d("onPlayerLongClick, is TV? " + this.deviceInfo.isTelevision());
 
         if (isPlaying) {
             if (currentChannel != null) {
@@ -1722,26 +1725,26 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
                 playerView.setUseController(false);
 
-                a_2.a("longclick sent focus to videoView | mExoPlayerView");
+                Timber.d("longclick sent focus to videoView | mExoPlayerView");
             }
         }
     }
 
     protected void onPlayerSelected() {
-        a_2.a("player selected, is TV? " + this.deviceInfo.isTv() + ", player_group_Layout: " + playerGroupLayout + ", findFocus: " + B().findFocus());
+        Timber.d("player selected, is TV? " + this.deviceInfo.isTelevision() + ", player_group_Layout: " + playerGroupLayout + ", findFocus: " + getView().findFocus());
 
         if (playerGroupLayout != null) {
-            a_2.a("isPlaying " + isPlaying);
+            Timber.d("isPlaying " + isPlaying);
             ImageView btnTvImage = (ImageView) playerGroupLayout.findViewById(R.id.play_imageView);
 
             TextView descriptTxt = getContainerFragment().descriptionView;
             TextView titleTxt = getContainerFragment().titleView;
 
 
-            if (!isPlaying && this.deviceInfo.isTv() && btnTvImage != null) {
+            if (!isPlaying && this.deviceInfo.isTelevision() && btnTvImage != null) {
                 if (!focusToggle) {
                     focusToggle = true;
-                    btnTvImage.setImageDrawable(m().getDrawable(R.drawable.ic_tv_red));
+                    btnTvImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_tv_red));
 
                     if (descriptTxt != null) {
                         descriptTxt.setText(R.string.Choose_something_to_play);
@@ -1754,25 +1757,25 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
                 } else {
                     focusToggle = false;
-                    btnTvImage.setImageDrawable(m().getDrawable(R.drawable.ic_tv));
+                    btnTvImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_tv));
                 }
 
             }
         }
-        a_2.a("player selected over, findFocus: " + B().findFocus());
+        Timber.d("player selected over, findFocus: " + getView().findFocus());
     }
 
     public void onPlayerBack() {
         pausePlayer(true);
         releasePlayer();
         // Backing out of fullscreen on TV restarts the activity with no transition animation.
-        if (this.deviceInfo.isTv() && isFullscreen) {
-            l().finish();
-            l().overridePendingTransition(0, 0);
-            a(l().getIntent());
-            l().overridePendingTransition(0, 0);
+        if (this.deviceInfo.isTelevision() && isFullscreen) {
+            getActivity().finish();
+            getActivity().overridePendingTransition(0, 0);
+            startActivity(getActivity().getIntent());
+            getActivity().overridePendingTransition(0, 0);
 
-        } else if (this.deviceInfo.isTv() && !isFullscreen) {
+        } else if (this.deviceInfo.isTelevision() && !isFullscreen) {
             // Embedded TV playback goes back to select, resets the play icon and returns focus to
             // the channel list.
             showSelectState();
@@ -1784,8 +1787,8 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
                 if (btnTvImage != null && descriptTxt != null) {
                     focusToggle = false;
-                    btnTvImage.setImageDrawable(m().getDrawable(R.drawable.ic_tv));
-                    descriptTxt.setTextColor(m().getColor(R.color.white_FFFFFF));
+                    btnTvImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_tv));
+                    descriptTxt.setTextColor(getResources().getColor(R.color.white_FFFFFF));
                 }
 
                 regainFocus();
@@ -1795,15 +1798,15 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
 
     protected void onPlayerTouched() {
-        a_2.a("player touched, is TV? " + this.deviceInfo.isTv());
+        Timber.d("player touched, is TV? " + this.deviceInfo.isTelevision());
 
-        if (!this.deviceInfo.isTv()) {
+        if (!this.deviceInfo.isTelevision()) {
             showInfoBar();
         }
     }
 
     protected void onPlayerGroupTouched() {
-        a_2.a("player group touched, is non-TV? " + !this.deviceInfo.isTv());
+        Timber.d("player group touched, is non-TV? " + !this.deviceInfo.isTelevision());
 
 
         // Further touches within 1000 ms of a handled one are dropped.
@@ -1822,17 +1825,17 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
     private void showInfoBar() {
         // Off TV, the bar opens only while it is hidden. On TV it is refreshed on every call once
         // all views exist. When it is already showing off TV, nothing happens.
-        if (!infoBarShowing || (this.deviceInfo.isTv() && infoBar != null && playerView != null && playerView.controller != null && getContainerFragment() != null)) {
+        if (!infoBarShowing || (this.deviceInfo.isTelevision() && infoBar != null && playerView != null && playerView.controller != null && getContainerFragment() != null)) {
 
-            a_2.a("shwoing info_bar: " + infoBar.isEnabled());
-            a_2.a("shwoing info_bar: " + playerView.controller.isShown());
-            a_2.a("shwoing info_bar: " + playerView.controller.c());
+            Timber.d("shwoing info_bar: " + infoBar.isEnabled());
+            Timber.d("shwoing info_bar: " + playerView.controller.isShown());
+            Timber.d("shwoing info_bar: " + playerView.controller.isVisible());
 
             getContainerFragment().onInfoBarShown();
 
             updateInfobarData();
 
-            if (this.deviceInfo.isTv()) {
+            if (this.deviceInfo.isTelevision()) {
                 videoQualityView.setText(videoQuality);
                 audioCodecView.setText(audioCodec);
                 videoDecoderView.setText(videoDecoder);
@@ -1840,7 +1843,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
             } else {
                 playerView.setUseController(true);
                 playerView.setControllerShowTimeoutMs(6000);
-                playerView.controller.a();
+                playerView.controller.show();
             }
 
             infoBarShowing = true;
@@ -1848,10 +1851,10 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
             infoBar.setVisibility(View.VISIBLE);
 
             // hide the info bar again after six seconds
-            f_2
-                    .a(6, TimeUnit.SECONDS)
-                    .a(io.b.a.b.a_2.a())
-                    .a((io.b.d.d_2<Long>) l -> {
+            Observable
+                    .timer(6, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<Long>) l -> {
                         if (infoBar != null) {
                             infoBar.setVisibility(View.GONE);
                         }
@@ -1868,20 +1871,20 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
     @Override
     public void onAttach(Context context) {
-        a_2.a("onAttach called");
+        Timber.d("onAttach called");
         super.onAttach(context);
         // Only an embedded player registers with the channel list host. Fullscreen and activity
         // players stay out of it.
         if (!isFullscreen && !isActivityPlayer()) {
             ChannelListHost cfrag = getContainerFragment();
             if (cfrag != null) {
-                cfrag.registerPlayer(this);
+                cfrag.addPlayerControls(this);
             }
         }
 
         if (isFullscreen || isActivityPlayer()) {
             if (isPlaying) {
-                Activity act = l();
+                Activity act = getActivity();
                 act.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         }
@@ -1889,14 +1892,14 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
     @Override
     public void onDetach() {
-        a_2.a("onDetach called");
+        Timber.d("onDetach called");
 
         // Mirrors onAttach, but it does not check for the activity player.
         if (!isFullscreen) {
             ChannelListHost cfrag = getContainerFragment();
 
             if (cfrag != null) {
-                cfrag.unregisterPlayer(this);
+                cfrag.removePlayerControls(this);
             }
         }
         super.onDetach();
@@ -1911,17 +1914,17 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
     @Override
     public void onStop() {
-        a_2.a("onStop called");
+        Timber.d("onStop called");
 
 
         try {
             // On TV the fullscreen dialog is closed and the channel forgotten, so resuming never
             // continues a hidden stream.
-            if (deviceInfo != null && this.deviceInfo.isTv()) {
+            if (deviceInfo != null && this.deviceInfo.isTelevision()) {
                 if (isFullscreen) {
                     closeFullScreenDialog();
                 }
-                a_2.a("this is a television not using our fullscreen activity");
+                Timber.d("this is a television not using our fullscreen activity");
                 currentChannel = null;
                 // pausePlayer(false) keeps isPlaying, which onResume then reads to decide whether
                 // to restore playback.
@@ -1940,17 +1943,17 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
     @Override
     public void onResume() {
-        a_2.a("Stopping MyService");
-        if (l() != null) {
+        Timber.d("Stopping MyService");
+        if (getActivity() != null) {
             // Stops the service that scheduleService starts when playback is handed to another
             // app.
-            l().stopService(new Intent(j(), MyService.class));
+            getActivity().stopService(new Intent(getContext(), MyService.class));
         }
 
         if (isPlaying) {
-            if (deviceInfo != null && this.deviceInfo.isTv()) {
+            if (deviceInfo != null && this.deviceInfo.isTelevision()) {
                 if (isActivityPlayer()) {
-                    a_2.a("channelId: " + channelId);
+                    Timber.d("channelId: " + channelId);
                     this.loadChannel(channelId);
                     playPlayer();
 
@@ -1964,7 +1967,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                 }
 
             } else {
-                a_2.a("onResume calling for init data as it thinks it's still playing something" + channelId);
+                Timber.d("onResume calling for init data as it thinks it's still playing something" + channelId);
                 loadChannel(channelId);
 
                 // Off TV, a stream that was playing comes back in fullscreen.
@@ -1972,7 +1975,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                     openFullScreenDialog();
                 }
 
-                if (playPauseButton != null && playerView != null && playerView.getPlayer() != null && playerView.getPlayer().a() == Player.STATE_READY) {
+                if (playPauseButton != null && playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() == Player.STATE_READY) {
                     playPauseButton.setImageResource(R.drawable.ic_stop);
                 }
             }
@@ -1982,7 +1985,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
     @Override
     public void onDestroy() {
-        a_2.a("onDestroy called");
+        Timber.d("onDestroy called");
 
         try {
             pausePlayer(true);
@@ -1998,21 +2001,21 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
      * True when hosted by PlayerActivity instead of being embedded in the channel screen.
      */
     private boolean isActivityPlayer() {
-        return l() instanceof PlayerActivity;
+        return getActivity() instanceof PlayerActivity;
     }
 
     private ChannelsFragment getContainerFragment() {
-        android.support.v4.app.f fragment = q();
+        android.support.v4.app.Fragment fragment = getParentFragment();
         return fragment instanceof ChannelsFragment ? (ChannelsFragment) fragment : null;
     }
 
     public ChannelsListFragment getChannelsListFragment() {
-        a_2.a("got channels list frag");
+        Timber.d("got channels list frag");
         ChannelsListFragment channelsListComponent = null;
-        if (n() != null && n().c() != null) {
-            android.support.v4.app.f curFrag = null;
+        if (getFragmentManager() != null && getFragmentManager().getFragments() != null) {
+            android.support.v4.app.Fragment curFrag = null;
 
-            for (android.support.v4.app.f frag : n().c()) {
+            for (android.support.v4.app.Fragment frag : getFragmentManager().getFragments()) {
                 // Matched by simple class name "ChannelsListFragment_". If several match, the last
                 // one in the list wins.
                 if (frag.getClass().getSimpleName().equals("ChannelsListFragment_")) {
@@ -2038,31 +2041,31 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
     private class PlayerEventListener implements ExoPlayer.EventListener {
 
         @Override
-        public void a(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         }
 
         @Override
-        public void b_(int reason) {
+        public void onRepeatModeChanged(int reason) {
 
         }
 
         @Override
-        public void b(boolean isLoading) {
+        public void onShuffleModeEnabledChanged(boolean isLoading) {
 
         }
 
         @SuppressLint("StringFormatInvalid")
         @Override
-        public void a(ExoPlaybackException error) {
+        public void onPlayerError(ExoPlaybackException error) {
 
             try {
                 // Every error, whatever its type, ends below with the player released and the
                 // select state shown.
-                if (error != null && error.a == ExoPlaybackException.TYPE_SOURCE) {
-                    if (error.a() != null) {
-                        a_2.b("onPlayerError: " + error.a().getLocalizedMessage());
-                        Toast toastError = Toast.makeText(j(), "Connection to source failed!\nCheck service provider status.", Toast.LENGTH_LONG);
+                if (error != null && error.type == ExoPlaybackException.TYPE_SOURCE) {
+                    if (error.getSourceException() != null) {
+                        Timber.e("onPlayerError: " + error.getSourceException().getLocalizedMessage());
+                        Toast toastError = Toast.makeText(getContext(), "Connection to source failed!\nCheck service provider status.", Toast.LENGTH_LONG);
                         TextView v = toastError.getView().findViewById(android.R.id.message);
                         if (v != null)
                             v.setGravity(Gravity.CENTER);
@@ -2071,37 +2074,37 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                     } else {
                         showToast("Unhandled Player Source Error", Toast.LENGTH_LONG);
                     }
-                } else if (error != null && error.a == ExoPlaybackException.TYPE_RENDERER) {
-                    a_2.b("Renderer Error ");
-                    if (error.a() != null) {
-                        a_2.b("onPlayerError: " + error.b().getLocalizedMessage());
-                        showToast("Player Renderer Error: " + error.a().getMessage(), Toast.LENGTH_LONG);
+                } else if (error != null && error.type == ExoPlaybackException.TYPE_RENDERER) {
+                    Timber.e("Renderer Error ");
+                    if (error.getSourceException() != null) {
+                        Timber.e("onPlayerError: " + error.getRendererException().getLocalizedMessage());
+                        showToast("Player Renderer Error: " + error.getSourceException().getMessage(), Toast.LENGTH_LONG);
                     } else {
                         showToast("Unhandled Player Renderer Error", Toast.LENGTH_LONG);
                     }
-                } else if (error != null && error.a == ExoPlaybackException.TYPE_UNEXPECTED) {
-                    if (error.a() != null) {
-                        a_2.b("onPlayerError: " + error.c().getLocalizedMessage());
-                        showToast("Player Unexpected Error: " + error.a().getMessage(), Toast.LENGTH_LONG);
+                } else if (error != null && error.type == ExoPlaybackException.TYPE_UNEXPECTED) {
+                    if (error.getSourceException() != null) {
+                        Timber.e("onPlayerError: " + error.getUnexpectedException().getLocalizedMessage());
+                        showToast("Player Unexpected Error: " + error.getSourceException().getMessage(), Toast.LENGTH_LONG);
                     } else {
                         showToast("Unhandled Player Unexpected Error", Toast.LENGTH_LONG);
                     }
                 }
             } catch (IllegalStateException ex) {
-                if (j() != null) {
+                if (getContext() != null) {
                     showToast("Something went wrong, try again.", Toast.LENGTH_LONG);
                 }
 
-                if (deviceInfo.isTv()) {
+                if (deviceInfo.isTelevision()) {
                     onPlayerLongClick();
                 }
             } catch (Exception ex) {
-                if (j() != null) {
+                if (getContext() != null) {
                     showToast("Something went wrong, try again.", Toast.LENGTH_LONG);
                 }
             }
 
-            a_2.b("There was an error.");
+            Timber.e("There was an error.");
 
             // Cleanup runs after the toasts, even if building a toast threw.
             pausePlayer(true);
@@ -2116,29 +2119,29 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
         }
 
         @Override
-        public void b(int reason) {
+        public void onPositionDiscontinuity(int reason) {
         }
 
         @Override
-        public void a(boolean isLoading) {
+        public void onLoadingChanged(boolean isLoading) {
         }
 
         @Override
-        public void a(PlaybackParameters playbackParameters) {
-
-        }
-
-        @Override
-        public void a(Timeline timeline, Object manifest) {
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
         }
 
         @Override
-        public void g_() {
+        public void onTimelineChanged(Timeline timeline, Object manifest) {
+
         }
 
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onSeekProcessed() {
+        }
+
+        @Override
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             String stateString;
             switch (playbackState) {
                 case ExoPlayer.STATE_IDLE:
@@ -2146,8 +2149,8 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
                     // An idle player on TV falls back to the select screen only when playback is
                     // not meant to be running.
-                    if (!isPlaying && deviceInfo.isTv()) {
-                        a_2.a("changing display state to ask user to select ");
+                    if (!isPlaying && deviceInfo.isTelevision()) {
+                        Timber.d("changing display state to ask user to select ");
                         setPlayState(0);
                     }
 
@@ -2163,14 +2166,14 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                     break;
                 case ExoPlayer.STATE_READY:
                     stateString = "ExoPlayer.STATE_READY     -";
-                    a_2.a("inside ready state! fs? " + isFullscreen);
+                    Timber.d("inside ready state! fs? " + isFullscreen);
 
-                    if (deviceInfo != null && deviceInfo.isTv() && playerView != null && playerView.getPlayer() != null && playerView.getPlayer().i() != null) {
-                        a_2.a("jnew:height " + playerView.getPlayer().i().k);
-                        a_2.a("jnew:width " + playerView.getPlayer().i().j);
+                    if (deviceInfo != null && deviceInfo.isTelevision() && playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getVideoFormat() != null) {
+                        Timber.d("jnew:height " + playerView.getPlayer().getVideoFormat().height);
+                        Timber.d("jnew:width " + playerView.getPlayer().getVideoFormat().width);
 
-                        int height = playerView.getPlayer().i().k;
-                        int width = playerView.getPlayer().i().j;
+                        int height = playerView.getPlayer().getVideoFormat().height;
+                        int width = playerView.getPlayer().getVideoFormat().width;
 
                         // The checks below run in order, and later matches overwrite earlier ones.
                         // 1280x720 ends as "720p", 1920x1080 as "1080p", and 640x360 stays "SD". A
@@ -2192,21 +2195,21 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                         }
 
 
-                        if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().u() != null && playerView.getPlayer().u().f != null) {
+                        if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getAudioFormat() != null && playerView.getPlayer().getAudioFormat().sampleMimeType != null) {
                             // Shows the channel count first, e.g. "2CH". It is replaced only when
                             // the decoder name contains "aac" or "mp3".
-                            audioCodec = playerView.getPlayer().u().r + "CH";
+                            audioCodec = playerView.getPlayer().getAudioFormat().channelCount + "CH";
 
 
                             String codec = "";
                             try {
-                                MediaCodecInfo info = CodecUtil.getDecoderInfo(j(), playerView.getPlayer().u().f, false);
-                                if (info != null && info.a != null) {
-                                    codec = info.a;
+                                MediaCodecInfo info = CodecUtil.getDecoderInfo(getContext(), playerView.getPlayer().getAudioFormat().sampleMimeType, false);
+                                if (info != null && info.name != null) {
+                                    codec = info.name;
                                 } else {
                                     codec = null;
                                 }
-                                a_2.a("jnew:audioCodec " + codec);
+                                Timber.d("jnew:audioCodec " + codec);
                             } catch (CodecUtil.DecoderException e) {
                                 e.printStackTrace();
                             }
@@ -2228,14 +2231,14 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
                         String codec = "";
                         try {
-                            MediaCodecInfo info = CodecUtil.getDecoderInfo(j(), playerView.getPlayer().i().f, false);
-                            if (info != null && info.a != null) {
-                                codec = info.a;
+                            MediaCodecInfo info = CodecUtil.getDecoderInfo(getContext(), playerView.getPlayer().getVideoFormat().sampleMimeType, false);
+                            if (info != null && info.name != null) {
+                                codec = info.name;
                             } else {
                                 codec = null;
                             }
 
-                            a_2.a("jnew:videoCodec " + codec);
+                            Timber.d("jnew:videoCodec " + codec);
                         } catch (CodecUtil.DecoderException e) {
                             e.printStackTrace();
                         }
@@ -2256,8 +2259,8 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                             audioCodecView.setText(audioCodec);
                             videoDecoderView.setText(videoDecoder);
 
-                            a_2.b("The focus after setting infobuttons: " + B().findFocus());
-                            a_2.a("lastPlayedChan: " + lastPlayedChannelId + ", channelId: " + channelId);
+                            Timber.e("The focus after setting infobuttons: " + getView().findFocus());
+                            Timber.d("lastPlayedChan: " + lastPlayedChannelId + ", channelId: " + channelId);
                             // Focus is pulled back only when the ready state belongs to a channel
                             // other than the last one played. Rebuffering on the same channel
                             // leaves focus where it is.
@@ -2265,7 +2268,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                                 regainFocus();
                             }
 
-                            NavigationBaseActivity act = (NavigationBaseActivity) l();
+                            NavigationBaseActivity act = (NavigationBaseActivity) getActivity();
                             // These scroll limits apply while a stream plays embedded.
                             // releasePlayer puts back 320/60/45.
                             act.tertiaryScrollLimit = 16;
@@ -2288,7 +2291,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                     break;
                 case ExoPlayer.STATE_ENDED:
 
-                    a_2.b("END OF STREAM: STOP THE PLAYER, CLOSE FS, REFRESH STATE");
+                    Timber.e("END OF STREAM: STOP THE PLAYER, CLOSE FS, REFRESH STATE");
                     pausePlayer(true);
                     // The channel is cleared so that picking it again starts a new stream.
                     currentChannel = null;
@@ -2307,7 +2310,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                     stateString = "UNKNOWN_STATE             -";
                     break;
             }
-            a_2.a("changed state to " + stateString
+            Timber.d("changed state to " + stateString
                     + " playWhenReady: " + playWhenReady + ", isPlaying? " + isPlaying);
 
         }
@@ -2315,12 +2318,12 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
     public void regainFocus() {
         if (playerView != null) {
-            a_2.a("doRegainFocus, is videoView in focus: " + playerView.isFocused());
+            Timber.d("doRegainFocus, is videoView in focus: " + playerView.isFocused());
         }
         ChannelsFragment fragment = getContainerFragment();
-        View contentView = fragment.B();
+        View contentView = fragment.getView();
 
-        if (this.deviceInfo.isTv()
+        if (this.deviceInfo.isTelevision()
                 && ((playerView != null && !playerView.isFocused())
                 || (playerView != null && !playerView.isFocused()))
         ) {
@@ -2332,7 +2335,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                 if (recyclerView.findFocus() == null) {
                     if (playerView != null) {
                         // send focus to the player view
-                        a_2.a("doing player refocal");
+                        Timber.d("doing player refocal");
                         playerView.requestFocus();
                     } else if (playerView != null) {
                         playerView.requestFocus();
@@ -2351,8 +2354,8 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
     private void showToast(String message, int length) {
         // Skipped when the fragment has no context or the message is empty.
-        if (j() != null && !TextUtils.isEmpty(message)) {
-            Toast.makeText(j(), message, length).show();
+        if (getContext() != null && !TextUtils.isEmpty(message)) {
+            Toast.makeText(getContext(), message, length).show();
         }
     }
 }

@@ -12,7 +12,7 @@ public abstract class PlayerInjection {
         // calls.
         return DaggerPlayerComponent
                 .builder()
-                .activityModule(new ActivityModule(activity))
+                .setScreen(new ActivityModule(activity))
                 .build();
     }
 

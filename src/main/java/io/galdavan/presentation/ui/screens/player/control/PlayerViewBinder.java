@@ -6,5 +6,5 @@ public interface PlayerViewBinder {
     /**
      * Hands the binder the playlist source it should show.
      */
-    void attach(PlaylistSource playlistSource);
+    void onChannelSelected(PlaylistSource playlistSource);
 }

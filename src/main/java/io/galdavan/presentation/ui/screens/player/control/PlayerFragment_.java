@@ -16,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Subclass of PlayerFragment that binds the layout's views and click handlers onto the parent's
  * fields and persists the channel and playback state.
  */
-public final class PlayerFragment2 extends PlayerFragment implements HasViews, OnViewChangedListener {
+public final class PlayerFragment_ extends PlayerFragment implements HasViews, OnViewChangedListener {
 	private  View rootView;
 
 	private final OnViewChangedNotifier viewDelegate = new OnViewChangedNotifier();
@@ -59,35 +59,35 @@ public final class PlayerFragment2 extends PlayerFragment implements HasViews, O
 		// destroyed hierarchy alive; the fields are bound again on the next onViewCreated.
 		rootView = null;
 		playerGroupLayout = null;
-		playerSelectLayout = null;
-		playerLayout = null;
-		playerFrame = null;
-		loadingLayout = null;
-		noDataLayout = null;
-		fullscreenLayout = null;
+		selectLayout = null;
+		playLayout = null;
+		videoContainer = null;
+		progressLayout = null;
+		errorLayout = null;
+		infoBarLayout = null;
 		infoBar = null;
-		emptyBar = null;
-		timeTextView = null;
-		playButton = null;
-		channelNameTextView = null;
-		epg1TextView = null;
-		epg1TimeTextView = null;
-		epg2TextView = null;
-		epg1DescriptionTextView = null;
-		epg2TimeTextView = null;
-		progressTextView = null;
-		infoButtonRes = null;
-		nextTextView = null;
-		infoButtonSnd = null;
-		infoButtonAccel = null;
-		pauseButton = null;
-		exoPlayerView = null;
+		controlsView = null;
+		titleView = null;
+		playPauseButton = null;
+		channelNameView = null;
+		epgNowTitle = null;
+		epgNowTime = null;
+		epgNextTitle = null;
+		epgNowDescription = null;
+		epgNextTime = null;
+		percentView = null;
+		videoQualityView = null;
+		nextIcon = null;
+		audioCodecView = null;
+		videoDecoderView = null;
+		controllerFocusView = null;
+		playerView = null;
 		groupsContentView = null;
 
 	}
 
 	private void inject(final Bundle savedInstanceState) {
-		OnViewChangedNotifier.registerOnViewChangedListener(PlayerFragment2.this);
+		OnViewChangedNotifier.registerOnViewChangedListener(PlayerFragment_.this);
 		// Order matters: arguments are read first and the saved state second, so a channelId
 		// restored after recreation replaces the one passed in the arguments.
 		playChannel();
@@ -99,39 +99,39 @@ public final class PlayerFragment2 extends PlayerFragment implements HasViews, O
 		super.onViewCreated(view, savedInstanceState);
 		// Fires onViewChanged only after onCreateView has stored rootView, so the lookups below
 		// can find the views.
-		viewDelegate.notifyViewChanged(PlayerFragment2.this);
+		viewDelegate.notifyViewChanged(PlayerFragment_.this);
 	}
 
-	public static Builder initPlayer() {
+	public static Builder builder() {
 		return new Builder();
 	}
 
 	@Override
 	public void onViewChanged(final HasViews finder) {
 		playerGroupLayout = finder.internalFindViewById(R.id.player_group_Layout);
-		playerSelectLayout = finder.internalFindViewById(R.id.player_select_Layout);
-		playerLayout = finder.internalFindViewById(R.id.player_Layout);
-		playerFrame = finder.internalFindViewById(R.id.playerFrame);
-		loadingLayout = finder.internalFindViewById(R.id.player_loading_Layout);
-		noDataLayout = finder.internalFindViewById(R.id.player_nodata_Layout);
-		fullscreenLayout = finder.internalFindViewById(R.id.fullscreen_layout);
+		selectLayout = finder.internalFindViewById(R.id.player_select_Layout);
+		playLayout = finder.internalFindViewById(R.id.player_Layout);
+		videoContainer = finder.internalFindViewById(R.id.playerFrame);
+		progressLayout = finder.internalFindViewById(R.id.player_loading_Layout);
+		errorLayout = finder.internalFindViewById(R.id.player_nodata_Layout);
+		infoBarLayout = finder.internalFindViewById(R.id.fullscreen_layout);
 		infoBar = finder.internalFindViewById(R.id.info_bar);
-		emptyBar = finder.internalFindViewById(R.id.empty_bar);
-		timeTextView = finder.internalFindViewById(R.id.time_textView);
-		playButton = finder.internalFindViewById(R.id.play_imageButton);
-		channelNameTextView = finder.internalFindViewById(R.id.channelName_textView);
-		epg1TextView = finder.internalFindViewById(R.id.epg1_textView);
-		epg1TimeTextView = finder.internalFindViewById(R.id.epg1_time_textView);
-		epg2TextView = finder.internalFindViewById(R.id.epg2_textView);
-		epg1DescriptionTextView = finder.internalFindViewById(R.id.epg1Description_textView);
-		epg2TimeTextView = finder.internalFindViewById(R.id.epg2Time_textView);
-		progressTextView = finder.internalFindViewById(R.id.progress_TextView);
-		infoButtonRes = finder.internalFindViewById(R.id.infoButtonRes);
-		nextTextView = finder.internalFindViewById(R.id.next_textView);
-		infoButtonSnd = finder.internalFindViewById(R.id.infoButtonSnd);
-		infoButtonAccel = finder.internalFindViewById(R.id.infoButtonAccel);
-		pauseButton = finder.internalFindViewById(R.id.exo_pause);
-		exoPlayerView = finder.internalFindViewById(R.id.mExoPlayerView);
+		controlsView = finder.internalFindViewById(R.id.empty_bar);
+		titleView = finder.internalFindViewById(R.id.time_textView);
+		playPauseButton = finder.internalFindViewById(R.id.play_imageButton);
+		channelNameView = finder.internalFindViewById(R.id.channelName_textView);
+		epgNowTitle = finder.internalFindViewById(R.id.epg1_textView);
+		epgNowTime = finder.internalFindViewById(R.id.epg1_time_textView);
+		epgNextTitle = finder.internalFindViewById(R.id.epg2_textView);
+		epgNowDescription = finder.internalFindViewById(R.id.epg1Description_textView);
+		epgNextTime = finder.internalFindViewById(R.id.epg2Time_textView);
+		percentView = finder.internalFindViewById(R.id.progress_TextView);
+		videoQualityView = finder.internalFindViewById(R.id.infoButtonRes);
+		nextIcon = finder.internalFindViewById(R.id.next_textView);
+		audioCodecView = finder.internalFindViewById(R.id.infoButtonSnd);
+		videoDecoderView = finder.internalFindViewById(R.id.infoButtonAccel);
+		controllerFocusView = finder.internalFindViewById(R.id.exo_pause);
+		playerView = finder.internalFindViewById(R.id.mExoPlayerView);
 		groupsContentView = finder.internalFindViewById(R.id.groupsContentView);
 
 		final View shareImageButton = finder.internalFindViewById(R.id.share_imageButton);
@@ -140,8 +140,8 @@ public final class PlayerFragment2 extends PlayerFragment implements HasViews, O
 		final View imageButtonOpenWith = finder.internalFindViewById(R.id.realButtonOpenWith);
 		final View imageView3 = finder.internalFindViewById(R.id.play_imageView);
 
-		if(playButton != null) {
-			playButton.setOnClickListener(new View.OnClickListener() {
+		if(playPauseButton != null) {
+			playPauseButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(final View view) {
 					onPlayButtonClicked();
@@ -185,23 +185,23 @@ public final class PlayerFragment2 extends PlayerFragment implements HasViews, O
 			});
 		}
 
-		if(exoPlayerView != null) {
-			exoPlayerView.setOnClickListener(new View.OnClickListener() {
+		if(playerView != null) {
+			playerView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					onPlayerClicked();
 				}
 			});
 
-			exoPlayerView.setOnLongClickListener(new View.OnLongClickListener() {
+			playerView.setOnLongClickListener(new View.OnLongClickListener() {
 				@Override
 				public boolean onLongClick(View v) {
-					showInfo();
+					onPlayerLongClick();
 					return true;
 				}
 			});
 
-			exoPlayerView.setOnTouchListener(new View.OnTouchListener() {
+			playerView.setOnTouchListener(new View.OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					onPlayerTouched();
@@ -210,7 +210,7 @@ public final class PlayerFragment2 extends PlayerFragment implements HasViews, O
 				}
 			});
 
-			exoPlayerView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+			playerView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 				@Override
 				public void onFocusChange(View view, boolean hasFocus) {
 					onPlayerSelected();
@@ -277,12 +277,12 @@ public final class PlayerFragment2 extends PlayerFragment implements HasViews, O
 		public PlayerFragment build() {
 			// Builds this subclass rather than PlayerFragment so the view binding and state
 			// handling above take effect.
-			final PlayerFragment2 fragment = new PlayerFragment2();
+			final PlayerFragment_ fragment = new PlayerFragment_();
 			fragment.setArguments(args);
 			return fragment;
 		}
 
-		public Builder withChannelId(final String channelId) {
+		public Builder channelId(final String channelId) {
 			// Read back under the same key in playChannel.
 			args.putString("channelId", channelId);
 			return this;
