@@ -14,11 +14,11 @@ public interface ChannelListHost {
 
     void attachChild(ChannelGroupView view);
 
-    void registerPlayer(PlayerControls controls);
+    void addPlayerControls(PlayerControls controls);
 
     void removeChannelList(ChannelListView listView);
 
     void detachChild(ChannelGroupView view);
 
-    void unregisterPlayer(PlayerControls controls);
+    void removePlayerControls(PlayerControls controls);
 }

@@ -51,7 +51,7 @@ import io.galdavan.presentation.ui.screens.playlist.PlaylistFragment;
 import io.galdavan.presentation.ui.screens.navigation.NavigationBaseActivity;
 import io.galdavan.presentation.ui.screens.player.control.PlayerControls;
 import io.galdavan.presentation.ui.screens.player.control.PlayerFragment;
-import io.galdavan.presentation.ui.screens.player.control.PlayerFragment2;
+import io.galdavan.presentation.ui.screens.player.control.PlayerFragment_;
 import io.galdavan.presentation.ui.screens.privacypolicy.PrivacyPolicyBaseFragment;
 import io.galdavan.presentation.ui.screens.privacypolicy.PrivacyPolicyFragment;
 import io.galdavan.presentation.ui.screens.settings.InjectedSettingsFragment;
@@ -292,7 +292,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         // On a recreated state the child fragments are not added again. The existing ones are
         // kept, and playerFragment stays null here.
         if (savedInstanceState == null) {
-            playerFragment = PlayerFragment2.initPlayer().withChannelId(programId).build();
+            playerFragment = PlayerFragment_.builder().channelId(programId).build();
 
             // TV gets the recycler-based group list. Every other device gets the tab view.
             BaseScreenFragment groupsFragment = !deviceInfo.isTelevision() ?
@@ -350,12 +350,12 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         // A lastPlaylistTime of 0 means there is nothing to auto-play.
         if (lastPlaylistTime != 0) {
             // The one-second delay gives the player time to attach. Without a playerController,
-            // playChannel does nothing, but start() is still called on it.
+            // playChannel does nothing, but showFullscreen() is still called on it.
             new Handler().postDelayed(() -> {
                 PlaylistSource pl = PlaylistSource.findByName(NameLookup.nameForId(lastPlaylistTime));
                 if (pl != null) {
                     playChannel(pl, null);
-                    playerController.start();
+                    playerController.showFullscreen();
                 }
             }, 1000);
         }
@@ -406,8 +406,8 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     }
 
     public void stopPlayerIfPlaying() {
-        if (playerController != null && playerController.isPlaying()) {
-            playerController.stop();
+        if (playerController != null && playerController.isPlayerPlaying()) {
+            playerController.releasePlayer();
         }
     }
 
@@ -421,7 +421,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         // The guide refresh runs only when nothing is playing, at least one minute has passed
         // since lastRefreshTime, a presenter exists, and the window has focus or the resumed flag
         // is set.
-        if ((playerController == null || !playerController.isPlaying()) && programmeTime > lastRefreshTime + 1 * 60000 && playlistManager != null && ((getActivity() != null && getActivity().hasWindowFocus()) || resumed)) {
+        if ((playerController == null || !playerController.isPlayerPlaying()) && programmeTime > lastRefreshTime + 1 * 60000 && playlistManager != null && ((getActivity() != null && getActivity().hasWindowFocus()) || resumed)) {
             int sourceSize = playlistManager.getChannelCount(playlistId);
             int sizeWithPrograms = playlistManager.getAverageProgramCount(playlistId);
             Logger.log("active playlist id has " + sourceSize + " channels" + " and average num progs for those with progs: " + sizeWithPrograms);
@@ -730,7 +730,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     private void setState(int state) {
         currentState = state;
         if (playerController != null) {
-            playerController.setState(currentState);
+            playerController.setPlayState(currentState);
         }
         updateMenuState(state);
     }
@@ -967,12 +967,12 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
                     Logger.log("back key press observed in ChannelsFrag");
                     refocusPlayer();
                 } else if (deviceInfo != null && !deviceInfo.isTelevision() && playerController != null &&
-                        (playerController.isPlaying() || playerController.getPlaybackState() == 2)) {
+                        (playerController.isPlayerPlaying() || playerController.getPlayState() == 2)) {
                     Logger.log("back key press observed in ChannelsFrag while playing - non-tv mode so lets reset player");
-                    if (playerController.getPlaybackState() == 2) {
-                        playerController.stop();
+                    if (playerController.getPlayState() == 2) {
+                        playerController.releasePlayer();
                     } else {
-                        playerController.reset();
+                        playerController.onPlayerLongClick();
                     }
                     setState(0);
                 }
@@ -1190,7 +1190,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
             showProgramInfo(playlist, programme);
             // The playlist name doubles as the programme id passed to the player.
             programId = playlist.getName();
-            playerController.play(programId);
+            playerController.loadChannel(programId);
         }
     }
 
@@ -1233,7 +1233,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     @Override
     public void setProgress(int contentType) {
         if (playerController != null) {
-            playerController.setContentType(contentType);
+            playerController.setLoadingPercent(contentType);
         }
     }
 
@@ -1279,14 +1279,14 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     }
 
     @Override
-    public void registerPlayer(PlayerControls playerController) {
+    public void addPlayerControls(PlayerControls playerController) {
         this.playerController = playerController;
         // Sending the current state again brings a newly attached player up to date.
         setState(currentState);
     }
 
     @Override
-    public void unregisterPlayer(PlayerControls playerController) {
+    public void removePlayerControls(PlayerControls playerController) {
         this.playerController = null;
     }
 
