@@ -3,17 +3,21 @@ package io.galdavan.presentation.app;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
+import android.support.multidex.MultiDex;
+import android.support.multidex.MultiDexApplication;
+
 import com.crashlytics.android.Crashlytics;
 
-import io.a.a.a.c_2;
-import io.realm.u;
-import io.realm.x;
+import io.fabric.sdk.android.Fabric;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 import io.galdavan.app.R;
 import io.galdavan.database.RealmInitializer;
-import io.galdavan.presentation.ui.common.Ads;
+import io.galdavan.presentation.ui.billing.Ads;
+import timber.log.Timber;
 
 @SuppressLint("Registered")
-public class BaseApplication extends android.support.f.b_2 {
+public class BaseApplication extends MultiDexApplication {
 
   @Override
   public void onCreate() {
@@ -27,15 +31,15 @@ public class BaseApplication extends android.support.f.b_2 {
     Ads.initialize(this, getString(R.string.config_admob_app_id));
 
     // Crash reporting is set up after Realm and ads have been initialized.
-    c_2.a(this, new Crashlytics());
+    Fabric.with(this, new Crashlytics());
 
     setUpDependencies();
 
 
   // Realm configuration
-    x realmConfig = new x.a_2().b();
-    u.d(realmConfig);
-    u.c(realmConfig);
+    RealmConfiguration realmConfig = new RealmConfiguration.Builder().build();
+    Realm.compactRealm(realmConfig);
+    Realm.setDefaultConfiguration(realmConfig);
 
   }
 
@@ -50,10 +54,10 @@ public class BaseApplication extends android.support.f.b_2 {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
 
-        android.support.f.a_2.a(this);
+        MultiDex.install(this);
     }
 
     protected void plantLogTree() {
-        e.a.a_2.a(new ErrorLogTree());
+        Timber.plant(new ErrorLogTree());
     }
 }

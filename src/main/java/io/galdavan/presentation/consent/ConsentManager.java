@@ -12,7 +12,7 @@ import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 
 import io.galdavan.app.R;
-import io.galdavan.presentation.ui.common.AppSettings;
+import io.galdavan.presentation.ui.billing.AppSettings;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -70,7 +70,7 @@ public class ConsentManager {
                     // without showing the form.
                     case UNKNOWN:
                         Log.d("", "Requesting Consent");
-                        if (ConsentInformation.getInstance(c).e() && !AppSettings.getInstance().isAdFree()) {
+                        if (ConsentInformation.getInstance(c).isRequestLocationInEeaOrUnknown() && !AppSettings.getInstance().hasPurchase()) {
                             showConsentForm(c);
                         } else {
                             showPersonalizedAds();
@@ -104,7 +104,7 @@ public class ConsentManager {
         consentForm = new ConsentForm.Builder(c, privacyUrl)
                 .withListener(new ConsentFormListener() {
                     @Override
-                    public void a() {
+                    public void onConsentFormLoaded() {
                         // Consent form loaded successfully.
                         Log.d("", "Requesting Consent: onConsentFormLoaded");
                         // Showing is deferred to this callback because the form cannot be shown
@@ -113,7 +113,7 @@ public class ConsentManager {
                     }
 
                     @Override
-                    public void b() {
+                    public void onConsentFormOpened() {
                         // Consent form was opened.
                         Log.d("", "Requesting Consent: onConsentFormOpened");
                     }
@@ -152,12 +152,12 @@ public class ConsentManager {
                         Log.d("", "Requesting Consent: onConsentFormError. Error - " + errorDescription);
                     }
                 })
-                .a()
-                .b()
-                .c()
-                .d();
+                .withPersonalizedAdsOption()
+                .withNonPersonalizedAdsOption()
+                .withAdFreeOption()
+                .build();
         // Starts the form load, which later triggers the load callback above.
-        consentForm.a();
+        consentForm.load();
     }
 
     /**
@@ -185,7 +185,7 @@ public class ConsentManager {
         }
         if (!isActivityFinishing() && consentForm != null) {
             Log.d("", "Showing consent form");
-            consentForm.b();
+            consentForm.show();
         } else Log.d("", "Not Showing consent form");
     }
 

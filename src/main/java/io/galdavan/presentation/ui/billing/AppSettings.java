@@ -33,7 +33,7 @@ public class AppSettings implements PurchasesUpdatedListener {
      * An empty token means no purchase, and hasPurchase() relies on exactly that.
      */
     private String lastToken = "";
-    private PurchaseListener listener;
+    private Listener listener;
     private final List<Purchase> purchases = new ArrayList<>();
 
     /**
@@ -53,11 +53,11 @@ public class AppSettings implements PurchasesUpdatedListener {
      * If the client is already ready, only the new listener is notified and the stored listener
      * stays; otherwise both the listener and the client are replaced.
      */
-    public void startConnection(Activity activity, PurchaseListener _listener) {
+    public void startConnection(Activity activity, Listener _listener) {
 
         if (billingClient != null && billingClient.isReady()) {
             if (_listener != null) {
-                _listener.onConnected();
+                _listener.onBillingConnected();
             }
             return;
         }
@@ -66,7 +66,7 @@ public class AppSettings implements PurchasesUpdatedListener {
 
         Runnable onConnectedCallback = () -> {
             if (_listener != null) {
-                _listener.onConnected();
+                _listener.onBillingConnected();
             }
         };
         startSetup(onConnectedCallback);
@@ -114,8 +114,8 @@ public class AppSettings implements PurchasesUpdatedListener {
     public void launchPurchaseFlow(Activity activity, String itemId, ArrayList<String> skuIds) {
         whenConnected(() -> {
             BillingFlowParams params = BillingFlowParams.newBuilder()
-                    .a(itemId)
-                    .b("subs")
+                    .setSku(itemId)
+                    .setType("subs")
                     .setOldSkus(skuIds)
                     .build();
             if (billingClient != null) {
@@ -177,7 +177,7 @@ public class AppSettings implements PurchasesUpdatedListener {
         }
         // The listener receives the token even when it is empty.
         if (listener != null) {
-            listener.onTokenReceived(lastToken);
+            listener.onBillingReady(lastToken);
         }
     }
 
@@ -196,17 +196,17 @@ public class AppSettings implements PurchasesUpdatedListener {
                 if (purchases.size() > 0 && purchases.get(0) != null) {
                     // Only the first stored purchase can set the token, and only when both
                     // accessors return non-null.
-                    if (purchases.get(0).b() != null && purchases.get(0).a() != null) {
-                        lastToken = purchases.get(0).b();
+                    if (purchases.get(0).getPurchaseToken() != null && purchases.get(0).getSku() != null) {
+                        lastToken = purchases.get(0).getPurchaseToken();
                     }
                 }
-                listener.onPurchasesRestored();
+                listener.onPurchaseVerified();
             }
         }
     }
 
     private void processPurchase(Purchase purchase) {
-        if (verifySignature(purchase.d(), purchase.e())) {
+        if (verifySignature(purchase.getOriginalJson(), purchase.getSignature())) {
             purchases.add(purchase);
         } else {
             Log.i("", "Got a purchase with a bad signature. Skipping...");
@@ -243,12 +243,14 @@ public class AppSettings implements PurchasesUpdatedListener {
         rotatedKey = rotatedKey.substring(5, len) + rotatedKey.substring(0, 5);
     }
 
-    public interface PurchaseListener {
+    public interface Listener {
 
-        void onConnected();
+        void onBillingConnected();
 
-        void onPurchasesRestored();
+        void onPurchaseVerified();
 
-        void onTokenReceived(String _token);
+        void onBillingReady(String _token);
+
+        void onPurchasesUpdated();
     }
 }

@@ -1,14 +1,17 @@
 package io.galdavan.presentation.ui.clock;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Wraps ClockModule so each provide() call creates a new presenter through the module.
  */
-public final class ClockModule_ProvideFactory implements a.a.a_2 {
+public final class ClockModule_ProvideFactory implements Factory {
 
     private final ClockModule module;
 
     @Override
-    public Object b() {
+    public Object get() {
         return provide();
     }
 
@@ -19,10 +22,10 @@ public final class ClockModule_ProvideFactory implements a.a.a_2 {
 
     public ClockPresenter provide() {
         // A null from the module is reported with this message instead of being returned.
-        return a.a.b_2.a(this.module.provideClockPresenter(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideClockPresenter(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.a_2<ClockPresenter> create(ClockModule clockModule) {
+    public static Factory<ClockPresenter> create(ClockModule clockModule) {
         return new ClockModule_ProvideFactory(clockModule);
     }
 }

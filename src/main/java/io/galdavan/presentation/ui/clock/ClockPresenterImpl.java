@@ -1,6 +1,7 @@
 package io.galdavan.presentation.ui.clock;
 
-import io.b.f_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -27,8 +28,8 @@ public class ClockPresenterImpl extends com.c.a.a.a.b.a.a.a_2<ClockView> impleme
      * such as "3:07 PM".
      */
     private void startClock() {
-        f_2<String> timeObservable = f_2.a(1, TimeUnit.SECONDS, io.b.a.b.a_2.a())
-                .b(o -> {
+        Observable<String> timeObservable = Observable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .map(o -> {
                     Date currentClock = new Date();
                     return new SimpleDateFormat("h:mm a", Locale.getDefault()).format(currentClock);
                 });
@@ -36,7 +37,7 @@ public class ClockPresenterImpl extends com.c.a.a.a.b.a.a.a_2<ClockView> impleme
 
         // Errors reach handleError, which ignores them, so the clock stops without any visible
         // sign.
-        timeObservable.a(time -> W_().showTime(time), throwable -> handleError(throwable));
+        timeObservable.subscribe(time -> W_().showTime(time), throwable -> handleError(throwable));
     }
 
     private void handleError(Throwable throwable) {

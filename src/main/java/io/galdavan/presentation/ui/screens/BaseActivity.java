@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import io.galdavan.prefs.PreferencesStoreImpl;
 import io.galdavan.presentation.ui.utils.AppState;
+import io.galdavan.presentation.ui.utils.DialogManager;
 
 @SuppressLint("Registered")
 public class BaseActivity extends com.c.a.a.a.c.a_2 {
@@ -14,10 +15,14 @@ public class BaseActivity extends com.c.a.a.a.c.a_2 {
     /**
      * Built at field initialisation and handed to a(...) in the constructor, before onCreate runs.
      */
-    protected final com.c.a.a.a.b.a.c_2 presenter = new com.c.a.a.a.b.a.e_2();
+    protected final com.c.a.a.a.b.a.c_2 presenterBinder = new com.c.a.a.a.b.a.e_2();
 
     public BaseActivity() {
-        a((com.c.a.a.a.a.e_2) presenter);
+        a((com.c.a.a.a.a.e_2) presenterBinder);
+    }
+
+    public void setDialogManager(DialogManager dialogManager) {
+        a(dialogManager);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package io.galdavan.presentation.ui.screens;
 
 import android.arch.lifecycle.Lifecycle;
+import android.os.Bundle;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.LifecycleTransformer;
@@ -24,7 +25,20 @@ public abstract class BasePresenter<TPresenterView> extends com.c.a.a.a.b.a.d_2<
      * Each call returns a fresh bindToLifecycle transformer that ends the stream at the matching
      * lifecycle event.
      */
-    protected <T> LifecycleTransformer<T> getLifecycleSubject() {
+    protected <T> LifecycleTransformer<T> bindToLifecycle() {
         return lifecycleSubject.bindToLifecycle();
+    }
+
+    public TPresenterView getView() {
+        return W_();
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        onCreate(savedInstanceState);
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
     }
 }

@@ -5,5 +5,5 @@ package io.galdavan.presentation.ui.screens;
  */
 public interface ScreenHost {
 
-    <T> T getComponent(Class<T> type);
+    <T> T getListener(Class<T> type);
 }

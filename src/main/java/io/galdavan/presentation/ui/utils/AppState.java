@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
@@ -67,17 +67,17 @@ public class AppState {
         // When a restart is requested, only the confirmation dialog is shown and televisionMode is
         // not applied. Choosing "yes" restarts the process.
         if (restartApplication && activity != null ) {
-            d_2.a_2 alertDialog = new d_2.a_2(context);
-            alertDialog.a(context.getString(R.string.app_name))
-                    .b(context.getString(R.string.ToContinueYouNeedToRestart))
-                    .a(true)
-                    .a(context.getString(android.R.string.yes), (dialog, id) -> {
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+            alertDialog.setTitle(context.getString(R.string.app_name))
+                    .setMessage(context.getString(R.string.ToContinueYouNeedToRestart))
+                    .setCancelable(true)
+                    .setPositiveButton(context.getString(android.R.string.yes), (dialog, id) -> {
                         restartApp(activity);
                     })
-                    .b(context.getString(android.R.string.no), (dialog, id) -> {
+                    .setNegativeButton(context.getString(android.R.string.no), (dialog, id) -> {
                         dialog.cancel();
                     });
-            d_2 alert11 = alertDialog.b();
+            AlertDialog alert11 = alertDialog.create();
             alert11.show();
         } else {
             // Changes the live configuration object in place and then pushes it back. TV pairs

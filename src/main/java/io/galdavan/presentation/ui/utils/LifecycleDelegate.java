@@ -9,6 +9,8 @@ import android.os.Bundle;
 import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
+import timber.log.Timber;
+
 /**
  * Turns the callbacks b through g into lifecycle events, so RxLifecycle bindings follow the host
  * that calls them.
@@ -69,7 +71,7 @@ public class LifecycleDelegate implements LifecycleOwner, com.c.a.a.a.a.e_2 {
 
     @Override
     public boolean a(int requestCode, int resultCode, Intent data) {
-        e.a.a_2.a("onActivityResult");
+        Timber.d("onActivityResult");
         // False leaves the activity result unhandled by this delegate.
         return false;
     }

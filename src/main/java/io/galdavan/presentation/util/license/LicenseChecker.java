@@ -25,11 +25,11 @@ public class LicenseChecker {
      */
     private static void runCheck(Context context, boolean enableApplicationSignatureVerification) {
         if (enableApplicationSignatureVerification) {
-            new PiracyChecker(context).a(Display.ACTIVITY).a(true)
-                    .a(InstallerID.GOOGLE_PLAY, InstallerID.AMAZON_APP_STORE).a(io.galdavan.app.R.layout.not_licensed_app).b();
+            new PiracyChecker(context).display(Display.ACTIVITY).enableUnauthorizedAppsCheck(true)
+                    .enableInstallerId(InstallerID.GOOGLE_PLAY, InstallerID.AMAZON_APP_STORE).withActivityLayout(io.galdavan.app.R.layout.not_licensed_app).start();
         } else {
-            new PiracyChecker(context).a(Display.ACTIVITY).a(true).a("YOUR_GOOGLE_PLAY_LICENSE_KEY").b("YOUR_APP_SIGNATURE")
-                    .a(InstallerID.GOOGLE_PLAY, InstallerID.AMAZON_APP_STORE).a(io.galdavan.app.R.layout.not_licensed_app).b();
+            new PiracyChecker(context).display(Display.ACTIVITY).enableUnauthorizedAppsCheck(true).enableGooglePlayLicensing("YOUR_GOOGLE_PLAY_LICENSE_KEY").enableSigningCertificate("YOUR_APP_SIGNATURE")
+                    .enableInstallerId(InstallerID.GOOGLE_PLAY, InstallerID.AMAZON_APP_STORE).withActivityLayout(io.galdavan.app.R.layout.not_licensed_app).start();
         }
     }
 }

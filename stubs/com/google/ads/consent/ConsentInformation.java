@@ -1,0 +1,42 @@
+// Stand-in for the Google Mobile Ads Consent SDK's ConsentInformation. The SDK keeps the user's consent
+// status on the device and asks Google's server where the request comes from; there is no server here,
+// so the location stays unknown (isRequestLocationInEeaOrUnknown is true) and an update answers the
+// stored status (UNKNOWN until set through setConsentStatus or the consent form).
+package com.google.ads.consent;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class ConsentInformation {
+    private static ConsentInformation instance;
+    private final Context context;
+
+    private ConsentInformation(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized ConsentInformation getInstance(Context context) {
+        if (instance == null) instance = new ConsentInformation(context);
+        return instance;
+    }
+
+    private SharedPreferences prefs() {
+        return context.getSharedPreferences("mobileads_consent", Context.MODE_PRIVATE);
+    }
+
+    public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
+        listener.onConsentInfoUpdated(getConsentStatus());
+    }
+
+    public boolean isRequestLocationInEeaOrUnknown() {
+        return true;
+    }
+
+    public ConsentStatus getConsentStatus() {
+        return ConsentStatus.valueOf(prefs().getString("consent_status", ConsentStatus.UNKNOWN.name()));
+    }
+
+    public void setConsentStatus(ConsentStatus consentStatus) {
+        prefs().edit().putString("consent_status", consentStatus.name()).apply();
+    }
+}
