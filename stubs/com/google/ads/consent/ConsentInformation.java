@@ -8,16 +8,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class ConsentInformation {
-    private static ConsentInformation instance;
     private final Context context;
 
     private ConsentInformation(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized ConsentInformation getInstance(Context context) {
-        if (instance == null) instance = new ConsentInformation(context);
-        return instance;
+    // All state lives in the app's preferences, so every instance of one app answers alike.
+    public static ConsentInformation getInstance(Context context) {
+        return new ConsentInformation(context);
     }
 
     private SharedPreferences prefs() {
