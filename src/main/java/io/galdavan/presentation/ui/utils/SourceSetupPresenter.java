@@ -4,7 +4,14 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 
-import com.d.a.b_2;
+import com.github.angads25.filepicker.controller.DialogSelectionListener;
+import com.github.angads25.filepicker.model.DialogProperties;
+import com.github.angads25.filepicker.view.FilePickerDialog;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
 
 import io.galdavan.data.repository.ChannelRepository;
 import io.galdavan.channels.BitmapLoader;
@@ -29,7 +36,7 @@ public class SourceSetupPresenter extends BasePresenter {
     private final PageLoader channelRepository;
     private final BitmapLoader epgRepository;
     private int pendingSourceType;
-    private com.github.angads25.filepicker.d.a_2 filePicker;
+    private FilePickerDialog filePicker;
 
     public SourceSetupPresenter(
             Activity activity,
@@ -44,26 +51,26 @@ public class SourceSetupPresenter extends BasePresenter {
 
     public void showFilePicker(String[] extensions)
     {
-        final com.github.angads25.filepicker.b.a_2 props = new com.github.angads25.filepicker.b.a_2();
+        final DialogProperties props = new DialogProperties();
         // The picker looks under /mnt and accepts only files whose extensions are in the given
         // list.
-        props.a = 0;
-        props.b = 0;
-        props.c = new File("/mnt");
-        props.d = new File("/mnt");
-        props.e = new File("/mnt");
-        props.f = extensions;
+        props.selection_mode = 0;
+        props.selection_type = 0;
+        props.root = new File("/mnt");
+        props.error_dir = new File("/mnt");
+        props.offset = new File("/mnt");
+        props.extensions = extensions;
 
-        filePicker = new com.github.angads25.filepicker.d.a_2(activity, props);
+        filePicker = new FilePickerDialog(activity, props);
         filePicker.setTitle(activity.getString(R.string.Select_m3u_playlist_file));
         // The picker is only set up here; requestFilePermission shows it and throws
         // NullPointerException if this method has not run first.
-        filePicker.a(filePickerListener);
+        filePicker.setDialogSelectionListener(filePickerListener);
     }
 
-    private com.github.angads25.filepicker.a.a_2 filePickerListener = new com.github.angads25.filepicker.a.a_2() {
+    private DialogSelectionListener filePickerListener = new DialogSelectionListener() {
         @Override
-        public void a(String[] files) {
+        public void onSelectedFilePaths(String[] files) {
             // Selections of zero files or of more than one file are ignored.
             if (files.length == 1) {
                 listener.onFileSelected(files[0], pendingSourceType);
@@ -74,10 +81,10 @@ public class SourceSetupPresenter extends BasePresenter {
     @SuppressLint("InlinedApi")
     public void requestFilePermission(int sourceType)
     {
-        com.d.a.b_2 rxPermissions = new b_2(activity);
+        RxPermissions rxPermissions = new RxPermissions(activity);
         rxPermissions
-                .b(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a(granted -> {
+                .request(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .subscribe(granted -> {
                     if (granted) {
 
                         // Set before the picker shows, so the file callback reports the source
@@ -113,14 +120,14 @@ public class SourceSetupPresenter extends BasePresenter {
         listener.setLoading(true);
 
         if (sourceType == 0) {
-            e.a.a_2.a("Loading playlist from file");
-            // readFile runs on the calling thread; only the loading after it moves to the io.b
+            Timber.d("Loading playlist from file");
+            // readFile runs on the calling thread; only the loading after it moves to the io
             // scheduler, and results come back to the main-thread scheduler.
             channelRepository.loadPage(sourceReader.readFile(fileUri))
-                    .b(io.b.i.a_2.b())
-                    .a(io.b.a.b.a_2.a())
-                    .a(bindToLifecycle())
-                    .a(o -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .subscribe(o -> {
                         listener.setLoading(false);
                         listener.onPlaylistEvent(new AddPlaylistEvent.FileSelected(fileUri));
                     }, o -> {
@@ -128,14 +135,14 @@ public class SourceSetupPresenter extends BasePresenter {
                         listener.onError((Throwable) o);
                     });
         } else {
-            e.a.a_2.a("Loading EPG from file");
+            Timber.d("Loading EPG from file");
             epgRepository.loadBitmap(sourceReader.readFile(fileUri))
-                    .b(io.b.i.a_2.b())
-                    .a(io.b.a.b.a_2.a())
-                    .a(bindToLifecycle())
-                    .a(o -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .subscribe(o -> {
                         listener.setLoading(false);
-                        listener.onEpgLoaded(new EpgUrlResult.UrlSubmit(fileUri));
+                        listener.onEpgLoaded(new EpgUrlResult.FileSelected(fileUri));
                     }, o -> {
                         listener.setLoading(false);
                         listener.onError((Throwable) o);
@@ -146,7 +153,7 @@ public class SourceSetupPresenter extends BasePresenter {
 
     public void loadFromUrl(String url, int sourceType) {
         try {
-            e.a.a_2.a("Loading playlist from URL");
+            Timber.d("Loading playlist from URL");
 
             // Validation comes before setLoading, so a rejected URL never turns on the loading
             // state.
@@ -159,10 +166,10 @@ public class SourceSetupPresenter extends BasePresenter {
                 // errors from the stream itself arrive through the error callback.
                 try {
                     channelRepository.loadPage(sourceReader.readUrl(url))
-                            .b(io.b.i.a_2.b())
-                            .a(io.b.a.b.a_2.a())
-                            .a(bindToLifecycle())
-                            .a(o -> {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .compose(bindToLifecycle())
+                            .subscribe(o -> {
                                 listener.setLoading(false);
                                 listener.onPlaylistEvent(new AddPlaylistEvent.UrlSelected(url));
                             }, o -> {
@@ -177,16 +184,14 @@ public class SourceSetupPresenter extends BasePresenter {
             else
             {
                 try {
-                    e.a.a_2.a("Loading EPG from URL");
+                    Timber.d("Loading EPG from URL");
                     epgRepository.loadBitmap(sourceReader.readUrl(url))
-                            .b(io.b.i.a_2.b())
-                            .a(io.b.a.b.a_2.a())
-                            .a(bindToLifecycle())
-                            .a(o -> {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .compose(bindToLifecycle())
+                            .subscribe(o -> {
                                 listener.setLoading(false);
-                                // The EPG URL result comes as FileSelected, while the file path
-                                // above comes as UrlSubmit.
-                                listener.onEpgLoaded(new EpgUrlResult.FileSelected(url));
+                                listener.onEpgLoaded(new EpgUrlResult.UrlSubmit(url));
                             }, o -> {
                                 listener.setLoading(false);
                                 listener.onError((Throwable) o);

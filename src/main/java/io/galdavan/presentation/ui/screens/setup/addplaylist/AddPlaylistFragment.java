@@ -21,6 +21,7 @@ import io.galdavan.presentation.ui.screens.setup.epgurl.EpgUrlResult;
 import io.galdavan.presentation.ui.utils.AppState;
 import io.galdavan.presentation.ui.utils.DialogManager;
 import io.galdavan.presentation.ui.utils.SourceSetupPresenter;
+import timber.log.Timber;
 
 public class AddPlaylistFragment extends BaseScreenFragment implements Availability {
 	public interface AddPlaylistActions {
@@ -71,41 +72,41 @@ public class AddPlaylistFragment extends BaseScreenFragment implements Availabil
 		}
 
 		@Override
-		public void onResult(AddPlaylistEvent event) {
+		public void onPlaylistEvent(AddPlaylistEvent event) {
 			getActions().onResult(event);
 		}
 	};
 
 	@Override
-	public void f(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// Injection runs before super so that messagePresenter is set when it is handed to
 		// setDialogManager and the base setup runs.
-		AddPlaylistInjector addPlaylistInjector = AddPlaylistComponents.create(l());
+		AddPlaylistInjector addPlaylistInjector = AddPlaylistComponents.create(getActivity());
 		addPlaylistInjector.inject(this);
 		setDialogManager(messagePresenter);
-		super.f(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		// The listener is attached only after injection, because playlistLoader is null until
 		// then.
 		playlistLoader.setListener(listener);
 		// File picking is limited to these playlist extensions.
-		playlistLoader.setAllowedExtensions(new String[]{".m3u", ".m3u8"});
-		AppState appState = new AppState(j());
-		if (appState.isPortraitOnly()) {
-			l().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		playlistLoader.showFilePicker(new String[]{".m3u", ".m3u8"});
+		AppState appState = new AppState(getContext());
+		if (appState.isPortraitLocked()) {
+			getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 	}
 
 	@Override
-	public void H() {
-		e.a.a_2.a("onDestroy");
-		super.H();
+	public void onDestroy() {
+		Timber.d("onDestroy");
+		super.onDestroy();
 	}
 
 	@SuppressLint("SetTextI18n")
 	protected void showTitleAndHint() {
 		titleView.setText(R.string.Add_Playlist);
 		urlEditText.setHint("http://");
-		prepareEditText(urlEditText);
+		prepareInput(urlEditText);
 	}
 
 	protected void onActionClicked() {
@@ -117,8 +118,8 @@ public class AddPlaylistFragment extends BaseScreenFragment implements Availabil
 	}
 
 	void hideBrowseButtonOnTv() {
-		if (l() != null) {
-			UiModeManager uiModeManager = (UiModeManager) l().getSystemService(Context.UI_MODE_SERVICE);
+		if (getActivity() != null) {
+			UiModeManager uiModeManager = (UiModeManager) getActivity().getSystemService(Context.UI_MODE_SERVICE);
 			if (browseButton != null && uiModeManager != null) {
 				if (uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
 					browseButton.setVisibility(View.GONE);
@@ -159,16 +160,16 @@ public class AddPlaylistFragment extends BaseScreenFragment implements Availabil
 	@Override
 	public boolean isAvailable() {
 		boolean isVis = this.statusLayout.getVisibility() == View.VISIBLE;
-		e.a.a_2.a("statusMessage_layout for async" + isVis);
+		Timber.d("statusMessage_layout for async" + isVis);
 		return isVis;
 	}
 
 	public void showLoadError(Throwable throwable) {
-		// The error dialog is shown only when w() holds; otherwise it is just logged.
-		if (w()) {
+		// The error dialog is shown only when isVisible() holds; otherwise it is just logged.
+		if (isVisible()) {
 			messagePresenter.showErrorRes(R.string.Setup_AddPlaylist_ErrorMessage_Cant_Load_Url);
 		} else {
-			e.a.a_2.a("refusing to show this error as it might cause error itself, this.isVis:" + w());
+			Timber.d("refusing to show this error as it might cause error itself, this.isVis:" + isVisible());
 		}
 	}
 
@@ -181,7 +182,7 @@ public class AddPlaylistFragment extends BaseScreenFragment implements Availabil
 	 * The host activity must implement ScreenHost, or this cast fails.
 	 */
 	private AddPlaylistActions getActions() {
-		return ((ScreenHost) l()).getListener(AddPlaylistActions.class);
+		return ((ScreenHost) getActivity()).getListener(AddPlaylistActions.class);
 	}
 
 

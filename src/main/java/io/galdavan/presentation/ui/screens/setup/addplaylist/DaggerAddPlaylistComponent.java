@@ -1,5 +1,9 @@
 package io.galdavan.presentation.ui.screens.setup.addplaylist;
 
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+import dagger.internal.Preconditions;
 import io.galdavan.playlist.PlaylistParser;
 import io.galdavan.playlist.PlaylistParserFactory;
 import io.galdavan.playlist.PlaylistParserProvider;
@@ -24,14 +28,14 @@ import io.galdavan.presentation.ui.utils.SourceSetupPresenter;
  * Builds the provider graph for the add-playlist screen and injects the fragment.
  */
 public final class DaggerAddPlaylistComponent implements AddPlaylistInjector {
-	private javax.a.a_2<PlaylistParser> cacheProvider;
-	private a.a_2<AddPlaylistFragment> membersInjector;
-	private javax.a.a_2<ChannelRepository> repositoryProvider;
-	private javax.a.a_2<DialogManager> messagePresenterProvider;
-	private javax.a.a_2<PageLoader> serviceProvider;
-	private javax.a.a_2<XmlTvParser> apiProvider;
-	private javax.a.a_2<BitmapLoader> storageProvider;
-	private javax.a.a_2<SourceSetupPresenter> playlistLoaderProvider;
+	private Provider<PlaylistParser> cacheProvider;
+	private MembersInjector<AddPlaylistFragment> membersInjector;
+	private Provider<ChannelRepository> repositoryProvider;
+	private Provider<DialogManager> messagePresenterProvider;
+	private Provider<PageLoader> serviceProvider;
+	private Provider<XmlTvParser> apiProvider;
+	private Provider<BitmapLoader> storageProvider;
+	private Provider<SourceSetupPresenter> playlistLoaderProvider;
 
 	private DaggerAddPlaylistComponent(DaggerAddPlaylistComponentBuilder builder) {
 		assert builder != null;
@@ -59,7 +63,7 @@ public final class DaggerAddPlaylistComponent implements AddPlaylistInjector {
 
 	@Override
 	public void inject(AddPlaylistFragment addPlaylistFragment) {
-		membersInjector.a(addPlaylistFragment);
+		membersInjector.injectMembers(addPlaylistFragment);
 	}
 
 	public static final class DaggerAddPlaylistComponentBuilder {
@@ -97,7 +101,7 @@ public final class DaggerAddPlaylistComponent implements AddPlaylistInjector {
 
 		public DaggerAddPlaylistComponentBuilder screenModule(ActivityModule screenModule) {
 			// This wrapper runs on the module before it is stored.
-			this.screenModule = a.a.b_2.a(screenModule);
+			this.screenModule = Preconditions.checkNotNull(screenModule);
 			return this;
 		}
 	}

@@ -13,14 +13,14 @@ import io.galdavan.playlist.PlaylistParser;
 import io.galdavan.playlist.PlaylistParserFactory;
 import io.galdavan.playlist.PlaylistParserProvider;
 import io.galdavan.data.store.ChannelRepository;
-import io.galdavan.data.store.ChannelRepositoryFactory;
 import io.galdavan.data.store.StoreModule;
+import io.galdavan.data.store.StoreProvider;
+import io.galdavan.epg.ParserFactory;
 import io.galdavan.epg.XmlTvParser;
-import io.galdavan.data.xmltv.XmlTvParserFactory;
 import io.galdavan.epg.XmlTvParserProvider;
 import io.galdavan.presentation.ui.screens.ActivityModule;
 import io.galdavan.presentation.ui.screens.NavigationPresenterFactory;
-import io.galdavan.presentation.ui.screens.SourceSetupPresenterFactory;
+import io.galdavan.presentation.ui.screens.PlaylistsPresenterFactory;
 import io.galdavan.presentation.ui.utils.DialogManager;
 import io.galdavan.presentation.ui.utils.SourceSetupPresenter;
 
@@ -51,14 +51,12 @@ public final class DaggerEpgUrlComponent implements EpgUrlComponent {
    * fragment injector.
    */
   private void initialize(final Builder builder) {
-    this.channelRepositoryProvider = ChannelRepositoryFactory.create(builder.storeModule);
+    this.channelRepositoryProvider = StoreProvider.create(builder.storeModule);
     this.playlistParserProvider = PlaylistParserFactory.create(builder.playlistParserModule);
-    // The playlist parser provider is passed into the bitmap loader factory, and the XML TV parser
-    // provider into the page loader factory.
-    this.bitmapLoaderProvider = BitmapLoaderFactory.create(builder.providerModule, playlistParserProvider);
-    this.xmlTvParserProvider = XmlTvParserFactory.create(builder.xmlTvParserModule);
-    this.pageLoaderProvider = PageLoaderFactory.create(builder.providerModule, xmlTvParserProvider);
-    this.sourceSetupPresenterProvider = SourceSetupPresenterFactory.create(builder.activityModule, channelRepositoryProvider, bitmapLoaderProvider, pageLoaderProvider);
+    this.xmlTvParserProvider = ParserFactory.create(builder.xmlTvParserModule);
+    this.bitmapLoaderProvider = BitmapLoaderFactory.create(builder.providerModule, xmlTvParserProvider);
+    this.pageLoaderProvider = PageLoaderFactory.create(builder.providerModule, playlistParserProvider);
+    this.sourceSetupPresenterProvider = PlaylistsPresenterFactory.create(builder.activityModule, channelRepositoryProvider, pageLoaderProvider, bitmapLoaderProvider);
     // The dialog manager is built from the activity module through NavigationPresenterFactory.
     this.provideDialogManagerProvider = NavigationPresenterFactory.create(builder.activityModule);
     this.epgUrlFragmentMembersInjector = EpgUrlMembersInjector.create(sourceSetupPresenterProvider, provideDialogManagerProvider);

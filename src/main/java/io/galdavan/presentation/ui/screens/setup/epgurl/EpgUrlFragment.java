@@ -29,7 +29,7 @@ import io.galdavan.presentation.ui.utils.SourceSetupPresenter;
 public class EpgUrlFragment extends BaseScreenFragment {
 
     /**
-     * Presenter events arrive here; the listener is attached in f() after injection, so the
+     * Presenter events arrive here; the listener is attached in onCreate() after injection, so the
      * presenter field is set by then.
      */
     private SourceSetupPresenter.SourceSetupListener callbacks = new SourceSetupPresenter.SourceSetupListener() {
@@ -66,7 +66,7 @@ public class EpgUrlFragment extends BaseScreenFragment {
         }
 
         @Override
-        public void onPlaylistLoaded(final AddPlaylistEvent playlistLoaded) {
+        public void onPlaylistEvent(final AddPlaylistEvent playlistLoaded) {
             // playlist events are not handled on this screen
         }
     };
@@ -88,11 +88,11 @@ public class EpgUrlFragment extends BaseScreenFragment {
     protected DialogManager messages;
 
     @Override
-    public void f(final Bundle savedInstanceState) {
-        // Injection must run before super.f() and before presenter is used below, since presenter
+    public void onCreate(final Bundle savedInstanceState) {
+        // Injection must run before super.onCreate() and before presenter is used below, since presenter
         // starts out null.
-        EpgUrlComponentFactory.create(l()).injectMembers(this);
-        super.f(savedInstanceState);
+        EpgUrlComponentFactory.create(getActivity()).injectMembers(this);
+        super.onCreate(savedInstanceState);
 
         presenter.setListener(callbacks);
         // Only these two file extensions are offered in the picker.
@@ -100,9 +100,9 @@ public class EpgUrlFragment extends BaseScreenFragment {
 
         // When the app state locks portrait, the activity orientation is forced on every creation
         // of this screen.
-        final AppState appState = new AppState(j());
+        final AppState appState = new AppState(getContext());
         if (appState.isPortraitLocked()) {
-            l().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
@@ -132,7 +132,7 @@ public class EpgUrlFragment extends BaseScreenFragment {
     private Navigator getCallbacks() {
         // The activity is cast to ScreenHost, so a host of any other type throws
         // ClassCastException here.
-        final ScreenHost parent = (ScreenHost) l();
+        final ScreenHost parent = (ScreenHost) getActivity();
         return parent != null ? parent.getListener(Navigator.class) : null;
     }
 
@@ -150,7 +150,7 @@ public class EpgUrlFragment extends BaseScreenFragment {
     }
 
     public void showLoading(final boolean loading) {
-        // statusLayout stands in for all views being bound; before binding or after G() clears
+        // statusLayout stands in for all views being bound; before binding or after onDestroyView() clears
         // them, the call does nothing.
         if (statusLayout != null) {
             // INVISIBLE rather than GONE keeps the layout from shifting when loading toggles.
@@ -177,8 +177,8 @@ public class EpgUrlFragment extends BaseScreenFragment {
     void hideBrowseButtonOnTv() {
         // Runs during view binding; the activity may be absent, in which case the button stays
         // visible.
-        if (l() != null) {
-            final UiModeManager uiModeManager = (UiModeManager) l().getSystemService(Context.UI_MODE_SERVICE);
+        if (getActivity() != null) {
+            final UiModeManager uiModeManager = (UiModeManager) getActivity().getSystemService(Context.UI_MODE_SERVICE);
             if (browseButton != null && uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
                 browseButton.setVisibility(View.GONE);
             }

@@ -25,25 +25,25 @@ public final class EpgUrlScreen extends EpgUrlFragment implements HasViews, OnVi
     @SuppressWarnings("unchecked")
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // Returns null before a() or after G(), so every bound field must be null-checked.
+        // Returns null before onCreateView() or after onDestroyView(), so every bound field must be null-checked.
         return rootView == null ? null : (T) rootView.findViewById(id);
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        // The screen's own notifier is made current only while f() runs, so the registration below
+    public void onCreate(Bundle savedInstanceState) {
+        // The screen's own notifier is made current only while onCreate() runs, so the registration below
         // lands in this screen's scope; the previous one is then put back.
         final OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(injectionScope);
         injectMembers(savedInstanceState);
-        super.f(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousScope);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A layout from the superclass wins; otherwise the shared add-playlist layout is inflated,
         // as in PlaylistNameScreen.
-        rootView = super.a(inflater, container, savedInstanceState);
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_add_playlist, container, false);
         }
@@ -51,8 +51,8 @@ public final class EpgUrlScreen extends EpgUrlFragment implements HasViews, OnVi
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases view references when the view is destroyed so the fragment does not hold a dead
         // hierarchy; showLoading relies on statusLayout being null here.
         rootView = null;
@@ -69,8 +69,8 @@ public final class EpgUrlScreen extends EpgUrlFragment implements HasViews, OnVi
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Binding happens only after the view exists, which is when internalFindViewById can find
         // anything.
         injectionScope.notifyViewChanged(this);
@@ -143,7 +143,7 @@ public final class EpgUrlScreen extends EpgUrlFragment implements HasViews, OnVi
         public EpgUrlFragment build() {
             final EpgUrlScreen result = new EpgUrlScreen();
             // Passes the builder's arguments to the new fragment.
-            result.b(args);
+            result.setArguments(args);
             return result;
         }
     }

@@ -5,34 +5,39 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import io.galdavan.app.R;
 
 /**
  * Concrete loading screen; it inflates fragment_loading_first and binds progressBar.
  */
-public final class LoadingFirstFragment extends LoadingProgressFragment implements org.a.a.c.a_2,
-		org.a.a.c.b_2 {
+public final class LoadingFirstFragment extends LoadingProgressFragment implements HasViews,
+		OnViewChangedListener {
 
-	private final org.a.a.c.c_2 viewBinder = new org.a.a.c.c_2();
+	private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 	private View rootView;
 
 	@Override
-	public void f(Bundle bundle) {
+	public void onCreate(Bundle bundle) {
 		// The binder scope is swapped in for the parent setup and restored afterwards.
-		org.a.a.c.c_2 previousScope = org.a.a.c.c_2.a(this.viewBinder);
+		OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(this.viewBinder);
 		injectDependencies(bundle);
-		super.f(bundle);
-		org.a.a.c.c_2.a(previousScope);
+		super.onCreate(bundle);
+		OnViewChangedNotifier.replaceNotifier(previousScope);
 	}
 
 	@Override
-	public <T extends View> T f(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		return this.rootView == null ? null : (T) this.rootView.findViewById(id);
 	}
 
 	@Override
-	public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-		this.rootView = super.a(layoutInflater, viewGroup, bundle);
+	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+		this.rootView = super.onCreateView(layoutInflater, viewGroup, bundle);
 		if (this.rootView == null) {
 			this.rootView = layoutInflater.inflate(R.layout.fragment_loading_first, viewGroup, false);
 		}
@@ -40,8 +45,8 @@ public final class LoadingFirstFragment extends LoadingProgressFragment implemen
 	}
 
 	@Override
-	public void G() {
-		super.G();
+	public void onDestroyView() {
+		super.onDestroyView();
 		this.rootView = null;
 		// The reference is cleared with the view, so setProgress must not be called until the view
 		// is created again.
@@ -49,30 +54,31 @@ public final class LoadingFirstFragment extends LoadingProgressFragment implemen
 	}
 
 	private void injectDependencies(Bundle bundle) {
-		org.a.a.c.c_2.a((org.a.a.c.b_2) this);
+		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
 	}
 
 	@Override
-	public void a(View view, Bundle bundle) {
-		super.a(view, bundle);
-		this.viewBinder.a((org.a.a.c.a_2) this);
+	public void onViewCreated(View view, Bundle bundle) {
+		super.onViewCreated(view, bundle);
+		this.viewBinder.notifyViewChanged((HasViews) this);
 	}
 
 	public static LoadingFirstFragmentBuilder builder() {
 		return new LoadingFirstFragmentBuilder();
 	}
 
-	public static class LoadingFirstFragmentBuilder extends org.a.a.a.c_2<LoadingFirstFragmentBuilder, LoadingProgressFragment> {
+	public static class LoadingFirstFragmentBuilder extends FragmentBuilder<LoadingFirstFragmentBuilder, LoadingProgressFragment> {
 
-		public LoadingProgressFragment a() {
+		@Override
+		public LoadingProgressFragment build() {
 			LoadingFirstFragment loadingFirstFragment = new LoadingFirstFragment();
-			loadingFirstFragment.b(this.a);
+			loadingFirstFragment.setArguments(args);
 			return loadingFirstFragment;
 		}
 	}
 
 	@Override
-	public void a(org.a.a.c.a_2 viewFinder) {
-		this.progressBar = viewFinder.f(R.id.progressBar);
+	public void onViewChanged(HasViews viewFinder) {
+		this.progressBar = viewFinder.internalFindViewById(R.id.progressBar);
 	}
 }

@@ -33,15 +33,15 @@ public class PlaylistNameFragment extends BaseScreenFragment implements Playlist
     protected DialogManager messages;
 
     @Override
-    public void f(final Bundle savedInstanceState) {
-        // Injection must come first: binding below needs the presenter and super.f() follows it.
-        PlaylistNameComponentFactory.create(l()).injectMembers(this);
+    public void onCreate(final Bundle savedInstanceState) {
+        // Injection must come first: binding below needs the presenter and super.onCreate() follows it.
+        PlaylistNameComponentFactory.create(getActivity()).injectMembers(this);
         presenterBinder.bind(presenter, this);
-        super.f(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        final AppState appState = new AppState(j());
+        final AppState appState = new AppState(getContext());
         if (appState.isPortraitLocked()) {
-            l().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
@@ -55,8 +55,8 @@ public class PlaylistNameFragment extends BaseScreenFragment implements Playlist
         nameEditText.setHint(R.string.eg_Playlist_1);
         prepareInput(nameEditText);
         // The browse button comes with the shared layout and is hidden on TV.
-        if (l() != null) {
-            final UiModeManager uiModeManager = (UiModeManager) l().getSystemService(Context.UI_MODE_SERVICE);
+        if (getActivity() != null) {
+            final UiModeManager uiModeManager = (UiModeManager) getActivity().getSystemService(Context.UI_MODE_SERVICE);
             if (browseButton != null && uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
                 browseButton.setVisibility(View.GONE);
             }
@@ -91,7 +91,7 @@ public class PlaylistNameFragment extends BaseScreenFragment implements Playlist
     private Navigator getNavigator() {
         // Throws if the activity is gone or is not a ScreenHost; the result is not null-checked
         // either.
-        return ((ScreenHost) l()).getListener(Navigator.class);
+        return ((ScreenHost) getActivity()).getListener(Navigator.class);
     }
 
     public interface Navigator {

@@ -27,17 +27,17 @@ public final class PlaylistNameScreen extends PlaylistNameFragment implements Ha
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        // Makes this screen's notifier current while f() runs, then puts the previous one back.
+    public void onCreate(Bundle savedInstanceState) {
+        // Makes this screen's notifier current while onCreate() runs, then puts the previous one back.
         final OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(injectionScope);
         injectMembers(savedInstanceState);
-        super.f(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousScope);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
             // Reuses the add-playlist layout; unused views such as the browse button are hidden in
             // configureViews.
@@ -47,9 +47,9 @@ public final class PlaylistNameScreen extends PlaylistNameFragment implements Ha
     }
 
     @Override
-    public void G() {
+    public void onDestroyView() {
         // Clears view references once the view is destroyed.
-        super.G();
+        super.onDestroyView();
         rootView = null;
         titleView = null;
         browseButton = null;
@@ -62,8 +62,8 @@ public final class PlaylistNameScreen extends PlaylistNameFragment implements Ha
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         injectionScope.notifyViewChanged(this);
     }
 
@@ -117,7 +117,7 @@ public final class PlaylistNameScreen extends PlaylistNameFragment implements Ha
         @Override
         public PlaylistNameFragment build() {
             final PlaylistNameScreen result = new PlaylistNameScreen();
-            result.b(args);
+            result.setArguments(args);
             return result;
         }
     }
