@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import timber.log.Timber;
 
-import io.galdavan.data.repository.ChannelRepository;
+import io.galdavan.data.store.ChannelRepository;
 import io.galdavan.channels.BitmapLoader;
 import io.galdavan.channels.PageLoader;
 import io.galdavan.app.R;
