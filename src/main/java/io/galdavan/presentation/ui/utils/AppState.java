@@ -30,6 +30,13 @@ public class AppState {
     }
 
     /**
+     * The setup screens lock portrait on phones.
+     */
+    public boolean isPortraitLocked() {
+        return isPhone();
+    }
+
+    /**
      * setTelevisionMode assigns the bare type value to uiMode, and that is the value these
      * equality checks match.
      */
