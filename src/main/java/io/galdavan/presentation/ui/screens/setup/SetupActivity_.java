@@ -92,6 +92,7 @@ public final class SetupActivity_ extends BaseActivity implements ScreenHost, Se
                 StoreProvider.create(new StoreModule()), PlaylistParserFactory.create(new PlaylistParserProvider()),
                 ParserFactory.create(new XmlTvParserProvider()))).get();
         dialogManager = new DialogManager(this);
+        setDialogManager(dialogManager);
         presenterBinder.bind(setupPresenter, this);
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {

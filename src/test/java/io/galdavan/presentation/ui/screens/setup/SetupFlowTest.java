@@ -182,6 +182,14 @@ public class SetupFlowTest {
         pick(guideFile);
         waitUntil(() -> step() instanceof PlaylistNameScreen);
 
+        // A failed import goes back from the loading step to the name step and shows the error.
+        assertTrue(guideFile.delete());
+        step().getView().findViewById(R.id.skip_button).performClick();
+        assertTrue(step() instanceof LoadingFirstFragment);
+        waitUntil(() -> step() instanceof PlaylistNameScreen);
+        assertTrue(dialogMessage().contains(guideFile.getPath()));
+        Files.write(guideFile.toPath(), XMLTV.getBytes(StandardCharsets.UTF_8));
+
         step().getView().findViewById(R.id.skip_button).performClick();
         waitUntil(activity::isFinishing);
 
