@@ -13,6 +13,8 @@ import io.galdavan.app.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import timber.log.Timber;
+
 @SuppressWarnings("unused")
 public class MenuAdapter extends RecyclerView.Adapter {
 
@@ -27,7 +29,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public int getItemCount() {
-		return items.size();
+		return items.sizgetAdapterPosition();
 	}
 
 	private MenuItem2 getItemAt(int position) {
@@ -64,10 +66,10 @@ public class MenuAdapter extends RecyclerView.Adapter {
 		selectedPosition = position;
 		// -1 means nothing was selected before, so there is no old row to redraw.
 		if (lastPosition != -1) {
-			c(lastPosition);
+			notifyItemChanged(lastPosition);
 
 		}
-		c(selectedPosition);
+		notifyItemChanged(selectedPosition);
 	}
 
 	/**
@@ -75,13 +77,13 @@ public class MenuAdapter extends RecyclerView.Adapter {
 	 * count. The selection can end up past the end when the last item is removed.
 	 */
 	public int removeMenuItem(int position) {
-		e.a.a_2.a("deleteSelectedMenu " + position);
+		Timber.d("deleteSelectedMenu " + position);
 		int lastPosition = selectedPosition;
 		selectedPosition = position;
 		items.remove(position);
-		d();
+		notifyDataSetChanged();
 
-		return items.size();
+		return items.sizgetAdapterPosition();
 	}
 
 	public interface MenuClickListener {
@@ -109,19 +111,19 @@ public class MenuAdapter extends RecyclerView.Adapter {
 			view.setOnClickListener(view2 -> {
 				// Only items other than the last one become the selection. The last item is
 				// reported to the listener without the highlight moving.
-				if (e() < getItemCount() - 1) {
-					c(selectedPosition);
-					selectedPosition = e();
-					c(selectedPosition);
+				if (getAdapterPosition() < getItemCount() - 1) {
+					notifyItemChanged(selectedPosition);
+					selectedPosition = getAdapterPosition();
+					notifyItemChanged(selectedPosition);
 					// The listener is not null-checked, so it must be set before any clicks can
 					// happen.
 					listener.onItemClick(selectedPosition);
 				} else {
-					listener.onItemClick(e());
+					listener.onItemClick(getAdapterPosition());
 				}
 			});
 			view.setOnLongClickListener(view1 -> {
-				selectedPosition = e();
+				selectedPosition = getAdapterPosition();
 				listener.onItemLongClick(selectedPosition);
 				return true;
 			});

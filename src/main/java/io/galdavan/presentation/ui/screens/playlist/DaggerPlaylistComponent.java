@@ -120,13 +120,13 @@ public final class DaggerPlaylistComponent implements PlaylistComponent {
         ProviderFactory.create(builder.importerModule, databaseProvider);
 
     this.listPresenterProvider =
-        ListPresenterFactory.create(
+        MenuModuleProvidePresenterFactory.create(
             builder.playlistModule, repositoryProvider, importerProvider);
 
     this.dialogManagerProvider =
         NavigationPresenterFactory.create(builder.activityModule);
 
-    this.menuAdapterProvider = MenuAdapterFactory.create(builder.playlistModule);
+    this.menuAdapterProvider = MenuModuleProvideAdapterFactory.create(builder.playlistModule);
 
     this.appStateProvider = ScreenStateFactory.create(builder.activityModule);
 
@@ -135,7 +135,7 @@ public final class DaggerPlaylistComponent implements PlaylistComponent {
     // Despite its name this holds the members injector for the fragment; it is the only thing
     // inject() uses.
     this.presenterProvider =
-        PlaylistPresenterFactory.create(
+        MenuFragmentMembersInjector.create(
             playlistsPresenterProvider,
             listPresenterProvider,
             dialogManagerProvider,
@@ -154,7 +154,7 @@ public final class DaggerPlaylistComponent implements PlaylistComponent {
   }
 
   public static final class PlaylistComponentBuilder {
-    private PlaylistModule playlistModule;
+    private MenuModule playlistModule;
 
     private StoreModule storeModule;
 
@@ -203,7 +203,7 @@ public final class DaggerPlaylistComponent implements PlaylistComponent {
         this.importerModule = new ProviderModule();
       }
       if (playlistModule == null) {
-        throw new IllegalStateException(PlaylistModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(MenuModule.class.getCanonicalName() + " must be set");
       }
       if (setupModule == null) {
         throw new IllegalStateException(SetupModule.class.getCanonicalName() + " must be set");
@@ -215,7 +215,7 @@ public final class DaggerPlaylistComponent implements PlaylistComponent {
      * Null is rejected here at once rather than later in build, so the failure points at the
      * caller.
      */
-    public PlaylistComponentBuilder setPlaylistModule(PlaylistModule playlistModule) {
+    public PlaylistComponentBuilder setPlaylistModule(MenuModule playlistModule) {
       this.playlistModule = Preconditions.checkNotNull(playlistModule);
       return this;
     }

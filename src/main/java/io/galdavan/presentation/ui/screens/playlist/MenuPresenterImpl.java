@@ -6,7 +6,7 @@ import android.os.Bundle;
 import io.galdavan.database.model.Category;
 import io.galdavan.channels.Repository;
 import io.galdavan.domain.di.DataProvider;
-import io.galdavan.presentation.ui.monetization.AppSettings;
+import io.galdavan.presentation.ui.billing.AppSettings;
 import io.galdavan.presentation.ui.screens.BasePresenter;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ class MenuPresenterImpl extends BasePresenter<PlaylistView> implements PlaylistP
         showItems(model.listBooks());
     }
 
-    private void showItems(io.realm.ah<Category> list) {
+    private void showItems(io.realm.RealmResults<Category> list) {
         // Copies the result of listBooks into an ArrayList before handing it to the view.
         // getView() is not checked for null here.
         getView().showPlaylists(new ArrayList<Category>(list));
@@ -49,7 +49,7 @@ class MenuPresenterImpl extends BasePresenter<PlaylistView> implements PlaylistP
     @Override
     public void loadPlaylists() {
         // The result is not used. The only effect is the purchase-button refresh.
-        final boolean product = AppSettings.getInstance().isPremium();
+        final boolean product = AppSettings.getInstance().hasPurchase();
         if(getView() != null) {
             getView().updatePurchaseButton();
         }
@@ -61,7 +61,7 @@ class MenuPresenterImpl extends BasePresenter<PlaylistView> implements PlaylistP
         if (model != null && model.listBooks() != null) {
             // Non-premium users may keep at most one playlist. Example: with 1 playlist and no
             // premium the purchase dialog is shown; with 0, setup opens.
-            boolean showPurchaseDialog = model.listBooks().size() >= 1 && !AppSettings.getInstance().isPremium();
+            boolean showPurchaseDialog = model.listBooks().size() >= 1 && !AppSettings.getInstance().hasPurchase();
             if (showPurchaseDialog) {
                 if (getView() != null) {
                     getView().showPurchaseDialog();
@@ -86,8 +86,8 @@ class MenuPresenterImpl extends BasePresenter<PlaylistView> implements PlaylistP
     public void onPurchaseClicked() {
         // Read once, so the null check and the purchase call use the same view.
         final PlaylistView view = getView();
-        if (view != null && view.getActivity() != null) {
-            AppSettings.getInstance().purchase(view.getActivity(), "solarplayerpremium", null);
+        if (view != null && view.getHostActivity() != null) {
+            AppSettings.getInstance().launchPurchaseFlow(view.getHostActivity(), "solarplayerpremium", null);
         }
     }
 

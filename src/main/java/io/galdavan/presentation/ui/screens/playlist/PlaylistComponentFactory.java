@@ -13,7 +13,7 @@ import io.galdavan.presentation.ui.screens.setup.SetupModule;
 public abstract class PlaylistComponentFactory {
     public static PlaylistComponent create(Activity activity) {
         return DaggerPlaylistComponent.builder()
-                .setPlaylistModule(new PlaylistModule(activity))
+                .setPlaylistModule(new MenuModule(activity))
                 .setStorageModule(new PreferencesStoreModule(activity))
                 .setActivityModule(new ActivityModule(activity))
                 .setSetupModule(new SetupModule(activity))

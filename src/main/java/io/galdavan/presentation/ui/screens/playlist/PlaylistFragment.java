@@ -29,7 +29,7 @@ import io.galdavan.database.model.Category;
 import io.galdavan.presentation.util.validation.core.ValidationException;
 import io.galdavan.presentation.consent.ConsentManager;
 import io.galdavan.presentation.ui.adapters.MenuAdapter;
-import io.galdavan.presentation.ui.config.AppSettings;
+import io.galdavan.presentation.ui.billing.AppSettings;
 import io.galdavan.presentation.ui.screens.BaseScreenFragment;
 import io.galdavan.presentation.ui.screens.channels.ChannelsFragment;
 import io.galdavan.presentation.ui.screens.channels.ChannelsFragment2;
@@ -48,6 +48,8 @@ import io.galdavan.presentation.ui.utils.DialogManager;
 import io.galdavan.presentation.ui.utils.SourceSetupPresenter;
 
 import java.util.List;
+
+import timber.log.Timber;
 
 public class PlaylistFragment extends BaseScreenFragment implements PlaylistView, SetupView {
     private static final String TAG = PlaylistFragment.class.getSimpleName();
@@ -155,7 +157,7 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
         }
 
         @Override
-        public void onPlaylistSelected(AddPlaylistEvent addPlaylistEvent) {
+        public void onPlaylistEvent(AddPlaylistEvent addPlaylistEvent) {
             setupPresenter.setFirstChoice(addPlaylistEvent);
         }
     };
@@ -169,8 +171,8 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
         PlaylistComponentFactory.create(getActivity()).inject(this);
         setDialogManager(dialogManager);
 
-        injector.bind(presenter, this);
-        injector.bind(setupPresenter, this);
+        presenterBinder.bind(presenter, this);
+        presenterBinder.bind(setupPresenter, this);
 
         // super.onCreate runs after binding so the base class sees presenters already attached to
         // this view.
@@ -205,7 +207,7 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
             findChannelsFragment().releaseMenuFocus();
             findChannelsFragment().openSettings();
         } else {
-            Fragment settingsFragment = InjectedSettingsFragment.closeSettings().build();
+            Fragment settingsFragment = InjectedSettingsFragment.builder().build();
             showFragment(settingsFragment, false, true);
         }
     }
@@ -248,7 +250,7 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
     @Override
     public void updatePurchaseButton() {
         if (purchaseButton != null) {
-            purchaseButton.setVisibility(AppSettings.getInstance().isPurchased() ? View.GONE : View.VISIBLE);
+            purchaseButton.setVisibility(AppSettings.getInstance().hasPurchase() ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -327,23 +329,23 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
                 findChannelsFragment().playerController.stop();
             }
 
-            e.a.a_2.a("dismissing playlist add dialog " + xmlEditText.getText().toString());
-            e.a.a_2.a("m3u text? " + m3uEditText.getText().toString());
+            Timber.d("dismissing playlist add dialog " + xmlEditText.getText().toString());
+            Timber.d("m3u text? " + m3uEditText.getText().toString());
 
             if (!setupPresenter.hasFirstChoice()) {
-                e.a.a_2.a("PlaylistReady! ");
+                Timber.d("PlaylistReady! ");
                 if (m3uEditText.getText() != null) {
                     setupPresenter.setFirstChoice(new AddPlaylistEvent.UrlSelected(m3uEditText.getText().toString()));
                 }
             }
 
-            e.a.a_2.a("setupPresenter.isEPGReady() " + setupPresenter.hasSecondChoice());
+            Timber.d("setupPresenter.isEPGReady() " + setupPresenter.hasSecondChoice());
             if (!setupPresenter.hasSecondChoice()) {
                 if (!xmlEditText.getText().toString().isEmpty()) {
-                    e.a.a_2.a("xml text found! ");
-                    setupPresenter.setSecondChoice(new EpgUrlResult.UrlSelected(xmlEditText.getText().toString()));
+                    Timber.d("xml text found! ");
+                    setupPresenter.setSecondChoice(new EpgUrlResult.UrlSubmit(xmlEditText.getText().toString()));
                 } else {
-                    e.a.a_2.a("xml text not found! ");
+                    Timber.d("xml text not found! ");
                     setupPresenter.clearSecondChoice();
                 }
             }
@@ -362,7 +364,7 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
         List<Fragment> fragments = ((AppCompatActivity) getContext()).getSupportFragmentManager().getFragments();
         Fragment currentFragment = null;
         for (Fragment fragment : fragments) {
-            e.a.a_2.a("fragname: " + fragment.getClass().getSimpleName());
+            Timber.d("fragname: " + fragment.getClass().getSimpleName());
             if (fragment.getClass().getSimpleName().equals("ChannelsFragment_")) {
                 currentFragment = fragment;
             }
@@ -423,11 +425,11 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
                 // that is being removed.
                 setupPresenter.cancelSubscription();
                 int itemsRemoved = menuAdapter.removeMenuItem(position);
-                e.a.a_2.a("playlists.get(position).getName" + playlists.get(position).getDescription());
+                Timber.d("playlists.get(position).getName" + playlists.get(position).getDescription());
                 Realm realm = Realm.getDefaultInstance();
                 realm.beginTransaction();
-                // The row is found by description, matching how the menu labels the playlist.
-                final RealmQuery<Category> query = realm.where(Category.class).equalTo("name", playlists.get(position).getDescription());
+                // The row is found by its stored key, the name the channel screen gets as playlistId.
+                final RealmQuery<Category> query = realm.where(Category.class).equalTo("name", playlists.get(position).getName());
                 Category category = query.findFirst();
                 category.deleteFromRealm();
                 realm.commitTransaction();
@@ -534,7 +536,7 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
         if (this.playlists != null && this.playlists.size() >= 1) {
             // A negative selection falls back to position 1, the second row.
             int theLast = this.menuAdapter.selectedPosition;
-            e.a.a_2.a("theLast " + theLast);
+            Timber.d("theLast " + theLast);
             if(theLast < 0) {
                 theLast = 1;
             }
@@ -545,9 +547,9 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
     public void selectNewPlaylist() {
 
         if (this.playlists != null && this.playlists.size() >= 1) {
-            e.a.a_2.a("menuAdapter.getItemCount() " + menuAdapter.items.size());
-            e.a.a_2.a("playlists.size() " + playlists.size());
-            e.a.a_2.a("playlists.get(playlists.size()-1).getId() " + playlists.get(playlists.size() - 1).getName());
+            Timber.d("menuAdapter.getItemCount() " + menuAdapter.items.size());
+            Timber.d("playlists.size() " + playlists.size());
+            Timber.d("playlists.get(playlists.size()-1).getId() " + playlists.get(playlists.size() - 1).getName());
 
             // the new playlist is the last one before the "add new playlist" entry
             menuAdapter.setSelectedPosition(menuAdapter.items.size() - 2);

@@ -14,7 +14,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Concrete fragment that binds views from the menu layout to the base class fields.
  */
-public final class MenuFragment extends PlaylistFragment implements HasViews, OnViewChangedListener {
+public final class MenuFragment_ extends PlaylistFragment implements HasViews, OnViewChangedListener {
     private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
     private View rootView;
 
@@ -107,7 +107,7 @@ public final class MenuFragment extends PlaylistFragment implements HasViews, On
     public static class MenuFragmentBuilder extends FragmentBuilder<MenuFragmentBuilder, PlaylistFragment> {
         @Override
         public PlaylistFragment build() {
-            final MenuFragment fragment = new MenuFragment();
+            final MenuFragment_ fragment = new MenuFragment_();
             fragment.setArguments(args);
             return fragment;
         }
