@@ -87,12 +87,12 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
                 if (currentChannelsFrag != null) {
                     // The current player is stopped before any switch so two channel screens never
                     // play at once.
-                    currentChannelsFrag.playerController.stop();
+                    currentChannelsFrag.playerController.releasePlayer();
                 }
 
-                // Only user playlists open a channel screen; a click on any other row just changes
-                // the selection.
-                if (playlists != null && playlists.get(position).isUserPlaylist()) {
+                // Only playlists still in the store open a channel screen; a click on any other row
+                // just changes the selection.
+                if (playlists != null && playlists.get(position).isValid()) {
                     ChannelsFragment channelsFragment = ChannelsFragment2.channelsLayoutRes().setPlaylistId(playlists.get(position).getName()).build();
                     showFragment(channelsFragment, false, false);
                 }
@@ -324,9 +324,9 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
         // EPG field clears any earlier EPG choice.
         fab.setOnClickListener(v -> {
             if ((ChannelsFragment) ((AppCompatActivity) getContext()).getSupportFragmentManager().findFragmentByTag("ChannelsFragment_") != null) {
-                ((ChannelsFragment) ((AppCompatActivity) getContext()).getSupportFragmentManager().findFragmentByTag("ChannelsFragment_")).playerController.stop();
+                ((ChannelsFragment) ((AppCompatActivity) getContext()).getSupportFragmentManager().findFragmentByTag("ChannelsFragment_")).playerController.releasePlayer();
             } else if(findChannelsFragment() != null) {
-                findChannelsFragment().playerController.stop();
+                findChannelsFragment().playerController.releasePlayer();
             }
 
             Timber.d("dismissing playlist add dialog " + xmlEditText.getText().toString());
@@ -411,10 +411,10 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
     }
 
     /**
-     * Needs dialogBuilder from the long-click handler; only user playlists can be deleted.
+     * Needs dialogBuilder from the long-click handler; only playlists still in the store can be deleted.
      */
     private void deletePlaylist(int position) {
-        if (playlists != null && playlists.get(position).isUserPlaylist()) {
+        if (playlists != null && playlists.get(position).isValid()) {
             dialogBuilder
                     .setMessage("Are you sure you want to delete playlist \"" + playlists.get(position).getDescription() + "\" ?")
                     .setNegativeButton("no", (dialog, which) -> {
