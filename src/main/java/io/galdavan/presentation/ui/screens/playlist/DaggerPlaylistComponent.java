@@ -118,13 +118,13 @@ public final class DaggerPlaylistComponent implements PlaylistComponent {
         ProviderFactory.create(builder.importerModule, databaseProvider);
 
     this.listPresenterProvider =
-        ListPresenterFactory.create(
+        MenuModuleProvidePresenterFactory.create(
             builder.playlistModule, repositoryProvider, importerProvider);
 
     this.dialogManagerProvider =
         NavigationPresenterFactory.create(builder.activityModule);
 
-    this.menuAdapterProvider = MenuAdapterFactory.create(builder.playlistModule);
+    this.menuAdapterProvider = MenuModuleProvideAdapterFactory.create(builder.playlistModule);
 
     this.appStateProvider = ScreenStateFactory.create(builder.activityModule);
 
@@ -133,7 +133,7 @@ public final class DaggerPlaylistComponent implements PlaylistComponent {
     // Despite its name this holds the members injector for the fragment; it is the only thing
     // inject() uses.
     this.presenterProvider =
-        PlaylistPresenterFactory.create(
+        MenuFragmentMembersInjector.create(
             playlistsPresenterProvider,
             listPresenterProvider,
             dialogManagerProvider,
@@ -152,7 +152,7 @@ public final class DaggerPlaylistComponent implements PlaylistComponent {
   }
 
   public static final class PlaylistComponentBuilder {
-    private PlaylistModule playlistModule;
+    private MenuModule playlistModule;
 
     private StoreModule storeModule;
 
@@ -201,7 +201,7 @@ public final class DaggerPlaylistComponent implements PlaylistComponent {
         this.importerModule = new ProviderModule();
       }
       if (playlistModule == null) {
-        throw new IllegalStateException(PlaylistModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(MenuModule.class.getCanonicalName() + " must be set");
       }
       if (setupModule == null) {
         throw new IllegalStateException(SetupModule.class.getCanonicalName() + " must be set");
@@ -213,7 +213,7 @@ public final class DaggerPlaylistComponent implements PlaylistComponent {
      * Null is rejected here at once rather than later in build, so the failure points at the
      * caller.
      */
-    public PlaylistComponentBuilder setPlaylistModule(PlaylistModule playlistModule) {
+    public PlaylistComponentBuilder setPlaylistModule(MenuModule playlistModule) {
       this.playlistModule = Preconditions.checkNotNull(playlistModule);
       return this;
     }
