@@ -13,6 +13,8 @@ import io.galdavan.app.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import timber.log.Timber;
+
 public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	private final LayoutInflater inflater;
 	private int selectedPosition = -1;
@@ -61,7 +63,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		SettingsItem item = getItemAt(position);
 		// Binding switches on the holder's view type, so only type 1 holders are cast to
 		// CheckViewHolder.
-		switch (holder.h()) {
+		switch (holder.getItemViewType()) {
 			case 1:
 				((CheckViewHolder) holder).bind(item);
 				break;
@@ -110,10 +112,10 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			view.setOnClickListener(view1 -> {
 				if (enabled) {
 					if (listener != null) {
-						e.a.a_2.a("general item click");
-						c(selectedPosition);
-						selectedPosition = e();
-						c(selectedPosition);
+						Timber.d("general item click");
+						notifyItemChanged(selectedPosition);
+						selectedPosition = getAdapterPosition();
+						notifyItemChanged(selectedPosition);
 						listener.onSettingSelected(selectedPosition);
 					}
 				}
@@ -146,7 +148,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				}
 			});
 			checkBox.setOnClickListener(view1 -> {
-				e.a.a_2.a("possible point to bring back the click");
+				Timber.d("possible point to bring back the click");
 				if (enabled) {
 					toggleAndNotify();
 				}
@@ -155,8 +157,8 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		}
 
 		void toggleAndNotify() {
-			e.a.a_2.a("this is only meant to happen when an actual item is pressed");
-			selectedPosition = e();
+			Timber.d("this is only meant to happen when an actual item is pressed");
+			selectedPosition = getAdapterPosition();
 			// Writes the new state back into the model so that a rebind does not revert the box.
 			items.get(selectedPosition).checked = checkBox.isChecked();
 			// The listener is not null-checked here, unlike in SettingViewHolder.

@@ -16,19 +16,19 @@ public class PrivacyPolicyBaseFragment extends BaseScreenFragment {
     private ProgressBar progressBar;
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Both views are looked up under the fragment's root view. Loading is skipped while that
         // root is null.
-        if (B() != null) {
-            webView = B().findViewById(io.galdavan.app.R.id.webView);
-            progressBar = B().findViewById(io.galdavan.app.R.id.progressBar);
+        if (getView() != null) {
+            webView = getView().findViewById(io.galdavan.app.R.id.webView);
+            progressBar = getView().findViewById(io.galdavan.app.R.id.progressBar);
             loadPrivacyPolicy();
         }
     }

@@ -21,12 +21,12 @@ public final class PrivacyPolicyFragment extends PrivacyPolicyBaseFragment imple
   private View rootView;
 
   @Override
-  public void f(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     // Its own notifier is installed only while setup runs, so registration goes to this fragment.
     // The previous notifier is then put back.
     OnViewChangedNotifier oldScope = OnViewChangedNotifier.replaceNotifier(annotationHelper);
     injectDependencies(savedInstanceState);
-    super.f(savedInstanceState);
+    super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(oldScope);
   }
 
@@ -38,8 +38,8 @@ public final class PrivacyPolicyFragment extends PrivacyPolicyBaseFragment imple
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    rootView = super.a(inflater, container, savedInstanceState);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    rootView = super.onCreateView(inflater, container, savedInstanceState);
     if (rootView == null) {
       // Falls back to the privacy layout when the superclass creates no view.
       rootView = inflater.inflate(io.galdavan.app.R.layout.fragment_webview_privacy_policy, container, false);
@@ -48,8 +48,8 @@ public final class PrivacyPolicyFragment extends PrivacyPolicyBaseFragment imple
   }
 
   @Override
-  public void G() {
-    super.G();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Both references are cleared so that nothing holds on to the old view tree.
     rootView = null;
     webView = null;
@@ -60,8 +60,8 @@ public final class PrivacyPolicyFragment extends PrivacyPolicyBaseFragment imple
   }
 
   @Override
-  public void a(View parentView, Bundle savedInstanceState) {
-    super.a(parentView, savedInstanceState);
+  public void onViewCreated(View parentView, Bundle savedInstanceState) {
+    super.onViewCreated(parentView, savedInstanceState);
     // Runs after the superclass handler, so onViewChanged assigns webView after the base class has
     // already looked it up.
     annotationHelper.notifyViewChanged(this);
@@ -86,7 +86,7 @@ public final class PrivacyPolicyFragment extends PrivacyPolicyBaseFragment imple
     public PrivacyPolicyBaseFragment build() {
       // The builder's arguments are set on the new fragment before it is returned.
       PrivacyPolicyFragment fragment_ = new PrivacyPolicyFragment();
-      fragment_.b(args);
+      fragment_.setArguments(args);
       return fragment_;
     }
   }

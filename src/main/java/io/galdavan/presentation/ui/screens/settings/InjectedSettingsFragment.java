@@ -8,27 +8,32 @@ import android.view.ViewGroup;
 
 import io.galdavan.app.R;
 
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Adds view lookup and injection on top of SettingsFragment, inflating fragment_settings when the
  * parent returns no view.
  */
-public final class InjectedSettingsFragment extends SettingsFragment implements org.a.a.c.a_2, org.a.a.c.b_2 {
+public final class InjectedSettingsFragment extends SettingsFragment implements HasViews, OnViewChangedListener {
   private View rootView;
 
-  private final org.a.a.c.c_2 injectionHelper = new org.a.a.c.c_2();
+  private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
      // Makes this fragment's helper current while the superclass runs onCreate, then restores the
      // previous helper so nested setup is not affected.
-     org.a.a.c.c_2 previous = org.a.a.c.c_2.a(injectionHelper);
+     OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injectionHelper);
      bindInjections(savedInstanceState);
      super.onCreate(savedInstanceState);
-     org.a.a.c.c_2.a(previous);
+     OnViewChangedNotifier.replaceNotifier(previous);
   }
 
   @Override
-  public <T extends View> T f(int id) {
+  public <T extends View> T internalFindViewById(int id) {
      // Returns null before onCreateView and after onDestroyView, when no root view exists.
      return rootView == null ? null : (T) rootView.findViewById(id);
   }
@@ -53,15 +58,15 @@ public final class InjectedSettingsFragment extends SettingsFragment implements 
   }
 
   private void bindInjections(Bundle savedInstanceState) {
-    org.a.a.c.c_2.a((org.a.a.c.b_2) this);
+    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
   }
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    // Triggers the view lookup in a(finder) once the view exists, which then sets up the
+    // Triggers the view lookup in onViewChanged(finder) once the view exists, which then sets up the
     // RecyclerView.
-    injectionHelper.a((org.a.a.c.a_2) this);
+    injectionHelper.notifyViewChanged((HasViews) this);
   }
 
   public static InjectedSettingsFragmentBuilder builder() {
@@ -69,15 +74,15 @@ public final class InjectedSettingsFragment extends SettingsFragment implements 
   }
 
   @Override
-  public void a(org.a.a.c.a_2 finder) {
-    recyclerView = (RecyclerView) finder.f(R.id.recyclerView);
+  public void onViewChanged(HasViews finder) {
+    recyclerView = (RecyclerView) finder.internalFindViewById(R.id.recyclerView);
     setupRecyclerView();
   }
 
-  public static class InjectedSettingsFragmentBuilder extends org.a.a.a.c_2<InjectedSettingsFragmentBuilder, SettingsFragment> {
-    public SettingsFragment a() {
+  public static class InjectedSettingsFragmentBuilder extends FragmentBuilder<InjectedSettingsFragmentBuilder, SettingsFragment> {
+    public SettingsFragment build() {
       SettingsFragment fragment_ = new InjectedSettingsFragment();
-      fragment_.b(a);
+      fragment_.setArguments(args);
       return fragment_;
     }
   }

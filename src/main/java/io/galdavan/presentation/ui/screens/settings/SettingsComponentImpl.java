@@ -1,5 +1,8 @@
 package io.galdavan.presentation.ui.screens.settings;
 
+import dagger.MembersInjector;
+import dagger.internal.Preconditions;
+
 import io.galdavan.data.store.ChannelRepository;
 import io.galdavan.data.store.StoreModule;
 import io.galdavan.data.store.StoreProvider;
@@ -20,28 +23,30 @@ import io.galdavan.presentation.ui.screens.ActivityModule;
 import io.galdavan.presentation.ui.screens.ScreenStateFactory;
 import io.galdavan.presentation.ui.utils.AppState;
 
+import javax.inject.Provider;
+
 /**
  * Wires the settings screen's object graph by hand: each provider below feeds the ones created
  * after it, so the build order in initialize matters.
  */
 public final class SettingsComponentImpl implements SettingsComponent {
-  private javax.a.a_2<ChannelRepository> sourceProvider;
+  private Provider<ChannelRepository> sourceProvider;
 
-  private javax.a.a_2<PlaylistParser> storeProvider;
+  private Provider<PlaylistParser> storeProvider;
 
-  private javax.a.a_2<XmlTvParser> repoProvider;
+  private Provider<XmlTvParser> repoProvider;
 
-  private javax.a.a_2<Repository> interactorProvider;
+  private Provider<Repository> interactorProvider;
 
-  private javax.a.a_2<PreferencesStore> mapperProvider;
+  private Provider<PreferencesStore> mapperProvider;
 
-  private javax.a.a_2<SettingsPresenter> presenterProvider;
+  private Provider<SettingsPresenter> presenterProvider;
 
-  private javax.a.a_2<AppState> utilsProvider;
+  private Provider<AppState> utilsProvider;
 
-  private javax.a.a_2<SettingsAdapter> adapterProvider;
+  private Provider<SettingsAdapter> adapterProvider;
 
-  private a.a_2<SettingsFragment>
+  private MembersInjector<SettingsFragment>
       membersInjector;
 
   private SettingsComponentImpl(SettingsComponentBuilder builder) {
@@ -91,7 +96,7 @@ public final class SettingsComponentImpl implements SettingsComponent {
   public void inject(SettingsFragment fragment) {
     // Fills the fragment's presenter, navigationUtils and adapter fields; must run before the
     // fragment touches any of them.
-    membersInjector.a(fragment);
+    membersInjector.injectMembers(fragment);
   }
 
   public static final class SettingsComponentBuilder {
@@ -142,19 +147,19 @@ public final class SettingsComponentImpl implements SettingsComponent {
     }
 
     public SettingsComponentBuilder navigationModule(ActivityModule navigationModule) {
-      // The module passed in goes through a.a.b_2.a before it is stored, so a null module never
+      // The module passed in goes through Preconditions.checkNotNull before it is stored, so a null module never
       // reaches the builder through these setters.
-      this.navigationModule = a.a.b_2.<ActivityModule>a(navigationModule);
+      this.navigationModule = Preconditions.<ActivityModule>checkNotNull(navigationModule);
       return this;
     }
 
     public SettingsComponentBuilder settingsModule(SettingsModule settingsModule) {
-      this.settingsModule = a.a.b_2.<SettingsModule>a(settingsModule);
+      this.settingsModule = Preconditions.<SettingsModule>checkNotNull(settingsModule);
       return this;
     }
 
     public SettingsComponentBuilder cacheModule(PreferencesStoreModule cacheModule) {
-      this.cacheModule = a.a.b_2.<PreferencesStoreModule>a(cacheModule);
+      this.cacheModule = Preconditions.<PreferencesStoreModule>checkNotNull(cacheModule);
       return this;
     }
   }

@@ -35,6 +35,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import timber.log.Timber;
+
 public class SettingsFragment extends BaseScreenFragment implements SettingsView {
 
     protected RecyclerView recyclerView;
@@ -59,13 +61,13 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
 
     @Override
     public void onStop() {
-        e.a.a_2.a("onStop");
+        Timber.d("onStop");
         // Looks up the menu fragment by its generated class name "MenuFragment_" and releases its
         // presenter when settings stops.
-        for (Fragment h : getFragmentManager().c()) {
+        for (Fragment h : getFragmentManager().getFragments()) {
             if (h.getClass().getSimpleName().equals("MenuFragment_")) {
                 PlaylistFragment hh = ((PlaylistFragment) h);
-                e.a.a_2.a("found menu frag");
+                Timber.d("found menu frag");
                 hh.presenter.release();
             }
         }
@@ -80,8 +82,8 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
 
         // Marks an open ChannelsFragment, matched by the generated name "ChannelsFragment_", as
         // having its menu open.
-        for (Fragment h : getFragmentManager().c()) {
-            Log.i(tag, "frag: " + h.d());
+        for (Fragment h : getFragmentManager().getFragments()) {
+            Log.i(tag, "frag: " + h.getTag());
             Log.i(tag, "frag: " + h.getClass().getSimpleName());
             if (h.getClass().getSimpleName().equals("ChannelsFragment_")) {
                 ChannelsFragment cf = ((ChannelsFragment) h);
@@ -91,7 +93,7 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
 
         // Injection must happen before the presenter is bound and navigationUtils is read on the
         // following lines, or those fields are still null.
-        SettingsComponentFactory.create(l()).inject(this);
+        SettingsComponentFactory.create(getActivity()).inject(this);
         Log.i(tag, "settings ran");
         attached = true;
 
@@ -114,7 +116,7 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
      * check for null.
      */
     public NavigationBaseActivity getNavigation() {
-        FragmentActivity activityOfFragment = l();
+        FragmentActivity activityOfFragment = getActivity();
 
         final NavigationBaseActivity activity =
                 activityOfFragment instanceof NavigationBaseActivity ?
@@ -129,7 +131,7 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
      */
     protected void setupRecyclerView() {
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(j(),
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false));
 
         recyclerView.setAdapter(adapter);
@@ -149,21 +151,21 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
                 if (adapter.items.get(position).title.equals(getString(R.string.ForceTvLayout))) {
 
                     presenter.setTvLayout(!presenter.isTvLayout());
-                    navigationUtils.showFragment(l(),
+                    navigationUtils.setTelevisionMode(getActivity(),
                             false, true);
 
                 } else if (adapter.items.get(position).title.equals(getString(R.string.ForceSwRender))) {
-                    SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(j());
+                    SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
 
                     // The int flag is read with default 0, so a missing key counts as off; any
                     // non-zero value turns it off on the next tap.
                     int was = sharedPref.getInt("softwareRender",0);
 
-                    e.a.a_2.a("sw was=" + was);
+                    Timber.d("sw was=" + was);
                     if (was==0) {
-                        e.a.a_2.a("software renderer is engaged." + sharedPref.edit().putInt("softwareRender", 1).commit());
+                        Timber.d("software renderer is engaged." + sharedPref.edit().putInt("softwareRender", 1).commit());
                         int is = sharedPref.getInt("softwareRender",3);
-                        e.a.a_2.a("sw is=" + is);
+                        Timber.d("sw is=" + is);
 
                         adapter.items.get(position).checked = true;
                         // Clearing the codec cache makes the next codec lookup pick up the new
@@ -171,7 +173,7 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
                         CodecUtil.cache.clear();
 
                     } else {
-                        e.a.a_2.a("software renderer is being turned off.");
+                        Timber.d("software renderer is being turned off.");
                         boolean done = sharedPref.edit().putInt("softwareRender", 0).commit();
 
                         adapter.items.get(position).checked = false;
@@ -179,110 +181,110 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
 
                     }
                 } else if (adapter.items.get(position).title.equals(getString(R.string.ForceLegacy))) {
-                    SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(j());
+                    SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
 
                     int was = sharedPref.getInt("legacyPlayer", 0);
 
-                    e.a.a_2.a("leg was=" + was);
+                    Timber.d("leg was=" + was);
                     if (was == 0) {
-                        e.a.a_2.a("legacyPlayer is engaged.");
+                        Timber.d("legacyPlayer is engaged.");
                         boolean done = sharedPref.edit().putInt("legacyPlayer", 1).commit();
                         adapter.items.get(position).checked = true;
 
                     } else {
 
                         boolean done = sharedPref.edit().putInt("legacyPlayer", 0).commit();
-                        e.a.a_2.a("legacyPlayer is being turned off: " + done);
+                        Timber.d("legacyPlayer is being turned off: " + done);
                         int is = sharedPref.getInt("legacyPlayer", 4);
-                        e.a.a_2.a("leg is=" + is);
+                        Timber.d("leg is=" + is);
 
                         adapter.items.get(position).checked = false;
                     }
 
                 } else if (adapter.items.get(position).title.equals(getString(R.string.ScrollLimits))) {
-                    SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(j());
+                    SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
 
                     boolean was = sharedPref.getBoolean("newScrollLimits", false);
 
-                    e.a.a_2.a("scrollLimits was=" + was);
+                    Timber.d("scrollLimits was=" + was);
                     if (!was) {
-                        e.a.a_2.a("scrollLimits is engaged.");
+                        Timber.d("scrollLimits is engaged.");
                         boolean done = sharedPref.edit().putBoolean("newScrollLimits",true).commit();
                         adapter.items.get(position).checked = true;
 
 
-                        ((NavigationBaseActivity)l()).scrollLimitsEnabled=true;
+                        ((NavigationBaseActivity)getActivity()).scrollLimitsEnabled=true;
 
                     } else {
                         boolean done = sharedPref.edit().putBoolean("newScrollLimits",false).commit();
-                        e.a.a_2.a("scrollLimits is being turned off: " + done);
+                        Timber.d("scrollLimits is being turned off: " + done);
                         was = sharedPref.getBoolean("newScrollLimits", false);
-                        e.a.a_2.a("scrollLimits is=" + was);
-                        ((NavigationBaseActivity)l()).scrollLimitsEnabled=false;
+                        Timber.d("scrollLimits is=" + was);
+                        ((NavigationBaseActivity)getActivity()).scrollLimitsEnabled=false;
                         adapter.items.get(position).checked = false;
                     }
 
 
                 } else if (adapter.items.get(position).title.equals(getString(R.string.ForceSurfaceTexture))) {
-                    SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(j());
+                    SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
 
                     boolean was = sharedPref.getBoolean("texturizeSurface", false);
 
-                    e.a.a_2.a("texturize was=" + was);
+                    Timber.d("texturize was=" + was);
                     if (!was) {
-                        e.a.a_2.a("texturize is engaged.");
+                        Timber.d("texturize is engaged.");
                         boolean done = sharedPref.edit().putBoolean("texturizeSurface",true).commit();
                         adapter.items.get(position).checked = true;
 
                     } else {
-                        e.a.a_2.a("texturize is being turned off");
+                        Timber.d("texturize is being turned off");
                         boolean done = sharedPref.edit().putBoolean("texturizeSurface",false).commit();
                         was = sharedPref.getBoolean("texturizeSurface", false);
-                        e.a.a_2.a("texturize is=" + was);
+                        Timber.d("texturize is=" + was);
 
                         adapter.items.get(position).checked = false;
                     }
 
 
                 } else if (adapter.items.get(position).title.equals(getString(R.string.ForceCustomBuffer))) {
-                    SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(j());
+                    SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
 
                     boolean was = sharedPref.getBoolean("customBuffer", false);
 
-                    e.a.a_2.a("custom Buffer was=" + was);
+                    Timber.d("custom Buffer was=" + was);
                     if (!was) {
-                        e.a.a_2.a("custom Buffer is engaged.");
+                        Timber.d("custom Buffer is engaged.");
                         boolean done = sharedPref.edit().putBoolean("customBuffer",true).commit();
                         adapter.items.get(position).checked = true;
 
                     } else {
-                        e.a.a_2.a("custom Buffer is being turned off");
+                        Timber.d("custom Buffer is being turned off");
                         boolean done = sharedPref.edit().putBoolean("customBuffer",false).commit();
                         was = sharedPref.getBoolean("customBuffer", false);
-                        e.a.a_2.a("custom Buffer is=" + was);
+                        Timber.d("custom Buffer is=" + was);
 
                         adapter.items.get(position).checked = false;
                     }
 
 
                 } else if (adapter.items.get(position).title.equals(getString(R.string.DynamicEpgIndicator))) {
-                    SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(j());
+                    SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
 
                     // Unlike the other toggles this one defaults to true, so a missing key shows
                     // as on and the first tap turns it off.
                     boolean was = sharedPref.getBoolean("dynamicEpgIndicator", true);
 
-                    e.a.a_2.a("dynamicEpgIndicator was=" + was);
+                    Timber.d("dynamicEpgIndicator was=" + was);
                     if (!was) {
-                        e.a.a_2.a("dynamicEpgIndicator is engaged.");
+                        Timber.d("dynamicEpgIndicator is engaged.");
                         boolean done = sharedPref.edit().putBoolean("dynamicEpgIndicator",true).commit();
                         adapter.items.get(position).checked = true;
 
                     } else {
-                        e.a.a_2.a("dynamicEpgIndicator is being turned off");
+                        Timber.d("dynamicEpgIndicator is being turned off");
                         boolean done = sharedPref.edit().putBoolean("dynamicEpgIndicator",false).commit();
                         was = sharedPref.getBoolean("dynamicEpgIndicator", false);
-                        e.a.a_2.a("dynamicEpgIndicator is=" + was);
+                        Timber.d("dynamicEpgIndicator is=" + was);
 
                         adapter.items.get(position).checked = false;
                     }
@@ -310,7 +312,7 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
 
                 } else if (adapter.items.get(position).title.equals(getString(R.string.ad_settings))) {
 
-                    ConsentManager.getInstance().showConsentForm(j());
+                    ConsentManager.getInstance().showConsentForm(getContext());
 
                 } else {
 
@@ -322,17 +324,17 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
 
                         showDefaultPlayerDialog();
 
-                    } else if (l() != null) {
+                    } else if (getActivity() != null) {
 
                         // Row positions line up with settingItems only for the playlist rows,
                         // which showSettings adds first, in category order.
-                        SettingsPlaylistActivity_.intent(l())
-                                .playlistName(settingItems.get(position).getName())
+                        SettingsPlaylistActivity_.intent(getActivity())
+                                .withPlaylistId(settingItems.get(position).getName())
                                 .start();
 
 
 
-                        l().overridePendingTransition(R.anim.enter_from_right,R.anim.exit_to_left);
+                        getActivity().overridePendingTransition(R.anim.enter_from_right,R.anim.exit_to_left);
                     }
                 }
             }
@@ -346,7 +348,7 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
         // the screen resumes.
         Log.i(tag, "resuming so updating playlist names just in case they we changed in playlist activity");
         presenter.refreshPlaylistNames();
-        adapter.notifyChanged();
+        adapter.notifyDataSetChanged();
 
         super.onResume();
     }
@@ -381,7 +383,7 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
 
         if (adapter.items.isEmpty()) {
             goForIt = true;
-            e.a.a_2.a("The settingItems were empty!");
+            Timber.d("The settingItems were empty!");
         }
 
         settingItems = categories;
@@ -405,7 +407,7 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
 
         if (goForIt) {
 
-            SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(j());
+            SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
 
 
             int asdf = sharedPref.getInt("softwareRender", 0);
@@ -423,8 +425,8 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
 
             adapter.items.add(new SettingsAdapter.SettingsItem(getString(R.string.privacy_policy), 3, false));
 
-            if (l() != null) {
-                UiModeManager uiModeManager = (UiModeManager) l().getSystemService(Context.UI_MODE_SERVICE);
+            if (getActivity() != null) {
+                UiModeManager uiModeManager = (UiModeManager) getActivity().getSystemService(Context.UI_MODE_SERVICE);
                 if (uiModeManager != null) {
                     if (uiModeManager.getCurrentModeType() != Configuration.UI_MODE_TYPE_TELEVISION) {
                         // The ad settings row is left out on television UIs, which matches the
@@ -437,7 +439,7 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
 
         }
 
-        if (adapter != null) adapter.notifyChanged();
+        if (adapter != null) adapter.notifyDataSetChanged();
     }
 
     /**
@@ -445,12 +447,12 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
      * the selected label is stored under "preferedPlayer".
      */
     public void showDefaultPlayerDialog() {
-        if (l() != null) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(l());
+        if (getActivity() != null) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-            final PackageManager packageManager = l().getPackageManager();
+            final PackageManager packageManager = getActivity().getPackageManager();
 
-            e.a.a_2.a("this: " + l().getPackageName());
+            Timber.d("this: " + getActivity().getPackageName());
 
             Intent intent = new Intent(Intent.ACTION_VIEW)
                     .setDataAndType(Uri.parse("http://localhost/none.mp4"), "video/mp4");
@@ -466,18 +468,18 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
             items.add("Solar Player");
             for (ResolveInfo resolveInfo : rlist) {
                 CharSequence packageLabel = resolveInfo.loadLabel(packageManager);
-                e.a.a_2.a("packageLabel: " + packageLabel.toString());
+                Timber.d("packageLabel: " + packageLabel.toString());
                 if (!packageLabel.toString().contains("Perfect")) items.add(packageLabel.toString());
             }
 
             // second pass appends the "Perfect" players after all others
             for (ResolveInfo resolveInfo : rlist) {
                 CharSequence packageName = resolveInfo.loadLabel(packageManager);
-                e.a.a_2.a("packageName2: " + packageName.toString());
+                Timber.d("packageName2: " + packageName.toString());
                 if (packageName.toString().contains("Perfect")) items.add(packageName.toString());
             }
 
-            final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(j());
+            final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
 
             final String preferedPlayer = sharedPref.getString("preferedPlayer", "");
 
@@ -491,8 +493,8 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
                 runner++;
             }
 
-            builder.a("Choose Default Player");
-            e.a.a_2.a("theChecked " + theChecked);
+            builder.setTitle("Choose Default Player");
+            Timber.d("theChecked " + theChecked);
             builder.setSingleChoiceItems(items.toArray(new CharSequence[items.size()]),
                     theChecked >= 0 ? theChecked : 0, new DialogInterface.OnClickListener() {
                 @Override
@@ -500,15 +502,15 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
 
                     sharedPref.edit().putString("preferedPlayer", items.get(which)).commit();
 
-                    e.a.a_2.a("the selected " + items.get(which));
+                    Timber.d("the selected " + items.get(which));
 
-                    Toast.makeText(j(), "Player Preference Saved ", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "Player Preference Saved ", Toast.LENGTH_LONG).show();
 
                     if (SettingsFragment.this.dialog != null) SettingsFragment.this.dialog.dismiss();
                 }
             });
 
-            dialog = builder.b();
+            dialog = builder.create();
             dialog.show();
 
             dialog.getWindow().setDimAmount((float) .8);
@@ -532,9 +534,9 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
 
         Intent j = new Intent(Intent.ACTION_VIEW, parse1);
 
-        if (l() != null) {
-            if (j.resolveActivity(l().getPackageManager()) != null) {
-                l().startActivity(j);
+        if (getActivity() != null) {
+            if (j.resolveActivity(getActivity().getPackageManager()) != null) {
+                getActivity().startActivity(j);
             }
         }
     }

@@ -1,23 +1,27 @@
 package io.galdavan.presentation.ui.screens.settings;
 
+import dagger.MembersInjector;
+
 import io.galdavan.presentation.ui.adapters.SettingsAdapter;
 import io.galdavan.presentation.ui.utils.AppState;
+
+import javax.inject.Provider;
 
 /**
  * Assigns new provider results to the fragment's presenter, navigationUtils and adapter fields
  * each time inject runs.
  */
-public final class SettingsFragmentMembersInjector implements a.a_2<SettingsFragment> {
-  private final javax.a.a_2<SettingsPresenter> presenterProvider;
+public final class SettingsFragmentMembersInjector implements MembersInjector<SettingsFragment> {
+  private final Provider<SettingsPresenter> presenterProvider;
 
-  private final javax.a.a_2<AppState> navigationUtilsProvider;
+  private final Provider<AppState> navigationUtilsProvider;
 
-  private final javax.a.a_2<SettingsAdapter> adapterProvider;
+  private final Provider<SettingsAdapter> adapterProvider;
 
   public SettingsFragmentMembersInjector(
-      javax.a.a_2<SettingsPresenter> presenterProvider,
-      javax.a.a_2<AppState> navigationUtilsProvider,
-      javax.a.a_2<SettingsAdapter> adapterProvider) {
+      Provider<SettingsPresenter> presenterProvider,
+      Provider<AppState> navigationUtilsProvider,
+      Provider<SettingsAdapter> adapterProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
     assert navigationUtilsProvider != null;
@@ -26,21 +30,21 @@ public final class SettingsFragmentMembersInjector implements a.a_2<SettingsFrag
     this.adapterProvider = adapterProvider;
   }
 
-  public static a.a_2<SettingsFragment> create(
-      javax.a.a_2<SettingsPresenter> presenterProvider,
-      javax.a.a_2<AppState> navigationUtilsProvider,
-      javax.a.a_2<SettingsAdapter> adapterProvider) {
+  public static MembersInjector<SettingsFragment> create(
+      Provider<SettingsPresenter> presenterProvider,
+      Provider<AppState> navigationUtilsProvider,
+      Provider<SettingsAdapter> adapterProvider) {
     return new SettingsFragmentMembersInjector(
         presenterProvider, navigationUtilsProvider, adapterProvider);
   }
 
   @Override
-  public void a(SettingsFragment instance) {
+  public void injectMembers(SettingsFragment instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.presenter = presenterProvider.b();
-    instance.navigationUtils = navigationUtilsProvider.b();
-    instance.adapter = adapterProvider.b();
+    instance.presenter = presenterProvider.get();
+    instance.navigationUtils = navigationUtilsProvider.get();
+    instance.adapter = adapterProvider.get();
   }
 }

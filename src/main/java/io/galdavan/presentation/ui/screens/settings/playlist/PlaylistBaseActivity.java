@@ -36,7 +36,7 @@ public class PlaylistBaseActivity extends BaseActivity implements PlaylistView {
         // Injection must come before setDialogManager and bind, which use the injected fields.
         PlaylistComponents.createInjector(this).inject(this);
         setDialogManager(dialogHelper);
-        PresenterBinder.bind(presenter, this);
+        presenterBinder.bind(presenter, this);
         super.onCreate(savedInstanceState);
         // Runs before setContentView in the subclass, so the view fields are still null here;
         // showPlaylist only stores the data.
@@ -47,28 +47,28 @@ public class PlaylistBaseActivity extends BaseActivity implements PlaylistView {
         setSupportActionBar(toolbar);
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         if (toolbarHelper != null) {
-            toolbarHelper.attachToolbar(toolbar);
+            toolbarHelper.updateToolbarVisibility(toolbar);
         }
         // Fills the widgets with whatever playlist was loaded during onCreate.
         refreshView();
     }
 
     protected void editName() {
-        dialogHelper.showInputDialog(R.string.Edit_Playlist, R.string.Edit_Name, nameTextView.getText().toString(),
+        dialogHelper.showInputDialogRes(R.string.Edit_Playlist, R.string.Edit_Name, nameTextView.getText().toString(),
                 (dialog, which) -> {
-                    EditText description = ((android.support.v7.app.d_2) dialog).findViewById(android.R.id.text1);
+                    EditText description = ((android.support.v7.app.AlertDialog) dialog).findViewById(android.R.id.text1);
                     // Only the name is passed; empty strings leave the other fields unchanged.
                     presenter.savePlaylist(playlistId, playlist, description.getText().toString(), "", "", "", "");
                 });
     }
 
     protected void editUrl() {
-        dialogHelper.showInputDialog(R.string.Edit_Playlist, R.string.Edit_Playlist, urlTextView.getText().toString(),
+        dialogHelper.showInputDialogRes(R.string.Edit_Playlist, R.string.Edit_Playlist, urlTextView.getText().toString(),
                 (dialog, which) -> {
-                    EditText url = ((android.support.v7.app.d_2) dialog).findViewById(android.R.id.text1);
+                    EditText url = ((android.support.v7.app.AlertDialog) dialog).findViewById(android.R.id.text1);
                     // The URL is passed in the channelName slot, which is the one field the
                     // presenter applies first.
                     presenter.savePlaylist(playlistId, playlist, "", url.getText().toString(), "", "", "");
@@ -77,9 +77,9 @@ public class PlaylistBaseActivity extends BaseActivity implements PlaylistView {
     }
 
     protected void editXml() {
-        dialogHelper.showInputDialog(R.string.Edit_Playlist, R.string.Edit_XML, xmlUrlTextView.getText().toString(),
+        dialogHelper.showInputDialogRes(R.string.Edit_Playlist, R.string.Edit_XML, xmlUrlTextView.getText().toString(),
                 (dialog, which) -> {
-                    EditText xml = ((android.support.v7.app.d_2) dialog).findViewById(android.R.id.text1);
+                    EditText xml = ((android.support.v7.app.AlertDialog) dialog).findViewById(android.R.id.text1);
                     // The XML URL is passed in the streamUrl slot, so it is applied only because
                     // the fields before it are empty.
                     presenter.savePlaylist(playlistId, playlist, "", "", "", xml.getText().toString(), "");
