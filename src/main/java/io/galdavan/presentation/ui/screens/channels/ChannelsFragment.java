@@ -384,7 +384,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         stopPlayerIfPlaying();
         menuOpen = true;
         // menuOpen is set before navigation, and no code here ever sets it back to false.
-        SettingsFragment settingsFragmentx = InjectedSettingsFragment.closeSettings().build();
+        SettingsFragment settingsFragmentx = InjectedSettingsFragment.builder().build();
         settingsFragmentx.setCloseListener(this);
         NavigationBaseActivity navigationFragment = getNavigationFragment();
         if (navigationFragment != null) {
@@ -397,7 +397,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     public void openSchedule() {
         stopPlayerIfPlaying();
         menuOpen = true;
-        PrivacyPolicyBaseFragment privacyPolicyFragment = PrivacyPolicyFragment.loadPrivacyPolicy().build();
+        PrivacyPolicyBaseFragment privacyPolicyFragment = PrivacyPolicyFragment.builder().build();
         NavigationBaseActivity navigationFragment = getNavigationFragment();
         if (navigationFragment != null) {
             navigationFragment.showFragment(privacyPolicyFragment, false, true);

@@ -205,7 +205,7 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
             findChannelsFragment().releaseMenuFocus();
             findChannelsFragment().openSettings();
         } else {
-            Fragment settingsFragment = InjectedSettingsFragment.closeSettings().build();
+            Fragment settingsFragment = InjectedSettingsFragment.builder().build();
             showFragment(settingsFragment, false, true);
         }
     }
