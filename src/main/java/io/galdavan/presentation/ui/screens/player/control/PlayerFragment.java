@@ -139,6 +139,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
     protected LinearLayout infoBarLayout;
     protected View infoBar;
     protected View controlsView;
+    protected View groupsContentView;
     protected TextView titleView, percentView;
     protected ImageButton playPauseButton, controllerFocusView;
     protected TextView channelNameView, epgNowTitle, epgNowDescription, epgNextTitle, nextIcon, epgNowTime, epgNextTime, videoQualityView, audioCodecView, videoDecoderView;

@@ -3,7 +3,6 @@ package io.galdavan.presentation.ui.screens.player.customexo;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
@@ -18,8 +17,8 @@ import com.google.android.exoplayer2.ui.PlaybackControlView;
 import io.galdavan.app.R;
 
 /**
- * The player view: a video surface in a resizable frame, with the controller from the view's own
- * layout on top of it.
+ * The player view: a video surface in a resizable frame, with the controller the layout declares
+ * inside the view (id exo_controller) on top of it.
  */
 public class SimpleExoPlayerView extends FrameLayout {
     public PlaybackControlView controller;
@@ -36,9 +35,17 @@ public class SimpleExoPlayerView extends FrameLayout {
         surfaceView = new TextureView(context);
         contentFrame.addView(surfaceView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         addView(contentFrame, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        LayoutInflater.from(context).inflate(R.layout.exo_simple_player_view, this);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
         controller = findViewById(R.id.exo_controller);
-        controller.hide();
+        if (controller != null) {
+            controller.hide();
+        } else {
+            useController = false;
+        }
     }
 
     public SimpleExoPlayer getPlayer() {
