@@ -40,6 +40,12 @@ class MenuPresenterImpl extends BasePresenter<PlaylistView> implements PlaylistP
         showItems(model.listBooks());
     }
 
+    // Called when the settings screen stops; the menu presenter holds no subscription or listener
+    // to let go of.
+    @Override
+    public void release() {
+    }
+
     private void showItems(io.realm.ah<Category> list) {
         // Copies the result of listBooks into an ArrayList before handing it to the view.
         // getView() is not checked for null here.

@@ -17,4 +17,6 @@ public interface PlaylistPresenter extends com.c.a.a.a.b.a.a_2<PlaylistView> {
     void onPurchaseClicked();
 
     void onPlaylistImported();
+
+    void release();
 }
