@@ -230,6 +230,14 @@ public class AppSettings implements PurchasesUpdatedListener {
         return lastToken != null && !lastToken.isEmpty();
     }
 
+    public boolean isFavoritesEnabled() {
+        return true;
+    }
+
+    public boolean isFavoriteIconHidden() {
+        return false;
+    }
+
     public AppSettings() {
         rotateKey();
     }

@@ -218,7 +218,7 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
         // for five minutes in refreshIfStale.
         markRefreshFailure();
 
-        repository.observeProgress(playlistId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindLifecycle()).subscribe((progress) -> {
+        repository.observeProgress(playlistId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe((progress) -> {
             ((ChannelsViewContract) this.getView()).setProgress(progress.percent);
         }, (error) -> {
             Timber.d("error refreshing " + repository.getCurrentBookId());
@@ -245,7 +245,7 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
 
         Timber.d("refresh program for " + playlistId);
 
-        repository.observeProgressOf(playlistId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindLifecycle()).subscribe((progress) -> {
+        repository.observeProgressOf(playlistId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe((progress) -> {
             ((ChannelsViewContract) this.getView()).setProgress(progress.percent);
         }, (error) -> {
             getView().showError(error);
