@@ -88,7 +88,7 @@ public final class NavigationActivity_ extends NavigationBaseActivity implements
   public static class NavigationActivityBuilder extends ActivityIntentBuilder<NavigationActivityBuilder> {
     private Fragment fragment;
 
-    private android.support.v4.app.f supportFragment;
+    private android.support.v4.app.Fragment supportFragment;
 
     public NavigationActivityBuilder(Context context) {
       super(context, NavigationActivity_.class);
@@ -100,13 +100,13 @@ public final class NavigationActivity_ extends NavigationBaseActivity implements
       // framework fragment, then Activity. Otherwise it falls back to startActivity, which gives
       // no result.
       if (supportFragment != null) {
-        supportFragment.a(intent, requestCode);
+        supportFragment.startActivityForResult(intent, requestCode);
       } else {
         if (fragment != null) {
           fragment.startActivityForResult(intent, requestCode, lastOptions);
         } else {
           if (context instanceof Activity) {
-            android.support.v4.app.a_2.a((Activity) context, intent, requestCode, lastOptions);
+            android.support.v4.app.ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
           } else {
             context.startActivity(intent, lastOptions);
           }

@@ -7,8 +7,11 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -18,8 +21,8 @@ import android.widget.TextView;
 import io.galdavan.app.R;
 import io.galdavan.presentation.consent.ConsentManager;
 import io.galdavan.presentation.util.license.LicenseChecker;
-import io.galdavan.presentation.ui.monetization.Ads;
-import io.galdavan.presentation.ui.monetization.AppSettings;
+import io.galdavan.presentation.ui.billing.Ads;
+import io.galdavan.presentation.ui.billing.AppSettings;
 import io.galdavan.presentation.ui.screens.BaseActivity;
 import io.galdavan.presentation.ui.screens.channels.ChannelsFragment;
 import io.galdavan.presentation.ui.screens.channels.ChannelsFragment2;
@@ -27,6 +30,7 @@ import io.galdavan.presentation.ui.screens.playlist.MenuFragment_;
 import io.galdavan.presentation.ui.screens.playlist.PlaylistFragment;
 import io.galdavan.presentation.ui.utils.AppState;
 import io.galdavan.presentation.ui.utils.ClickThrottle;
+import timber.log.Timber;
 
 /**
  * Hosts the playlist menu and the channels content inside a drawer. It also handles keys, billing,
@@ -47,7 +51,7 @@ public class NavigationBaseActivity extends BaseActivity implements ConsentManag
     protected Toolbar toolbar;
     protected DrawerLayout drawerLayout;
     protected View adView;
-    android.support.v7.app.b_2 drawerToggle;
+    ActionBarDrawerToggle drawerToggle;
     /**
      * Never read.
      */
@@ -87,7 +91,7 @@ public class NavigationBaseActivity extends BaseActivity implements ConsentManag
 
         // A non-root instance closes right away and skips fragment setup and billing init.
         if (!isTaskRoot()) {
-            e.a.a_2.a("this task is not the root, that means other activities want the view");
+            Timber.d("this task is not the root, that means other activities want the view");
             finish();
             return;
         } else {
@@ -96,29 +100,29 @@ public class NavigationBaseActivity extends BaseActivity implements ConsentManag
             // this instance.
             if (savedInstance == null) {
                 this.menuFragment = MenuFragment_.builder().build();
-                this.contentFragment = ChannelsFragment2.builder().setChannelId(channelId).build();
+                this.contentFragment = ChannelsFragment2.builder().setDeepLinkChannelId(channelId).build();
 
                 this.contentFragment.setOnboardingListener(this);
-                f().a()
-                        .a(R.id.menu_view, menuFragment)
-                        .a(R.id.content_view, contentFragment)
-                        .c();
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.menu_view, menuFragment)
+                        .replace(R.id.content_view, contentFragment)
+                        .commit();
             }
             AppState appState = new AppState(getBaseContext());
             // The orientation is unlocked only when AppState allows it.
-            if (appState.shouldUnlockOrientation()) {
+            if (appState.isTablet()) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             }
         }
 
-        AppSettings.getInstance().init(this, this);
+        AppSettings.getInstance().startConnection(this, this);
 
     }
 
     private int layoutId() {
         // The TV layout is used only when deviceInfo was injected and reports a TV. Otherwise the
         // normal layout is used.
-        if ((deviceInfo != null && deviceInfo.isTv())){
+        if ((deviceInfo != null && deviceInfo.isTelevision())){
             return R.layout.activity_navigation_tv;
         } else {
             return R.layout.activity_navigation;
@@ -198,7 +202,7 @@ public class NavigationBaseActivity extends BaseActivity implements ConsentManag
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        e.a.a_2.a("Inside of onRestoreInstanceState");
+        Timber.d("Inside of onRestoreInstanceState");
     }
 
 
@@ -206,20 +210,20 @@ public class NavigationBaseActivity extends BaseActivity implements ConsentManag
 
         // Sets the toolbar as the action bar before it is configured. deviceInfo and
         // navigationView are used without null checks, so injection must have filled them.
-        a(toolbar);
-        android.support.v7.app.a_2 actionBar = g();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
-        deviceInfo.setupToolbar(toolbar);
+        deviceInfo.updateToolbarVisibility(toolbar);
 
-        drawerToggle = new android.support.v7.app.b_2(this, drawerLayout, toolbar,
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
 
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 if (menuFragment != null) {
                     menuFragment.refresh();
                 }
@@ -227,8 +231,8 @@ public class NavigationBaseActivity extends BaseActivity implements ConsentManag
         };
 
 
-        drawerLayout.a(drawerToggle);
-        drawerToggle.a();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
         navigationView.showDrawerToggle();
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         // Defaults to true when the preference has never been set.
@@ -253,7 +257,7 @@ public class NavigationBaseActivity extends BaseActivity implements ConsentManag
             openDrawer();
             handled = true;
         } else {
-            final android.support.v4.app.f fragment = findContentFragment();
+            final Fragment fragment = findContentFragment();
             // The content fragment gets the key first. Back reaches onBackPressed only when the
             // fragment does not handle it.
             if (fragment instanceof FragmentKeyHandler && ((FragmentKeyHandler) fragment).handleKeyDown(keyCode, event)) {
@@ -271,8 +275,8 @@ public class NavigationBaseActivity extends BaseActivity implements ConsentManag
     public boolean openDrawer() {
         // drawerLayout is not null-checked here. Returns true only when this call opened the
         // drawer.
-        if (!drawerLayout.g(Gravity.START)) {
-            drawerLayout.e(Gravity.START);
+        if (!drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.openDrawer(Gravity.START);
             return true;
         } else {
             return false;
@@ -280,8 +284,8 @@ public class NavigationBaseActivity extends BaseActivity implements ConsentManag
     }
 
     public boolean closeDrawer() {
-        if (drawerLayout != null && drawerLayout.g(Gravity.START)) {
-            drawerLayout.f(Gravity.START);
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
             return true;
         } else {
             return false;
@@ -290,23 +294,23 @@ public class NavigationBaseActivity extends BaseActivity implements ConsentManag
 
     public void lockDrawer() {
         if (drawerToggle != null && drawerLayout != null) {
-            drawerToggle.a(false);
+            drawerToggle.setDrawerIndicatorEnabled(false);
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         }
     }
 
     public void unlockDrawer() {
         // No null checks here, unlike lockDrawer, so setupDrawer must have run first.
-        drawerToggle.a(true);
+        drawerToggle.setDrawerIndicatorEnabled(true);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
     }
 
 
     @Override
     public void onBackPressed() {
-        e.a.a_2.a("onBackPressed");
+        Timber.d("onBackPressed");
         // Back closes an open drawer before leaving the screen.
-        if (drawerLayout != null && drawerLayout.g(Gravity.START)) {
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.START)) {
             closeDrawer();
         } else {
             super.onBackPressed();
@@ -325,45 +329,50 @@ public class NavigationBaseActivity extends BaseActivity implements ConsentManag
 
     @Override
     public void onPersonalized() {
-        Ads.showPersonalizedAds(adView);
+        Ads.showAd(adView);
     }
 
     @Override
     public void onNonPersonalized() {
-        Ads.showNonPersonalizedAds(adView);
+        Ads.showNonPersonalizedAd(adView);
     }
 
-    public void showFragment(android.support.v4.app.f fragment, boolean useTransition, boolean addToBackStack) {
+    @Override
+    public void onAdFree() {
+        AppSettings.getInstance().launchPurchaseFlow(this, "solarplayerpremium", null);
+    }
+
+    public void showFragment(Fragment fragment, boolean useTransition, boolean addToBackStack) {
         closeDrawer();
         // Replaces the content fragment. With a transition the four animations cover enter, exit,
         // pop-enter and pop-exit.
-        q transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (useTransition) {
-            transaction.a(R.anim.enter_from_right, R.anim.exit_to_left,
+            transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,
                     R.anim.enter_from_left, R.anim.exit_to_right);
         }
-        transaction.a(R.id.content_view, fragment);
+        transaction.replace(R.id.content_view, fragment);
         if (addToBackStack) {
-            transaction.a((String) null);
+            transaction.addToBackStack((String) null);
         }
-        transaction.c();
+        transaction.commit();
     }
 
     public void refreshNavigation() {
         navigationView.refreshDrawerToggle();
     }
 
-    private android.support.v4.app.f findContentFragment() {
-        return f().a(R.id.content_view);
+    private Fragment findContentFragment() {
+        return getSupportFragmentManager().findFragmentById(R.id.content_view);
     }
 
     private void refreshMenuFragments() {
-        for (android.support.v4.app.f fragment : f().c()) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             // Fragments are matched by class name, so only the generated MenuFragment_ class
             // counts.
             if (fragment.getClass().getSimpleName().equals("MenuFragment_")) {
                 PlaylistFragment menuFragment = (PlaylistFragment) fragment;
-                e.a.a_2.a("found menu frag");
+                Timber.d("found menu frag");
                 if (menuFragment.presenter != null) {
                     // onResume on this presenter shows the purchase dialog.
                     menuFragment.presenter.onResume();
@@ -381,9 +390,9 @@ public class NavigationBaseActivity extends BaseActivity implements ConsentManag
     public void onBillingReady(String sku) {
         // Premium users get their menus reset and ads hidden. Everyone else goes through the
         // consent flow.
-        if (AppSettings.getInstance().isPremium()) {
+        if (AppSettings.getInstance().hasPurchase()) {
             resetMenuFragments();
-            Ads.hideAds(adView);
+            Ads.hideAd(adView);
         } else {
             requestConsentIfOnboarded();
         }
@@ -396,14 +405,14 @@ public class NavigationBaseActivity extends BaseActivity implements ConsentManag
 
     @Override
     public void onPurchaseVerified() {
-        if (AppSettings.getInstance().isPremium()) {
+        if (AppSettings.getInstance().hasPurchase()) {
             resetMenuFragments();
-            Ads.hideAds(adView);
+            Ads.hideAd(adView);
         }
     }
 
     private void resetMenuFragments() {
-        for (android.support.v4.app.f fragment : f().c()) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment.getClass().getSimpleName().equals("MenuFragment_")) {
                 PlaylistFragment menuFragment = (PlaylistFragment) fragment;
                 if (menuFragment.presenter != null) {
@@ -421,7 +430,7 @@ public class NavigationBaseActivity extends BaseActivity implements ConsentManag
         // Same rules as requestConsentIfOnboarded, and premium users are also skipped. This uses
         // the stored onboardingFinished value and does not re-read it.
         if (getApplicationContext() != null && onboardingFinished && uiModeManager != null && uiModeManager.getCurrentModeType() != Configuration.UI_MODE_TYPE_TELEVISION
-                && !AppSettings.getInstance().isPremium()) {
+                && !AppSettings.getInstance().hasPurchase()) {
             ConsentManager.getInstance().requestConsent(this, this.adView);
         }
     }

@@ -10,10 +10,10 @@ public abstract class NavigationComponents {
      * Builds a new graph on each call, with each module bound to the given activity.
      */
     public static NavigationComponent create(Activity activity) {
-        return DaggerNavigationComponentImpl.builder()
-                .navigationModule(new NavigationModule(activity))
-                .activityModule(new ActivityModule(activity))
-                .preferencesStoreModule(new PreferencesStoreModule(activity))
+        return NavigationComponentImpl.builder()
+                .setAdapter(new NavigationModule(activity))
+                .setDrawerHost(new ActivityModule(activity))
+                .setAppComponent(new PreferencesStoreModule(activity))
                 .build();
     }
 }

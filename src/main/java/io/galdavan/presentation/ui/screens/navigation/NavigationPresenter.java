@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import io.galdavan.prefs.PreferencesStore;
 import io.galdavan.di.Provider;
-import io.galdavan.presentation.ui.settings.AppSettings;
 import io.galdavan.presentation.ui.screens.BasePresenter;
 
 /**
@@ -53,7 +52,7 @@ class NavigationPresenter extends BasePresenter<NavigationHost> implements Navig
     public void refreshDrawerToggle() {
         // Drawer toggling is off on TV layouts. This assumes a view is attached, because getView()
         // is not null-checked here.
-        getView().setDrawerEnabled(!AppSettings.getInstance().isTvLayout());
+        getView().setDrawerEnabled(!session.isForceTvLayout());
     }
 
 }
