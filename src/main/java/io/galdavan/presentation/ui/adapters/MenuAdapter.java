@@ -29,7 +29,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public int getItemCount() {
-		return items.sizgetAdapterPosition();
+		return items.size();
 	}
 
 	private MenuItem2 getItemAt(int position) {
@@ -83,7 +83,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
 		items.remove(position);
 		notifyDataSetChanged();
 
-		return items.sizgetAdapterPosition();
+		return items.size();
 	}
 
 	public interface MenuClickListener {

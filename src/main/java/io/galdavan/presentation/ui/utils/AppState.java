@@ -13,7 +13,9 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import io.galdavan.app.R;
+import io.galdavan.database.model.Category;
 import io.galdavan.presentation.ui.screens.navigation.NavigationActivity_;
+import io.realm.Realm;
 
 public class AppState {
 
@@ -27,6 +29,13 @@ public class AppState {
 
     public boolean isPhone() {
         return context.getResources().getBoolean(R.bool.phone);
+    }
+
+    /**
+     * True once at least one playlist is stored.
+     */
+    public boolean hasPlaylist() {
+        return Realm.getDefaultInstance().where(Category.class).findFirst() != null;
     }
 
     /**

@@ -93,7 +93,7 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
                 // Only playlists still in the store open a channel screen; a click on any other row
                 // just changes the selection.
                 if (playlists != null && playlists.get(position).isValid()) {
-                    ChannelsFragment channelsFragment = ChannelsFragment2.channelsLayoutRes().setPlaylistId(playlists.get(position).getName()).build();
+                    ChannelsFragment channelsFragment = ChannelsFragment2.builder().setPlaylistId(playlists.get(position).getName()).build();
                     showFragment(channelsFragment, false, false);
                 }
             }
@@ -440,14 +440,14 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
                 // screen opens with no playlist.
                 if (playlists.size() >= 1 && itemsRemoved >= 1 && position != menuAdapter.selectedPosition) {
                     menuAdapter.setSelectedPosition(0);
-                    ChannelsFragment channelsFragment = ChannelsFragment2.channelsLayoutRes().setPlaylistId(playlists.get(0).getName()).build();
+                    ChannelsFragment channelsFragment = ChannelsFragment2.builder().setPlaylistId(playlists.get(0).getName()).build();
                     showFragment(channelsFragment, false, false);
                 } else if (playlists.size() >= 1 && itemsRemoved >= 1 && position == menuAdapter.selectedPosition) {
                     menuAdapter.setSelectedPosition(playlists.size() - 1);
-                    ChannelsFragment channelsFragment = ChannelsFragment2.channelsLayoutRes().setPlaylistId(playlists.get(playlists.size() - 1).getName()).build();
+                    ChannelsFragment channelsFragment = ChannelsFragment2.builder().setPlaylistId(playlists.get(playlists.size() - 1).getName()).build();
                     showFragment(channelsFragment, false, false);
                 } else if (playlists.size() == 0) {
-                    ChannelsFragment channelsFragment = ChannelsFragment2.channelsLayoutRes().setPlaylistId(null).build();
+                    ChannelsFragment channelsFragment = ChannelsFragment2.builder().setPlaylistId(null).build();
                     showFragment(channelsFragment, false, false);
                 }
             });
