@@ -1,0 +1,244 @@
+package io.galdavan.presentation.ui.screens.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.UiModeManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import io.galdavan.app.R;
+import io.galdavan.channels.ProviderModule;
+import io.galdavan.channels.Repository;
+import io.galdavan.channels.RepositoryFactory;
+import io.galdavan.data.store.StoreModule;
+import io.galdavan.data.store.StoreProvider;
+import io.galdavan.database.model.Category;
+import io.galdavan.database.model.Channel;
+import io.galdavan.database.model.PlaylistSource;
+import io.galdavan.database.model.Programme;
+import io.galdavan.epg.ParserFactory;
+import io.galdavan.epg.XmlTvParserProvider;
+import io.galdavan.playlist.PlaylistParserFactory;
+import io.galdavan.playlist.PlaylistParserProvider;
+import io.galdavan.prefs.PreferencesStoreImpl;
+import io.galdavan.presentation.ui.screens.navigation.NavigationActivity_;
+import io.galdavan.presentation.ui.screens.player.customexo.CodecUtil;
+import io.galdavan.presentation.ui.screens.privacypolicy.PrivacyPolicyFragment;
+import io.galdavan.presentation.ui.screens.settings.playlist.SettingsPlaylistActivity_;
+import io.realm.Realm;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Settings, the playlist editor and the privacy policy, opened as the screens behind the licence
+ * check open them, on a playlist imported from 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private HttpServer server;
+    private String base;
+    private Repository repository;
+    private NavigationActivity_ host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "#EXTM3U\n#EXTINF:-1 tvg-id=\"one\" group-title=\"News\",One\nhttp://127.0.0.1/one.m3u8\n"
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        Realm.getDefaultInstance().executeTransaction(realm -> {
+            realm.delete(Category.class);
+            realm.delete(PlaylistSource.class);
+            realm.delete(Programme.class);
+        });
+        repository = RepositoryFactory.create(new ProviderModule(), StoreProvider.create(new StoreModule()),
+                PlaylistParserFactory.create(new PlaylistParserProvider()),
+                ParserFactory.create(new XmlTvParserProvider())).get();
+        repository.observeProgressFiltered("My list", new Channel(base + "/list.m3u", null, null, null))
+                .test().awaitDone(10, java.util.concurrent.TimeUnit.SECONDS).assertComplete();
+        host = Robolectric.buildActivity(NavigationActivity_.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private SettingsFragment openSettings() {
+        SettingsFragment fragment = InjectedSettingsFragment.builder().build();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    private static View row(SettingsFragment fragment, int position) {
+        RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static List<String> titles(SettingsFragment fragment) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < fragment.adapter.getItemCount(); i++) {
+            titles.add(((TextView) row(fragment, i).findViewById(R.id.textView)).getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void settingsListShowsThePlaylistAndTheSettingRows() {
+        assertEquals(Arrays.asList("0: My list", "Force TV layout", "Software video decoding", "Default player",
+                "Privacy policy", "Ad settings"), titles(openSettings()));
+    }
+
+    @Test
+    public void forceTvLayoutIsStoredAndAsksToRestartSoftwareRenderIsStoredAndClearsCodecCache() {
+        SettingsFragment settings = openSettings();
+        row(settings, 1).performClick();
+        assertTrue(new PreferencesStoreImpl(host).isForceTvLayout());
+        Dialog restart = ShadowDialog.getLatestDialog();
+        assertTrue(restart.isShowing());
+        assertEquals(host.getString(R.string.ToContinueYouNeedToRestart),
+                ((TextView) restart.findViewById(android.R.id.message)).getText().toString());
+        ((AlertDialog) restart).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(restart.isShowing());
+
+        CodecUtil.cache.put("video/avc", null);
+        row(settings, 2).performClick();
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(host).getInt("softwareRender", 0));
+        assertTrue(CodecUtil.cache.isEmpty());
+        row(settings, 2).performClick();
+        assertEquals(0, PreferenceManager.getDefaultSharedPreferences(host).getInt("softwareRender", 1));
+    }
+
+    @Test
+    public void defaultPlayerDialogListsTheAppAndInstalledVideoPlayersAndStoresTheChoice() {
+        ComponentName vlc = new ComponentName("org.videolan.vlc", "org.videolan.vlc.StartActivity");
+        shadowOf(host.getPackageManager()).addActivityIfNotPresent(vlc).nonLocalizedLabel = "VLC";
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addDataScheme("http");
+        try {
+            filter.addDataType("video/*");
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(host.getPackageManager()).addIntentFilterForActivity(vlc, filter);
+
+        row(openSettings(), 3).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, dialog.getListView().getCount());
+        assertEquals("Solar Player", dialog.getListView().getItemAtPosition(0));
+        assertEquals("VLC", dialog.getListView().getItemAtPosition(1));
+        dialog.getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("VLC", PreferenceManager.getDefaultSharedPreferences(host).getString("preferedPlayer", ""));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void privacyPolicyOpensTheBrowserOnAPhoneAndThePageOnTv() {
+        SettingsFragment phone = openSettings();
+        shadowOf(host.getPackageManager()).addActivityIfNotPresent(new ComponentName("browser", "browser.Main"));
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(host.getPackageManager()).addIntentFilterForActivity(new ComponentName("browser", "browser.Main"), web);
+        row(phone, 4).performClick();
+        Intent browser = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(host.getString(R.string.privacy_policy_url), browser.getDataString());
+
+        shadowOf((UiModeManager) host.getSystemService(Context.UI_MODE_SERVICE)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        SettingsFragment tv = openSettings();
+        assertEquals(5, tv.adapter.getItemCount());
+        boolean[] closed = {false};
+        tv.setCloseListener(() -> closed[0] = true);
+        row(tv, 4).performClick();
+        assertTrue(closed[0]);
+
+        PrivacyPolicyFragment policy = (PrivacyPolicyFragment) PrivacyPolicyFragment.builder().build();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, policy).commitNow();
+        WebView page = policy.getView().findViewById(R.id.webView);
+        assertEquals(host.getString(R.string.privacy_policy_url), shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertEquals(View.GONE, policy.getView().findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
+    public void playlistRowOpensTheEditorWhichStoresNameAndEpgUrlInTheSamePlaylist() {
+        Category playlist = repository.listBooks().get(0);
+        row(openSettings(), 0).performClick();
+        Intent editor = shadowOf(host).getNextStartedActivity();
+        assertEquals(SettingsPlaylistActivity_.class.getName(), editor.getComponent().getClassName());
+        assertEquals(playlist.getName(), editor.getStringExtra("playlistId"));
+
+        SettingsPlaylistActivity_ activity = Robolectric.buildActivity(SettingsPlaylistActivity_.class, editor).setup().get();
+        assertEquals("My list", text(activity, R.id.playlistName_textView));
+        assertEquals(base + "/list.m3u", text(activity, R.id.playlistUrl_textView));
+        edit(activity, R.id.playlistNameLayout_view, "Renamed");
+        edit(activity, R.id.xmlUrlLayout_view, base + "/guide.xml");
+
+        assertEquals(1, repository.listBooks().size());
+        Category stored = repository.getBook(playlist.getName());
+        assertEquals("Renamed", stored.getDescription());
+        assertEquals(base + "/list.m3u", stored.getChannel().getName());
+        assertEquals(base + "/guide.xml", stored.getChannel().getStreamUrl());
+        assertEquals(1, stored.getItems().size());
+        assertEquals("Renamed", text(activity, R.id.playlistName_textView));
+        assertEquals(base + "/guide.xml", text(activity, R.id.xmlUrl_textView));
+    }
+
+    private static String text(SettingsPlaylistActivity_ activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void edit(SettingsPlaylistActivity_ activity, int row, String value) {
+        activity.findViewById(row).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(android.R.id.text1)).setText(value);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
