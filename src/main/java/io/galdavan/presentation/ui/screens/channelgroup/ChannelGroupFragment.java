@@ -38,7 +38,7 @@ public class ChannelGroupFragment extends BaseScreenFragment implements ChannelG
      * Looks the host up on every tap, so a tap with no ChannelsFragment parent is dropped.
      */
     private final ChannelGroupAdapter.OnItemSelectedListener adapterListener = (position) -> {
-        ChannelGroupListener listener = getHost();
+        ChannelGroupListener listener = getHostFragment();
         if (listener != null) {
             listener.onTabSelected(position);
         }
@@ -83,7 +83,7 @@ public class ChannelGroupFragment extends BaseScreenFragment implements ChannelG
         super.onAttach(context);
         // Registers with the host only when the parent is a ChannelsFragment; otherwise the
         // fragment runs unattached.
-        ChannelListHost host = getHost();
+        ChannelListHost host = getHostFragment();
         if (host != null) host.attachChild(this);
     }
 
@@ -91,7 +91,7 @@ public class ChannelGroupFragment extends BaseScreenFragment implements ChannelG
     public void onDetach() {
         // Detaches before super so the host still sees this fragment as its child while being told
         // to drop it.
-        ChannelListHost host = getHost();
+        ChannelListHost host = getHostFragment();
         if (host != null) host.detachChild(this);
         super.onDetach();
     }
@@ -158,7 +158,7 @@ public class ChannelGroupFragment extends BaseScreenFragment implements ChannelG
 
     //---------- Host lookup -----------------------------------------------------
 
-    private ChannelsFragment getHost() {
+    private ChannelsFragment getHostFragment() {
         // Returns null when there is no parent fragment or it is not a ChannelsFragment.
         android.support.v4.app.Fragment parent = getParentFragment();
         return parent instanceof ChannelsFragment ? (ChannelsFragment)parent : null;

@@ -58,7 +58,7 @@ public class ChannelGroupTabsFragment extends BaseScreenFragment implements Chan
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
-                    ChannelGroupListener listener = getHost();
+                    ChannelGroupListener listener = getHostFragment();
                     if (listener != null) {
                         // Reports the tab's index position.
                         listener.onTabSelected(tab.getPosition());
@@ -84,13 +84,13 @@ public class ChannelGroupTabsFragment extends BaseScreenFragment implements Chan
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        ChannelListHost host = getHost();
+        ChannelListHost host = getHostFragment();
         if (host != null) host.attachChild(this);
     }
 
     @Override
     public void onDetach() {
-        ChannelListHost host = getHost();
+        ChannelListHost host = getHostFragment();
         if (host != null) host.detachChild(this);
         super.onDetach();
     }
@@ -115,7 +115,7 @@ public class ChannelGroupTabsFragment extends BaseScreenFragment implements Chan
         if (initialized) {
             rebuildTabs();
 
-            ChannelGroupListener listener = getHost();
+            ChannelGroupListener listener = getHostFragment();
             if (listener != null && tabLayout != null) {
                 // The host's selected tab, not currentPage, is reselected after a rebuild.
                 int tabNumber = listener.getSelectedTab();
@@ -149,7 +149,7 @@ public class ChannelGroupTabsFragment extends BaseScreenFragment implements Chan
 
         // Searches only from two characters up; shorter text sends nothing.
         if ( searchField.getText().length() > 1 ){
-            ChannelGroupListener listener = getHost();
+            ChannelGroupListener listener = getHostFragment();
 
             if (listener != null) {
                 listener.onSearch(searchField.getText().toString());
@@ -197,7 +197,7 @@ public class ChannelGroupTabsFragment extends BaseScreenFragment implements Chan
         // Clearing the text fires the watcher, but empty text does not search; the explicit call
         // below sends the empty query.
         searchField.setText("");
-        ChannelGroupListener listener = getHost();
+        ChannelGroupListener listener = getHostFragment();
         if (listener != null) {
             listener.onSearch(searchField.getText().toString());
         }
@@ -218,7 +218,7 @@ public class ChannelGroupTabsFragment extends BaseScreenFragment implements Chan
         }
     }
 
-    private ChannelsFragment getHost() {
+    private ChannelsFragment getHostFragment() {
         android.support.v4.app.Fragment parent = getParentFragment();
         return parent instanceof ChannelsFragment ? (ChannelsFragment) parent : null;
     }

@@ -987,6 +987,12 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         return false;
     }
 
+    public void handlePlayerGroupTouch() {
+    }
+
+    public void onInfoBarShown() {
+    }
+
     public void refreshGroups() {
         if (deviceInfo.isTelevision()) {
             Logger.log("refocusFaves, currentPage: " + currentPage);
@@ -1348,7 +1354,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         if (withAnimation) {
             transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
         }
-        transaction.add(container, fragment);
+        transaction.replace(container, fragment);
         if (addToBackStack) {
             transaction.addToBackStack(null);
         }

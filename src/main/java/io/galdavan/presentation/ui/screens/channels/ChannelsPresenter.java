@@ -253,7 +253,7 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
             timestampStore.saveUpdate(new Date(), this.playlistId);
             loadPlaylist(this.playlistId);
             markRefreshSuccess();
-            ((ChannelsViewContract) this.getView()).setLoading(false);
+            ((ChannelsViewContract) this.getView()).showProgress(false);
         });
     }
 

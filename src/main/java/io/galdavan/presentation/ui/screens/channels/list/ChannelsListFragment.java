@@ -41,13 +41,13 @@ public class ChannelsListFragment extends BaseScreenFragment implements ChannelL
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        ChannelsFragment host = getHost();
+        ChannelsFragment host = getHostFragment();
         if (host != null) host.addChannelList(this);
     }
 
     @Override
     public void onDetach() {
-        ChannelsFragment host = getHost();
+        ChannelsFragment host = getHostFragment();
         if (host != null) host.removeChannelList(this);
         super.onDetach();
     }
@@ -113,14 +113,14 @@ public class ChannelsListFragment extends BaseScreenFragment implements ChannelL
         if (recyclerView != null) {
             adapter.selectItem(recyclerView.getLayoutManager(), position, false);
         }
-        ChannelsFragment host = getHost();
+        ChannelsFragment host = getHostFragment();
         if (host != null) host.playChannel(channel, program);
     }
 
     @Override
     public void onProgramLongClick(PlaylistSource channel, Programme program, int position) {
         focusedProgramme = program;
-        ChannelsFragment host = getHost();
+        ChannelsFragment host = getHostFragment();
         if (host != null) host.showProgramInfo(channel, program);
     }
 
@@ -128,7 +128,7 @@ public class ChannelsListFragment extends BaseScreenFragment implements ChannelL
     public void onLongPressFinished() {
     }
 
-    private ChannelsFragment getHost() {
+    private ChannelsFragment getHostFragment() {
         Fragment parent = getParentFragment();
         return parent instanceof ChannelsFragment ? (ChannelsFragment) parent : null;
     }

@@ -1,0 +1,272 @@
+package io.galdavan.presentation.ui.screens.channels;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import io.galdavan.app.R;
+import io.galdavan.channels.ProviderModule;
+import io.galdavan.channels.Repository;
+import io.galdavan.channels.RepositoryFactory;
+import io.galdavan.data.store.StoreModule;
+import io.galdavan.data.store.StoreProvider;
+import io.galdavan.database.model.Category;
+import io.galdavan.database.model.Channel;
+import io.galdavan.database.model.PlaylistSource;
+import io.galdavan.database.model.Programme;
+import io.galdavan.epg.ParserFactory;
+import io.galdavan.epg.XmlTvParserProvider;
+import io.galdavan.playlist.PlaylistParserFactory;
+import io.galdavan.playlist.PlaylistParserProvider;
+import io.realm.Realm;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The channels screen as the app builds it (ChannelsFragment2 and its DI), shown after the licence
+ * check with a playlist imported from a server on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelsScreenTest {
+
+    private final Map<String, String> served = new HashMap<>();
+    private final List<String> requested = Collections.synchronizedList(new ArrayList<String>());
+    private HttpServer server;
+    private String base;
+    private Category book;
+    private AppCompatActivity activity;
+    private ChannelsFragment screen;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            requested.add(exchange.getRequestURI().getPath());
+            String body = served.get(exchange.getRequestURI().getPath());
+            byte[] bytes = body == null ? new byte[0] : body.getBytes("UTF-8");
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        served.put("/list.m3u", "#EXTM3U\n" + entry("one", "News", "One") + entry("two", "Sport", "Two"));
+        served.put("/guide.xml", guide("Morning news", "Match"));
+        served.put("/one.m3u8", "#EXTM3U\n#EXT-X-ENDLIST\n");
+        Realm.getDefaultInstance().executeTransaction(realm -> {
+            realm.delete(Category.class);
+            realm.delete(PlaylistSource.class);
+            realm.delete(Programme.class);
+        });
+        Repository repository = RepositoryFactory.create(new ProviderModule(), StoreProvider.create(new StoreModule()),
+                PlaylistParserFactory.create(new PlaylistParserProvider()),
+                ParserFactory.create(new XmlTvParserProvider())).get();
+        repository.observeProgressFiltered("My list", new Channel(base + "/list.m3u", null, base + "/guide.xml", null))
+                .test().awaitTerminalEvent();
+        book = repository.listBooks().get(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private String entry(String id, String group, String name) {
+        return "#EXTINF:-1 tvg-id=\"" + id + "\" group-title=\"" + group + "\"," + name + "\n" + base + "/" + id + ".m3u8\n";
+    }
+
+    /** Each channel airs its programme from an hour ago to an hour from now, then "Later" (a current
+     * programme is only found when a later one follows it). */
+    private static String guide(String oneTitle, String twoTitle) {
+        long now = System.currentTimeMillis();
+        return "<?xml version=\"1.0\"?><tv>"
+                + programme("one", now - 3600000L, now + 3600000L, oneTitle)
+                + programme("one", now + 3600000L, now + 7200000L, "Later")
+                + programme("two", now - 3600000L, now + 3600000L, twoTitle)
+                + programme("two", now + 3600000L, now + 7200000L, "Later")
+                + "</tv>";
+    }
+
+    private static String programme(String channel, long start, long stop, String title) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return "<programme start=\"" + format.format(new Date(start)) + " +0000\" stop=\"" + format.format(new Date(stop))
+                + " +0000\" channel=\"" + channel + "\"><title>" + title + "</title><desc>d</desc></programme>";
+    }
+
+    /** The guide of the playlist counts as fresh, so showing the screen starts no refresh. */
+    private void markGuideFresh() {
+        String now = "{\"" + book.getName() + "\":\"" + System.currentTimeMillis() + "\"}";
+        activity.getSharedPreferences("MyVariables", Context.MODE_PRIVATE).edit()
+                .putString("myGoodPlaylistRefreshDB", now).putString("myBadPlaylistRefreshDB", now).commit();
+    }
+
+    private void showScreen(boolean freshGuide) {
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        if (freshGuide) {
+            markGuideFresh();
+        }
+        screen = ChannelsFragment2.channelsLayoutRes().setPlaylistId(book.getName()).build();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, while work goes on on other threads. */
+    private static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        idle();
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(condition.call());
+    }
+
+    private List<String> tabs() {
+        TabLayout tabLayout = activity.findViewById(R.id.tabLayout);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            titles.add(tabLayout.getTabAt(i).getText().toString());
+        }
+        return titles;
+    }
+
+    /** The list of the pager's page at the given tab. */
+    private RecyclerView page(int tab) {
+        Fragment page = screen.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab);
+        RecyclerView list = page.getView().findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    /** "channel name | first guide cell" of each row. */
+    private static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.add(((TextView) row.findViewById(R.id.channel_name)).getText() + " | "
+                    + ((TextView) row.findViewById(R.id.epg_text1)).getText());
+        }
+        return rows;
+    }
+
+    private static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.channel_name)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void tabsAndAGroupPageWithTheCurrentProgramme() {
+        showScreen(true);
+        idle();
+        assertEquals(Arrays.asList("Favourites", "All Channels", "News", "Sport"), tabs());
+
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(3).select();
+        idle();
+        List<String> sport = rows(page(3));
+        assertEquals(1, sport.size());
+        assertTrue(sport.get(0), sport.get(0).startsWith("Two | ") && sport.get(0).endsWith(" Match"));
+    }
+
+    @Test
+    public void favouriteToggleFillsTheFavouritesTab() {
+        showScreen(true);
+        idle();
+        RecyclerView all = page(1);
+        assertEquals(Arrays.asList("One", "Two"), names(all));
+        assertTrue(names(page(0)).isEmpty());
+
+        all.getChildAt(1).findViewById(R.id.favorite).performClick();
+        idle();
+        assertEquals(Arrays.asList("Two"), names(page(0)));
+        assertTrue(page(1).getChildAt(1).findViewById(R.id.favorite).isSelected());
+
+        // A long press on the row toggles it back.
+        page(1).getChildAt(1).performLongClick();
+        idle();
+        assertTrue(names(page(0)).isEmpty());
+    }
+
+    @Test
+    public void searchFromTheGroupSelectorAndTheSearchDialog() {
+        showScreen(true);
+        idle();
+        activity.findViewById(R.id.search_ImageButton).performClick();
+        ((EditText) activity.findViewById(R.id.search_EditText)).setText("Tw");
+        idle();
+        assertEquals(Arrays.asList("Two"), names(page(1)));
+        activity.findViewById(R.id.close_ImageButton).performClick();
+        idle();
+        assertEquals(Arrays.asList("One", "Two"), names(page(1)));
+
+        activity.findViewById(R.id.search_Button).performClick();
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(android.R.id.text1)).setText("On");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Arrays.asList("One"), names(page(1)));
+    }
+
+    @Test
+    public void clickPlaysTheChannelInThePlayer() throws Exception {
+        showScreen(true);
+        idle();
+        page(1).getChildAt(0).performClick();
+        idle();
+        assertEquals("One: Morning news", ((TextView) activity.findViewById(R.id.channelName_TextView)).getText().toString());
+        await(() -> requested.contains("/one.m3u8"));
+    }
+
+    @Test
+    public void staleGuideAndMenuRefresh() throws Exception {
+        served.put("/guide.xml", guide("Evening news", "Final"));
+        showScreen(false);
+        View progress = activity.findViewById(R.id.programme_ProgressBar);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        await(() -> rows(page(1)).get(0).endsWith(" Evening news"));
+        assertTrue(rows(page(1)).get(1).endsWith(" Final"));
+        assertEquals(View.INVISIBLE, progress.getVisibility());
+
+        // The options-menu refresh loads the playlist again.
+        served.put("/list.m3u", "#EXTM3U\n" + entry("one", "News", "One") + entry("two", "Sport", "Two") + entry("three", "News", "Three"));
+        screen.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_refresh));
+        await(() -> names(page(1)).equals(Arrays.asList("One", "Two", "Three")));
+    }
+}
