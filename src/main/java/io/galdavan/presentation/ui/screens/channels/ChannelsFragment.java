@@ -46,7 +46,7 @@ import io.galdavan.presentation.ui.screens.channelgroup.ChannelGroupTabsViewFrag
 import io.galdavan.presentation.ui.screens.channelgroup.ChannelGroupView;
 import io.galdavan.presentation.ui.screens.channels.list.ChannelListView;
 import io.galdavan.presentation.ui.screens.channels.list.ChannelsListFragment;
-import io.galdavan.presentation.ui.screens.channels.list.ChannelsPageFragment;
+import io.galdavan.presentation.ui.screens.channels.list.ChannelsListFragment_;
 import io.galdavan.presentation.ui.screens.playlist.PlaylistFragment;
 import io.galdavan.presentation.ui.screens.navigation.NavigationBaseActivity;
 import io.galdavan.presentation.ui.screens.player.control.PlayerControls;
@@ -1065,9 +1065,9 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
                     public void onClick(DialogInterface dialogInterface, int i) {
                             if(getFragmentManager()!=null) {
                                 for (Fragment fragment : getFragmentManager().getFragments()) {
-                                    // The class is matched by the name "MenuFragment_", not by
-                                    // MenuFragment itself, and then cast to MenuFragment.
-                                    if (fragment instanceof PlaylistFragment) {
+                                    // The class is matched by the name "MenuFragment_" and then
+                                    // cast to its base class PlaylistFragment.
+                                    if (fragment.getClass().getSimpleName().equals("MenuFragment_")) {
                                         ((PlaylistFragment) fragment).restoreLastPlaylist();
                                     }
                                 }
@@ -1158,7 +1158,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
 
     @Override
     public Fragment create(TabItem channelItem) {
-        return ChannelsPageFragment.builder().tabId(channelItem.screen).build();
+        return ChannelsListFragment_.builder().tabId(channelItem.screen).build();
     }
 
     @Override

@@ -32,7 +32,7 @@ import io.galdavan.presentation.ui.adapters.MenuAdapter;
 import io.galdavan.presentation.ui.billing.AppSettings;
 import io.galdavan.presentation.ui.screens.BaseScreenFragment;
 import io.galdavan.presentation.ui.screens.channels.ChannelsFragment;
-import io.galdavan.presentation.ui.screens.channels.ChannelsFragment2;
+import io.galdavan.presentation.ui.screens.channels.ChannelsFragment_;
 import io.galdavan.presentation.ui.screens.navigation.NavigationBaseActivity;
 import io.galdavan.presentation.ui.screens.settings.InjectedSettingsFragment;
 import io.galdavan.presentation.ui.screens.setup.SetupActivity_;
@@ -93,7 +93,7 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
                 // Only playlists still in the store open a channel screen; a click on any other row
                 // just changes the selection.
                 if (playlists != null && playlists.get(position).isValid()) {
-                    ChannelsFragment channelsFragment = ChannelsFragment2.builder().setPlaylistId(playlists.get(position).getName()).build();
+                    ChannelsFragment channelsFragment = ChannelsFragment_.builder().setPlaylistId(playlists.get(position).getName()).build();
                     showFragment(channelsFragment, false, false);
                 }
             }
@@ -440,14 +440,14 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
                 // screen opens with no playlist.
                 if (playlists.size() >= 1 && itemsRemoved >= 1 && position != menuAdapter.selectedPosition) {
                     menuAdapter.setSelectedPosition(0);
-                    ChannelsFragment channelsFragment = ChannelsFragment2.builder().setPlaylistId(playlists.get(0).getName()).build();
+                    ChannelsFragment channelsFragment = ChannelsFragment_.builder().setPlaylistId(playlists.get(0).getName()).build();
                     showFragment(channelsFragment, false, false);
                 } else if (playlists.size() >= 1 && itemsRemoved >= 1 && position == menuAdapter.selectedPosition) {
                     menuAdapter.setSelectedPosition(playlists.size() - 1);
-                    ChannelsFragment channelsFragment = ChannelsFragment2.builder().setPlaylistId(playlists.get(playlists.size() - 1).getName()).build();
+                    ChannelsFragment channelsFragment = ChannelsFragment_.builder().setPlaylistId(playlists.get(playlists.size() - 1).getName()).build();
                     showFragment(channelsFragment, false, false);
                 } else if (playlists.size() == 0) {
-                    ChannelsFragment channelsFragment = ChannelsFragment2.builder().setPlaylistId(null).build();
+                    ChannelsFragment channelsFragment = ChannelsFragment_.builder().setPlaylistId(null).build();
                     showFragment(channelsFragment, false, false);
                 }
             });

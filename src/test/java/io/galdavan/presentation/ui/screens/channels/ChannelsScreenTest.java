@@ -52,7 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The channels screen as the app builds it (ChannelsFragment2 and its DI), shown after the licence
+ * The channels screen as the app builds it (ChannelsFragment_ and its DI), shown after the licence
  * check with a playlist imported from a server on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,11 +83,7 @@ public class ChannelsScreenTest {
         served.put("/list.m3u", "#EXTM3U\n" + entry("one", "News", "One") + entry("two", "Sport", "Two"));
         served.put("/guide.xml", guide("Morning news", "Match"));
         served.put("/one.m3u8", "#EXTM3U\n#EXT-X-ENDLIST\n");
-        Realm.getDefaultInstance().executeTransaction(realm -> {
-            realm.delete(Category.class);
-            realm.delete(PlaylistSource.class);
-            realm.delete(Programme.class);
-        });
+        clearRealm();
         Repository repository = RepositoryFactory.create(new ProviderModule(), StoreProvider.create(new StoreModule()),
                 PlaylistParserFactory.create(new PlaylistParserProvider()),
                 ParserFactory.create(new XmlTvParserProvider())).get();
@@ -99,6 +95,15 @@ public class ChannelsScreenTest {
     @After
     public void tearDown() {
         server.stop(0);
+        clearRealm();
+    }
+
+    private static void clearRealm() {
+        Realm.getDefaultInstance().executeTransaction(realm -> {
+            realm.delete(Category.class);
+            realm.delete(PlaylistSource.class);
+            realm.delete(Programme.class);
+        });
     }
 
     private String entry(String id, String group, String name) {
@@ -136,7 +141,7 @@ public class ChannelsScreenTest {
         if (freshGuide) {
             markGuideFresh();
         }
-        screen = ChannelsFragment2.channelsLayoutRes().setPlaylistId(book.getName()).build();
+        screen = ChannelsFragment_.builder().setPlaylistId(book.getName()).build();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
     }
 

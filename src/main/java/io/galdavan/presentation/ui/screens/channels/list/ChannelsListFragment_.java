@@ -16,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Binds the page layout to ChannelsListFragment and reads the tab argument.
  */
-public final class ChannelsPageFragment extends ChannelsListFragment implements HasViews, OnViewChangedListener {
+public final class ChannelsListFragment_ extends ChannelsListFragment implements HasViews, OnViewChangedListener {
 
     private final OnViewChangedNotifier delegate = new OnViewChangedNotifier();
     private View rootView;
@@ -67,19 +67,19 @@ public final class ChannelsPageFragment extends ChannelsListFragment implements 
         setupList();
     }
 
-    public static ChannelsPageFragmentBuilder builder() {
-        return new ChannelsPageFragmentBuilder();
+    public static ChannelsListFragmentBuilder builder() {
+        return new ChannelsListFragmentBuilder();
     }
 
-    public static class ChannelsPageFragmentBuilder extends FragmentBuilder<ChannelsPageFragmentBuilder, ChannelsListFragment> {
+    public static class ChannelsListFragmentBuilder extends FragmentBuilder<ChannelsListFragmentBuilder, ChannelsListFragment> {
 
         public ChannelsListFragment build() {
-            final ChannelsPageFragment fragment = new ChannelsPageFragment();
+            final ChannelsListFragment_ fragment = new ChannelsListFragment_();
             fragment.setArguments(args);
             return fragment;
         }
 
-        public ChannelsPageFragmentBuilder tabId(TabScreen tabId) {
+        public ChannelsListFragmentBuilder tabId(TabScreen tabId) {
             args.putSerializable("tabId", tabId);
             return this;
         }
