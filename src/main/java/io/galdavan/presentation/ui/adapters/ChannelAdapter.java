@@ -601,7 +601,7 @@ public class ChannelAdapter extends RealmRecyclerViewAdapter {
             ViewGroup.LayoutParams layoutParams = textView.getLayoutParams();
             // The zoom offset by -2 chooses the time scale used to turn the program's duration
             // into pixels.
-            layoutParams.width = timeScale.eventPosition(program, zoomLevel - 2);
+            layoutParams.width = timeScale.getProgramWidth(program, zoomLevel - 2);
             textView.setLayoutParams(layoutParams);
         }
 
@@ -616,7 +616,7 @@ public class ChannelAdapter extends RealmRecyclerViewAdapter {
             }
             Calendar.getInstance();
             for (int i = 0; i < programmes.size(); i++) {
-                long y = (timeScale.slotTimeMillis(zoomLevel - 2));
+                long y = (timeScale.getTimeIndexMillis(zoomLevel - 2));
 				Date cf = new Date(y);
 				if (programmes.get(i).getStart().after(cf)) {
 					return i != 0 ? i - 1 : 0;

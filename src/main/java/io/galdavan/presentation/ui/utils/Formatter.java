@@ -32,7 +32,7 @@ public class Formatter {
   }
 
   /** Shows the start time of the given slot in the view. */
-  public void displayTime(final TextView textView, final int slotIndex) {
+  public void setFormattedText(final TextView textView, final int slotIndex) {
     if (textView != null && timeFormat != null) {
       // 1800000 ms is 30 minutes, so slot 2 starts one hour after nextSlot().
       Date date = new Date(nextSlot().getTime().getTime() + 1800000 * slotIndex);
@@ -40,12 +40,12 @@ public class Formatter {
     }
   }
 
-  public String formatTime(final int slotIndex) {
+  public String getTimeIndexText(final int slotIndex) {
     Date date = new Date(nextSlot().getTime().getTime() + 1800000 * slotIndex);
     return timeFormat.format(date);
   }
 
-  public long slotTimeMillis(final int slotIndex) {
+  public long getTimeIndexMillis(final int slotIndex) {
     Date date = new Date(nextSlot().getTime().getTime() + 1800000 * slotIndex);
     return date.getTime();
   }
@@ -83,7 +83,7 @@ public class Formatter {
    * The argument is used as a width in pixels, and 0 selects 330. With 330 that gives 11 px per
    * minute, so minute 45 becomes 15 * 11 = 165.
    */
-  public int minuteOffset(final int slot) {
+  public int getTimelineOffset(final int slot) {
     int width = slot == 0 ? 330 : slot;
     int minutesPerSlot = 30;
     int widthPerSlot = width / minutesPerSlot;
@@ -106,7 +106,7 @@ public class Formatter {
    * Width in pixels of a programme cell. If the programme began at or before the slot start, only
    * the part after the slot start is measured.
    */
-  public int eventPosition(final Programme eventBroadcast, final int slotIndex) {
+  public int getProgramWidth(final Programme eventBroadcast, final int slotIndex) {
     long startTime = eventBroadcast.getStart().getTime();
     long endTime = eventBroadcast.getEnd().getTime();
     Date currentDate = new Date(nextSlot().getTime().getTime() + 1800000 * slotIndex);

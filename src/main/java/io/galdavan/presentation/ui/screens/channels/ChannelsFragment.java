@@ -191,17 +191,17 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         if (nowTimeText != null && currentTimeText != null && nextTimeText != null) {
             // nowTimeText is first given offset -1 and then offset timeIndex - 1, so the second
             // call decides what it shows.
-            timeIndexFormatter.displayTime(nowTimeText, -1);
+            timeIndexFormatter.setFormattedText(nowTimeText, -1);
             if (nowIndicator != null) {
                 nowIndicator.setVisibility(View.INVISIBLE);
             }
 
             Log.d("now time test", "setFormattedText(nowTime: -2 + timeIndex : -2" + timeIndex);
-            Log.d("now time test", "getTimeIndexText " + timeIndexFormatter.formatTime(timeIndex - 2));
+            Log.d("now time test", "getTimeIndexText " + timeIndexFormatter.getTimeIndexText(timeIndex - 2));
 
-            timeIndexFormatter.displayTime(nowTimeText, timeIndex - 1);
-            timeIndexFormatter.displayTime(currentTimeText, timeIndex);
-            timeIndexFormatter.displayTime(nextTimeText, timeIndex + 1);
+            timeIndexFormatter.setFormattedText(nowTimeText, timeIndex - 1);
+            timeIndexFormatter.setFormattedText(currentTimeText, timeIndex);
+            timeIndexFormatter.setFormattedText(nextTimeText, timeIndex + 1);
 
         }
 
@@ -477,7 +477,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
                         dateLabel.setBackgroundResource(R.drawable.gradient_line);
                     }
                     if (nowTimeText != null)
-                        timeIndexFormatter.displayTime(nowTimeText, timeIndex - 1);
+                        timeIndexFormatter.setFormattedText(nowTimeText, timeIndex - 1);
                 } else {
                     if (nowIndicator != null)
                         nowIndicator.setVisibility(View.INVISIBLE);
@@ -490,11 +490,11 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
                 if (nowTimeText != null && currentTimeText != null && nextTimeText != null) {
 
                     Log.d("now time test", "setFormattedText(nowTime: -2 + timeIndex : -2" + timeIndex);
-                    Log.d("now time test", "getTimeIndexText " + timeIndexFormatter.formatTime(timeIndex - 2));
+                    Log.d("now time test", "getTimeIndexText " + timeIndexFormatter.getTimeIndexText(timeIndex - 2));
 
-                    timeIndexFormatter.displayTime(nowTimeText, timeIndex - 1);
-                    timeIndexFormatter.displayTime(currentTimeText, timeIndex);
-                    timeIndexFormatter.displayTime(nextTimeText, timeIndex + 1);
+                    timeIndexFormatter.setFormattedText(nowTimeText, timeIndex - 1);
+                    timeIndexFormatter.setFormattedText(currentTimeText, timeIndex);
+                    timeIndexFormatter.setFormattedText(nextTimeText, timeIndex + 1);
 
                 }
                 // The wall clock is stored here, not programmeTime. With timeIndex above zero the
@@ -514,7 +514,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
 
             // The formatter turns the container width into the pixel offset of the current time.
             // That same value places the indicator and sets the bar length.
-            int timelineWidth = timeIndexFormatter.minuteOffset(timelineContainer.getWidth());
+            int timelineWidth = timeIndexFormatter.getTimelineOffset(timelineContainer.getWidth());
             moveNowIndicator(timelineWidth);
             setTimelineWidth(timelineWidth);
         }
@@ -571,7 +571,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
 
     private void moveTimeline(boolean forward) {
         if (isTimelineReady()) {
-            int timelineWidth = timeIndexFormatter.minuteOffset(timelineContainer.getWidth());
+            int timelineWidth = timeIndexFormatter.getTimelineOffset(timelineContainer.getWidth());
             int defaultPosition = (int) getResources().getDimension(R.dimen.time_line_starting_position);
             if (forward) {
                 // Stepping forward parks the line 7 px left of the "now" label. That is a fixed
@@ -827,12 +827,12 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         // copy with equal text does not.
         if (currentProgram != null && currentProgram.isValid() && view.getTag() != "channel_name") {
             String lastSellectedPTime = timeFormat.format(new Date(currentProgram.getEnd().getTime()));
-            String lastTimeOnScreen = timeIndexFormatter.formatTime(timeIndex + 1);
+            String lastTimeOnScreen = timeIndexFormatter.getTimeIndexText(timeIndex + 1);
 
             long selectedProgramEndTime = currentProgram.getEnd().getTime();
             // One minute is subtracted from the last slot on screen, so a programme ending right
             // at that slot still allows a step forward.
-            long lastTimeOnDisplay = timeIndexFormatter.slotTimeMillis(timeIndex + 1) - (60000) * 1;
+            long lastTimeOnDisplay = timeIndexFormatter.getTimeIndexMillis(timeIndex + 1) - (60000) * 1;
 
             Log.d("moveTimeForward", "lastSellectedPTime : " + selectedProgramEndTime);
             Log.d("moveTimeForward", "lastSellectedPTime : " + lastSellectedPTime);
@@ -854,17 +854,17 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
 
     private void updateTimeTexts() {
         if (timeIndexFormatter != null) {
-            timeIndexFormatter.displayTime(nowTimeText, timeIndex - 1);
-            timeIndexFormatter.displayTime(currentTimeText, timeIndex);
-            timeIndexFormatter.displayTime(nextTimeText, timeIndex + 1);
+            timeIndexFormatter.setFormattedText(nowTimeText, timeIndex - 1);
+            timeIndexFormatter.setFormattedText(currentTimeText, timeIndex);
+            timeIndexFormatter.setFormattedText(nextTimeText, timeIndex + 1);
         }
     }
 
     private boolean canMoveBack() {
         // Back is allowed only while the slot two steps before timeIndex still lies at or after
         // now. This stops the guide from scrolling into the past.
-        long startTime = timeIndexFormatter.slotTimeMillis(timeIndex - 2);
-        timeIndexFormatter.formatTime(timeIndex - 2);
+        long startTime = timeIndexFormatter.getTimeIndexMillis(timeIndex - 2);
+        timeIndexFormatter.getTimeIndexText(timeIndex - 2);
         return System.currentTimeMillis() <= startTime;
     }
 
