@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +26,8 @@ import io.galdavan.data.store.StoreModule;
 import io.galdavan.data.store.StoreProvider;
 import io.galdavan.database.model.Category;
 import io.galdavan.database.model.Channel;
+import io.galdavan.database.model.IdName;
+import io.galdavan.database.model.NameLookup;
 import io.galdavan.database.model.PlaylistSource;
 import io.galdavan.database.model.Programme;
 import io.galdavan.epg.ParserFactory;
@@ -35,6 +39,7 @@ import io.realm.Realm;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -43,6 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +56,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The channels screen as the app builds it (ChannelsFragment_ and its DI), shown after the licence
@@ -103,6 +111,8 @@ public class ChannelsScreenTest {
             realm.delete(Category.class);
             realm.delete(PlaylistSource.class);
             realm.delete(Programme.class);
+            realm.delete(NameLookup.class);
+            realm.delete(IdName.class);
         });
     }
 
@@ -150,7 +160,7 @@ public class ChannelsScreenTest {
     }
 
     /** Runs the main looper until the condition holds, while work goes on on other threads. */
-    private static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+    private static void await(Callable<Boolean> condition) throws Exception {
         idle();
         for (int i = 0; i < 200 && !condition.call(); i++) {
             Thread.sleep(50);
@@ -242,9 +252,9 @@ public class ChannelsScreenTest {
         assertEquals(Arrays.asList("One", "Two"), names(page(1)));
 
         activity.findViewById(R.id.search_Button).performClick();
-        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(android.R.id.text1)).setText("On");
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(Arrays.asList("One"), names(page(1)));
     }
@@ -271,7 +281,28 @@ public class ChannelsScreenTest {
 
         // The options-menu refresh loads the playlist again.
         served.put("/list.m3u", "#EXTM3U\n" + entry("one", "News", "One") + entry("two", "Sport", "Two") + entry("three", "News", "Three"));
-        screen.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_refresh));
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_refresh));
         await(() -> names(page(1)).equals(Arrays.asList("One", "Two", "Three")));
+    }
+
+    /** The CHANNEL_ID deep link (as the TV home screen hands it on) plays the channel in full screen. */
+    @Test
+    public void deepLinkPlaysTheChannel() throws Exception {
+        Realm.getDefaultInstance().executeTransaction(realm -> {
+            IdName idName = new IdName();
+            idName.updateId(7);
+            idName.updateName(book.getItems().get(0).getName());
+            NameLookup lookup = new NameLookup();
+            lookup.addEntry(idName);
+            realm.copyToRealm(lookup);
+        });
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        markGuideFresh();
+        screen = ChannelsFragment_.builder().setPlaylistId(book.getName()).setDeepLinkChannelId(7).build();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("One", ((TextView) activity.findViewById(R.id.channelName_TextView)).getText().toString());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        await(() -> requested.contains("/one.m3u8"));
     }
 }
