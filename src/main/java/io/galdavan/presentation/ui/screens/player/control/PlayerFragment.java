@@ -266,6 +266,11 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
             preparePlaceholder();
         }
 
+        // The activity player plays the channel it was started with.
+        if (isActivityPlayer()) {
+            loadChannel(channelId);
+        }
+
     }
 
     @Override
@@ -1738,8 +1743,9 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
             Timber.d("isPlaying " + isPlaying);
             ImageView btnTvImage = (ImageView) playerGroupLayout.findViewById(R.id.play_imageView);
 
-            TextView descriptTxt = getContainerFragment().descriptionView;
-            TextView titleTxt = getContainerFragment().titleView;
+            ChannelsFragment container = getContainerFragment();
+            TextView descriptTxt = container != null ? container.descriptionView : null;
+            TextView titleTxt = container != null ? container.titleView : null;
 
 
             if (!isPlaying && this.deviceInfo.isTelevision() && btnTvImage != null) {
@@ -1784,7 +1790,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
             if (playerGroupLayout != null) {
                 ImageView btnTvImage = (ImageView) playerGroupLayout.findViewById(R.id.play_imageView);
-                TextView descriptTxt = getContainerFragment().descriptionView;
+                TextView descriptTxt = getContainerFragment() != null ? getContainerFragment().descriptionView : null;
 
                 if (btnTvImage != null && descriptTxt != null) {
                     focusToggle = false;
@@ -1814,7 +1820,9 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
         if (touchDebounce == false) {
             touchDebounce = true;
             ChannelsFragment cfrag = getContainerFragment();
-            cfrag.handlePlayerGroupTouch();
+            if (cfrag != null) {
+                cfrag.handlePlayerGroupTouch();
+            }
 
             new Handler().postDelayed(() -> {
                 touchDebounce = false;
@@ -1832,7 +1840,9 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
             Timber.d("shwoing info_bar: " + playerView.controller.isShown());
             Timber.d("shwoing info_bar: " + playerView.controller.isVisible());
 
-            getContainerFragment().onInfoBarShown();
+            if (getContainerFragment() != null) {
+                getContainerFragment().onInfoBarShown();
+            }
 
             updateInfobarData();
 
@@ -2067,7 +2077,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                     if (error.getSourceException() != null) {
                         Timber.e("onPlayerError: " + error.getSourceException().getLocalizedMessage());
                         Toast toastError = Toast.makeText(getContext(), "Connection to source failed!\nCheck service provider status.", Toast.LENGTH_LONG);
-                        TextView v = toastError.getView().findViewById(android.R.id.message);
+                        TextView v = toastError.getView() != null ? toastError.getView().findViewById(android.R.id.message) : null;
                         if (v != null)
                             v.setGravity(Gravity.CENTER);
 
@@ -2269,12 +2279,14 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                                 regainFocus();
                             }
 
-                            NavigationBaseActivity act = (NavigationBaseActivity) getActivity();
                             // These scroll limits apply while a stream plays embedded.
                             // releasePlayer puts back 320/60/45.
-                            act.tertiaryScrollLimit = 16;
-                            act.primaryScrollLimit = 90;
-                            act.secondaryScrollLimit = 60;
+                            if (getActivity() instanceof NavigationBaseActivity) {
+                                NavigationBaseActivity act = (NavigationBaseActivity) getActivity();
+                                act.tertiaryScrollLimit = 16;
+                                act.primaryScrollLimit = 90;
+                                act.secondaryScrollLimit = 60;
+                            }
 
                             if (videoDecoder.equals("SW")) {
                                 ChannelsListFragment channelsList = getChannelsListFragment();
@@ -2322,7 +2334,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
             Timber.d("doRegainFocus, is videoView in focus: " + playerView.isFocused());
         }
         ChannelsFragment fragment = getContainerFragment();
-        View contentView = fragment.getView();
+        View contentView = fragment != null ? fragment.getView() : null;
 
         if (this.deviceInfo.isTelevision()
                 && ((playerView != null && !playerView.isFocused())
