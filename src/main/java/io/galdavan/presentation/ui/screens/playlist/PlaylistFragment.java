@@ -429,7 +429,7 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
                 Realm realm = Realm.getDefaultInstance();
                 realm.beginTransaction();
                 // The row is found by its stored key, the name the channel screen gets as playlistId.
-                final RealmQuery<Category> query = realm.where(Category.class).equalTo("name", playlists.get(position).getName());
+                final RealmQuery<Category> query = realm.where(Category.class).equalTo("id", playlists.get(position).getName());
                 Category category = query.findFirst();
                 category.deleteFromRealm();
                 realm.commitTransaction();
@@ -490,7 +490,8 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
             Toast fullScreenToast = Toast.makeText(getContext(),
                     R.string.ThePlaylistIsAddedToYourApp,
                     Toast.LENGTH_LONG);
-            TextView tv = ((TextView) fullScreenToast.getView().findViewById(android.R.id.message));
+            // A text toast has no view to centre from target SDK 30 on.
+            TextView tv = fullScreenToast.getView() == null ? null : ((TextView) fullScreenToast.getView().findViewById(android.R.id.message));
             if (tv != null) tv.setGravity(Gravity.CENTER);
             fullScreenToast.show();
 

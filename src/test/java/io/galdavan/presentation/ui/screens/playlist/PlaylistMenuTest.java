@@ -1,0 +1,282 @@
+package io.galdavan.presentation.ui.screens.playlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.billingclient.api.Purchase;
+import com.github.javiersantos.piracychecker.activities.LicenseActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import io.galdavan.app.R;
+import io.galdavan.channels.ProviderModule;
+import io.galdavan.channels.Repository;
+import io.galdavan.channels.RepositoryFactory;
+import io.galdavan.data.store.StoreModule;
+import io.galdavan.data.store.StoreProvider;
+import io.galdavan.database.model.Category;
+import io.galdavan.database.model.Channel;
+import io.galdavan.database.model.PlaylistSource;
+import io.galdavan.database.model.Programme;
+import io.galdavan.epg.ParserFactory;
+import io.galdavan.epg.XmlTvParserProvider;
+import io.galdavan.playlist.PlaylistParserFactory;
+import io.galdavan.playlist.PlaylistParserProvider;
+import io.galdavan.presentation.ui.billing.AppSettings;
+import io.galdavan.presentation.ui.screens.channels.ChannelsFragment2;
+import io.galdavan.presentation.ui.screens.navigation.NavigationActivity_;
+import io.galdavan.presentation.ui.screens.settings.InjectedSettingsFragment;
+import io.galdavan.presentation.ui.screens.setup.SetupActivity_;
+import io.realm.Realm;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.Signature;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The drawer menu of NavigationActivity_, driven after the licence check has refused the start, on
+ * playlists imported from a server on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlaylistMenuTest {
+
+    private static final String M3U = "#EXTM3U\n"
+            + "#EXTINF:-1 tvg-id=\"one\" group-title=\"News\",One\nhttp://127.0.0.1/one.m3u8\n";
+    private static final String XMLTV = "<?xml version=\"1.0\"?><tv><programme start=\"20261212180000 +0000\""
+            + " stop=\"20261212190000 +0000\" channel=\"one\"><title>Evening</title></programme></tv>";
+
+    private HttpServer server;
+    private String base;
+    private NavigationActivity_ activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = (exchange.getRequestURI().getPath().endsWith(".m3u") ? M3U : XMLTV).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        Realm.getDefaultInstance().executeTransaction(realm -> {
+            realm.delete(Category.class);
+            realm.delete(PlaylistSource.class);
+            realm.delete(Programme.class);
+        });
+        resetBilling();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop(0);
+        resetBilling();
+    }
+
+    @Test
+    public void menuListsPlaylistsRestoresSelectionAndOpensChannelsAndSettings() throws Exception {
+        importPlaylist("First", "/a.m3u");
+        importPlaylist("Second", "/b.m3u");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("lastPlaylistPos", 1).apply();
+        start();
+
+        assertEquals("[First, Second, " + activity.getString(R.string.AddNewPlaylist) + "]", rowLabels());
+        assertTrue(row(1).isSelected());
+        assertEquals(View.VISIBLE, menu().getView().findViewById(R.id.purchaseFullAppButton_view).getVisibility());
+
+        row(1).performClick();
+        idle();
+        assertTrue(content() instanceof ChannelsFragment2);
+        assertEquals(repository().listBooks().get(1).getName(), content().getArguments().getString("playlistId"));
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(activity).getInt("lastPlaylistPos", 0));
+
+        menu().getView().findViewById(R.id.settings_TextView).performClick();
+        idle();
+        assertTrue(content() instanceof InjectedSettingsFragment);
+    }
+
+    @Test
+    public void addWithoutPlaylistStartsSetupAndFreeUserWithOneGetsPurchaseDialog() throws Exception {
+        start();
+        row(0).performClick();
+        Intent setup = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SetupActivity_.class.getName(), setup.getComponent().getClassName());
+
+        importPlaylist("First", "/a.m3u");
+        menu().presenter.onPlaylistImported();
+        idle();
+        row(1).performClick();
+        Dialog dialog = managedDialog();
+        assertFalse(dialog.isShowing());
+        // The purchase flow starts; the unpaid billing answers that nothing was bought.
+        dialog.findViewById(R.id.purchase_Button).performClick();
+        assertEquals(null, menu().dialogManager.getDialog());
+        assertFalse(AppSettings.getInstance().hasPurchase());
+        assertEquals(1, repository().listBooks().size());
+    }
+
+    @Test
+    public void premiumUserAddsPlaylistInDrawerAndItIsSelected() throws Exception {
+        importPlaylist("First", "/a.m3u");
+        start();
+        becomePremium();
+        assertEquals(View.GONE, menu().getView().findViewById(R.id.purchaseFullAppButton_view).getVisibility());
+
+        row(1).performClick();
+        Dialog dialog = managedDialog();
+        ((EditText) dialog.findViewById(R.id.M3U_editText)).setText(base + "/b.m3u");
+        ((EditText) dialog.findViewById(R.id.XML_editText)).setText(base + "/guide.xml");
+        ((EditText) dialog.findViewById(R.id.value_editText)).setText("Second");
+        dialog.findViewById(R.id.action_button).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertNotNull(progress.findViewById(R.id.progressBar));
+
+        waitUntil(() -> !progress.isShowing());
+        assertEquals(null, menu().dialogManager.getDialog());
+        assertEquals(activity.getString(R.string.ThePlaylistIsAddedToYourApp), ShadowToast.getTextOfLatestToast());
+        Category added = repository().listBooks().get(1);
+        assertEquals("Second", added.getDescription());
+        assertEquals(base + "/guide.xml", added.getChannel().getStreamUrl());
+        assertEquals("Evening", added.getItems().get(0).getProgrammes().get(0).getTitle());
+        assertEquals("[First, Second, " + activity.getString(R.string.AddNewPlaylist) + "]", rowLabels());
+        assertTrue(row(1).isSelected());
+        assertEquals(added.getName(), content().getArguments().getString("playlistId"));
+    }
+
+    @Test
+    public void longPressDeletesPlaylistAfterConfirmation() throws Exception {
+        importPlaylist("First", "/a.m3u");
+        importPlaylist("Second", "/b.m3u");
+        String second = repository().listBooks().get(1).getName();
+        start();
+
+        row(0).performLongClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(2, repository().listBooks().size());
+
+        row(0).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(1, repository().listBooks().size());
+        assertEquals(second, repository().listBooks().get(0).getName());
+        assertEquals("[Second, " + activity.getString(R.string.AddNewPlaylist) + "]", rowLabels());
+        assertEquals(second, content().getArguments().getString("playlistId"));
+    }
+
+    /** NavigationActivity_ as launched after onboarding: the licence check refuses it, then the menu is driven. */
+    private void start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity_.class).putExtra("ON_BOARDING_DONE", true);
+        activity = Robolectric.buildActivity(NavigationActivity_.class, intent).setup().get();
+        assertTrue(activity.isFinishing());
+        assertEquals(LicenseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        idle();
+    }
+
+    private PlaylistFragment menu() {
+        return (PlaylistFragment) activity.getSupportFragmentManager().findFragmentById(R.id.menu_view);
+    }
+
+    /** The dialog the menu's DialogManager built: the refused, finishing activity keeps it unshown. */
+    private Dialog managedDialog() {
+        Dialog dialog = menu().dialogManager.getDialog();
+        dialog.create();
+        return dialog;
+    }
+
+    private Fragment content() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_view);
+    }
+
+    private View row(int position) {
+        RecyclerView list = menu().getView().findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private String rowLabels() {
+        StringBuilder labels = new StringBuilder("[");
+        int count = ((RecyclerView) menu().getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+        for (int i = 0; i < count; i++) {
+            labels.append(i == 0 ? "" : ", ").append(((TextView) row(i)).getText());
+        }
+        return labels.append("]").toString();
+    }
+
+    private void importPlaylist(String name, String path) {
+        repository().observeProgressFiltered(name, new Channel(base + path, null, base + "/guide.xml", null)).blockingLast();
+    }
+
+    /** A purchase signed with a key pair made here, which stands in for the app's key inside this test only. */
+    private void becomePremium() throws Exception {
+        String json = "{\"orderId\":\"GPA.1\",\"productId\":\"solarplayerpremium\",\"purchaseToken\":\"tok-1\"}";
+        KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        Field key = AppSettings.class.getDeclaredField("rotatedKey");
+        key.setAccessible(true);
+        key.set(AppSettings.getInstance(), Base64.encodeToString(keys.getPublic().getEncoded(), Base64.NO_WRAP));
+        Signature signer = Signature.getInstance("SHA1withRSA");
+        signer.initSign(keys.getPrivate());
+        signer.update(json.getBytes(StandardCharsets.UTF_8));
+        AppSettings.getInstance().onPurchasesUpdated(0, Collections.singletonList(new Purchase(json, Base64.encodeToString(signer.sign(), Base64.NO_WRAP))));
+        assertTrue(AppSettings.getInstance().hasPurchase());
+        idle();
+    }
+
+    private static void resetBilling() throws Exception {
+        Field instance = AppSettings.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private static Repository repository() {
+        return RepositoryFactory.create(new ProviderModule(), StoreProvider.create(new StoreModule()),
+                PlaylistParserFactory.create(new PlaylistParserProvider()),
+                ParserFactory.create(new XmlTvParserProvider())).get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
