@@ -26,7 +26,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Subclass that wires views, arguments, saved state and the options menu onto ChannelsFragment;
  * the builder below always returns this type.
  */
-public final class ChannelsFragment2 extends ChannelsFragment implements HasViews, OnViewChangedListener  {
+public final class ChannelsFragment_ extends ChannelsFragment implements HasViews, OnViewChangedListener  {
     private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
     private View rootView;
 
@@ -75,14 +75,14 @@ public final class ChannelsFragment2 extends ChannelsFragment implements HasView
         this.menuContainer = null;
         this.nowIndicator = null;
         this.timeMarker = null;
-        this.forwardMessageView = null;
+        this.timeMarkerLabel = null;
         this.timeText = null;
         this.dateLabel = null;
         this.nowLabel = null;
-        this.nowTimeView = null;
-        this.timeline0View = null;
-        this.timeline1View = null;
-        this.timeline2View = null;
+        this.prevTimeText = null;
+        this.nowTimeText = null;
+        this.currentTimeText = null;
+        this.nextTimeText = null;
         this.titleView = null;
         this.descriptionView = null;
 
@@ -108,7 +108,7 @@ public final class ChannelsFragment2 extends ChannelsFragment implements HasView
         onViewChangedNotifier.notifyViewChanged(this);
     }
 
-    public static ChannelsFragmentBuilder channelsLayoutRes() {
+    public static ChannelsFragmentBuilder builder() {
         return new ChannelsFragmentBuilder();
     }
 
@@ -124,14 +124,14 @@ public final class ChannelsFragment2 extends ChannelsFragment implements HasView
         this.menuContainer = (FrameLayout) finder.internalFindViewById(R.id.groupsContentView);
         this.nowIndicator = (View) finder.internalFindViewById(R.id.floatingShrinkPoint);
         this.timeMarker = (View) finder.internalFindViewById(R.id.current_time);
-        this.forwardMessageView = (TextView) finder.internalFindViewById(R.id.message_when_forward_in_time);
+        this.timeMarkerLabel = (TextView) finder.internalFindViewById(R.id.message_when_forward_in_time);
         this.timeText = (TextView) finder.internalFindViewById(R.id.current_time_text);
         this.dateLabel = (View) finder.internalFindViewById(R.id.todayLine);
         this.nowLabel = (TextView) finder.internalFindViewById(R.id.today);
-        this.nowTimeView = (TextView) finder.internalFindViewById(R.id.nowTime);
-        this.timeline0View = (TextView) finder.internalFindViewById(R.id.timeline0_TextView);
-        this.timeline1View = (TextView) finder.internalFindViewById(R.id.timeline1_TextView);
-        this.timeline2View = (TextView) finder.internalFindViewById(R.id.timeline2_TextView);
+        this.prevTimeText = (TextView) finder.internalFindViewById(R.id.nowTime);
+        this.nowTimeText = (TextView) finder.internalFindViewById(R.id.timeline0_TextView);
+        this.currentTimeText = (TextView) finder.internalFindViewById(R.id.timeline1_TextView);
+        this.nextTimeText = (TextView) finder.internalFindViewById(R.id.timeline2_TextView);
         this.titleView = (TextView) finder.internalFindViewById(R.id.channelName_TextView);
         this.descriptionView = (FadeTextView) finder.internalFindViewById(R.id.channelDescription_TextView);
 
@@ -141,7 +141,7 @@ public final class ChannelsFragment2 extends ChannelsFragment implements HasView
         if(searchButton != null) {
             searchButton.setOnClickListener(new android.view.View.OnClickListener() {
                 public void onClick(View view) {
-                    ChannelsFragment2.this.showSearchDialog();
+                    ChannelsFragment_.this.showSearchDialog();
                 }
             });
         }
@@ -151,7 +151,7 @@ public final class ChannelsFragment2 extends ChannelsFragment implements HasView
         if(retryButton!= null) {
             retryButton.setOnClickListener(new android.view.View.OnClickListener() {
                 public void onClick(View view) {
-                    ChannelsFragment2.this.onRefresh();
+                    ChannelsFragment_.this.onRefresh();
                 }
             });
         }
@@ -159,7 +159,7 @@ public final class ChannelsFragment2 extends ChannelsFragment implements HasView
         if(settingsButton != null) {
             settingsButton.setOnClickListener(new android.view.View.OnClickListener() {
                 public void onClick(View view) {
-                    ChannelsFragment2.this.openMenu();
+                    ChannelsFragment_.this.openMenu();
                 }
             });
         }
@@ -178,7 +178,7 @@ public final class ChannelsFragment2 extends ChannelsFragment implements HasView
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    ChannelsFragment2.this.checkLineCount();
+                    ChannelsFragment_.this.checkLineCount();
                 }
             });
         }
@@ -258,7 +258,7 @@ public final class ChannelsFragment2 extends ChannelsFragment implements HasView
      */
     public static class ChannelsFragmentBuilder extends FragmentBuilder<ChannelsFragmentBuilder, ChannelsFragment> {
         public ChannelsFragment build() {
-            ChannelsFragment2 fragment = new ChannelsFragment2();
+            ChannelsFragment_ fragment = new ChannelsFragment_();
             fragment.setArguments(this.args);
             return fragment;
         }
