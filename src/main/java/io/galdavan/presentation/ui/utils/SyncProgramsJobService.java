@@ -8,14 +8,14 @@ import android.media.tv.TvContract;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.PersistableBundle;
-import android.support.e.a.c_2;
-import android.support.e.a.f;
-import android.support.e.a.g;
+import android.support.media.tv.Channel;
+import android.support.media.tv.PreviewProgram;
+import android.support.media.tv.TvContractCompat;
 import android.util.Log;
 
-import io.realm.ah;
-import io.realm.u;
-import io.realm.y;
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.realm.RealmResults;
 import io.galdavan.database.model.Favourite;
 import io.galdavan.database.model.IdName;
 import io.galdavan.database.model.NameLookup;
@@ -59,7 +59,7 @@ public class SyncProgramsJobService extends JobService {
                     super.onPostExecute(success);
                     // The next sync is scheduled before jobFinished, so every completed run queues
                     // another one for the same channel.
-                    ProgramSyncScheduler.scheduleSync(SyncProgramsJobService.this, channelId);
+                    TvChannelUtils.scheduleProgramSync(SyncProgramsJobService.this, channelId);
                     syncTask = null;
                     // The second argument asks for a retry, so a false result makes the system run
                     // the job again.
@@ -119,14 +119,14 @@ public class SyncProgramsJobService extends JobService {
         // Later writes work on this snapshot of the list, not on the live query result passed in.
         List<PlaylistSource> copy = new ArrayList<>(streams);
 
-        Uri uri = g.a(channelId);
+        Uri uri = TvContractCompat.buildChannelUri(channelId);
         try (Cursor c = context.getContentResolver().query(uri, null, null, null, null)) {
 
             // An empty cursor or a null one skips the sync and leaves the existing programs as
             // they are.
             if (c != null && c.moveToNext()) {
-                c_2 channel = c_2.a(c);
-                if (!channel.c()) {
+                Channel channel = Channel.fromCursor(c);
+                if (!channel.isBrowsable()) {
                     Log.d(TAG, "Channel is not browsable: " + channelId);
                     deleteChannelPrograms(context);
                     storeProgramsAsync(context, channelId, copy);
@@ -142,49 +142,49 @@ public class SyncProgramsJobService extends JobService {
     private void storeProgramsAsync(Context context, long channelId, List<PlaylistSource> copy)
     {
         // The write runs only when the check fails; otherwise nothing is stored on this call.
-        if (!u.n().b())
+        if (!Realm.getDefaultInstance().isInTransaction())
         {
-            u.n().a(realm -> storePrograms(context, channelId, copy, realm));
+            Realm.getDefaultInstance().executeTransaction(realm -> storePrograms(context, channelId, copy, realm));
         }
     }
 
-    private void storePrograms(Context context, long channelId, List<PlaylistSource> copy, u realm)
+    private void storePrograms(Context context, long channelId, List<PlaylistSource> copy, Realm realm)
     {
         // Reuses the first stored NameLookup or makes a new one, then clears its items so only the
         // current streams are listed.
-        NameLookup nl = realm.a(NameLookup.class).d();
+        NameLookup nl = realm.where(NameLookup.class).findFirst();
         if (nl==null)
         {
             nl=new NameLookup();
         }
-        nl.setItems((y)null);
+        nl.setEntries((RealmList)null);
         for (PlaylistSource stream: copy)
         {
-            f wpb = buildProgramValues(channelId, stream);
+            PreviewProgram wpb = buildProgramValues(channelId, stream);
             // One program row is inserted per stream, in list order.
             context.getContentResolver().insert(
-                    g.c_2.a, wpb.a());
+                    TvContractCompat.PreviewPrograms.CONTENT_URI, wpb.toContentValues());
 
-            if (stream.isPersistable())
+            if (stream.isValid())
             {
-                realm.a(stream);
+                realm.copyToRealm(stream);
             }
             IdName name=new IdName();
             name.setName(stream.getName());
-            name.setId(stream.getId());
-            nl.addItem(name);
+            name.setId(stream.getFetchedAt());
+            nl.addEntry(name);
         }
         // The lookup is saved after the loop, so it lists the same streams that were inserted.
-        realm.a(nl);
+        realm.copyToRealm(nl);
     }
 
     private void deleteChannelPrograms(Context context) {
         Log.d("","");
         context.getContentResolver().delete(
-                g.c_2.a, null, null);
+                TvContractCompat.PreviewPrograms.CONTENT_URI, null, null);
     }
 
-    private f buildProgramValues(long channelId, PlaylistSource stream)
+    private PreviewProgram buildProgramValues(long channelId, PlaylistSource stream)
     {
 
         // Masking the sign bit keeps the random id non-negative, e.g. 0x8000000000000005 becomes
@@ -192,23 +192,23 @@ public class SyncProgramsJobService extends JobService {
         long programId = UUID.randomUUID().getMostSignificantBits() & Long.MAX_VALUE;
         // The stream's id is overwritten here, so the id stored in the lookup is the new random
         // one.
-        stream.setId(programId);
+        stream.updateFetchedAt(programId);
         Uri intentUri = Uri.parse(stream.getUrl());
-        Uri posterUri = AppLinkUris.forChannelItem(channelId, stream.getId());
+        Uri posterUri = AppLinkUris.forChannelItem(channelId, stream.getFetchedAt());
 
-        f.a_2 wpb = new f.a_2();
-        wpb.a(channelId)
-                .a(4)
-                .a(stream.getName())
-                .b(stream.getDescription())
-                .b(intentUri)
-                .a(posterUri);
-        return wpb.a();
+        PreviewProgram.Builder wpb = new PreviewProgram.Builder();
+        wpb.setChannelId(channelId)
+                .setType(4)
+                .setTitle(stream.getDescription())
+                .setDescription(stream.getDescription())
+                .setPosterArtUri(intentUri)
+                .setIntentUri(posterUri);
+        return wpb.build();
     }
 
-    private ah<PlaylistSource> queryFavorites()
+    private RealmResults<PlaylistSource> queryFavorites()
     {
-        return u.n().a(PlaylistSource.class).a("isFavorite",true).c();
+        return Realm.getDefaultInstance().where(PlaylistSource.class).equalTo("isFavorite",true).findAll();
     }
 
     /**
@@ -230,7 +230,7 @@ public class SyncProgramsJobService extends JobService {
                 for (Long channelId : channels)
                 {
                     if (Favourite.createDefault(AppLinkUris.fromName(context.getString(R.string.fav_tv)).toString(), R.drawable.channel_group_list_item_bg) != null) {
-                        ah<PlaylistSource> favourites = queryFavorites();
+                        RealmResults<PlaylistSource> favourites = queryFavorites();
                         syncPrograms(context, channelId, favourites);
                     }
                 }

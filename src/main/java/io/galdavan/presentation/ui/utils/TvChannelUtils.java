@@ -14,9 +14,9 @@ import android.graphics.drawable.VectorDrawable;
 import android.media.tv.TvContract;
 import android.net.Uri;
 import android.os.PersistableBundle;
-import android.support.e.a.c_2;
-import android.support.e.a.d_2;
-import android.support.e.a.g;
+import android.support.media.tv.Channel;
+import android.support.media.tv.ChannelLogoUtils;
+import android.support.media.tv.TvContractCompat;
 import android.util.Log;
 
 import io.galdavan.app.R;
@@ -38,32 +38,32 @@ public class TvChannelUtils {
         // The projection limits the query to id, display name and browsable.
         Cursor cursor = context
                 .getContentResolver()
-                .query(g.b_2.a, projection, null, null, null);
+                .query(TvContractCompat.Channels.CONTENT_URI, projection, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                c_2 channel = c_2.a(cursor);
-                if (favourite.getName().equals(channel.b())) {
-                    Log.d("TvUtil", "Channel already exists. Returning channel " + channel.a()
+                Channel channel = Channel.fromCursor(cursor);
+                if (favourite.getName().equals(channel.getDisplayName())) {
+                    Log.d("TvUtil", "Channel already exists. Returning channel " + channel.getId()
                             + " from TV Provider.");
-                    return channel.a();
+                    return channel.getId();
                 }
             } while (cursor.moveToNext());
         }
 
         final Uri logoUri = Uri.parse(favourite.getUrl());
 
-        c_2.a_2 builder = new c_2.a_2();
-        builder.c("TYPE_PREVIEW")
-                .e(favourite.getName())
-                .f(favourite.getDescription())
-                .c(logoUri);
+        Channel.Builder builder = new Channel.Builder();
+        builder.setType("TYPE_PREVIEW")
+                .setDisplayName(favourite.getName())
+                .setDescription(favourite.getDescription())
+                .setAppLinkIntentUri(logoUri);
         Log.d("TvUtil", "Creating channel: " + favourite.getName());
 
         // Create a row for this channel in the database.
         final Uri channelUrl =
                 context
                         .getContentResolver()
-                        .insert(g.b_2.a, builder.a().d());
+                        .insert(TvContractCompat.Channels.CONTENT_URI, builder.build().toContentValues());
         Log.d("TvUtil", "channel insert at " + channelUrl);
 
         // The new row's id is the last path segment of the returned URI.
@@ -71,7 +71,7 @@ public class TvChannelUtils {
         Log.d("TvUtil", "channel id " + channelId);
 
         // Store the logo
-        d_2.a(context, channelId, loadBitmap(context, R.drawable.sp_logo));
+        ChannelLogoUtils.storeChannelLogo(context, channelId, loadBitmap(context, R.drawable.sp_logo));
 
         return channelId;
     }
@@ -114,7 +114,7 @@ public class TvChannelUtils {
 
         // A flag of 1 is TriggerContentUri.FLAG_NOTIFY_FOR_DESCENDANTS, so changes under the
         // channel URI also fire the job.
-        JobInfo.TriggerContentUri trigger = new JobInfo.TriggerContentUri(g.a(channelId), 1);
+        JobInfo.TriggerContentUri trigger = new JobInfo.TriggerContentUri(TvContractCompat.buildChannelUri(channelId), 1);
         builder.addTriggerContentUri(trigger);
         // With zero delays, the job runs as soon as a change is reported, without batching.
         builder.setTriggerContentMaxDelay(0);

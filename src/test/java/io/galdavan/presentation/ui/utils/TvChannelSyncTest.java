@@ -1,0 +1,185 @@
+package io.galdavan.presentation.ui.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
+
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.content.ClipData;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.media.tv.TvContract;
+import android.net.Network;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.PersistableBundle;
+import android.support.media.tv.TvContractCompat;
+
+import com.android.providers.tv.TvProvider;
+import com.sun.net.httpserver.HttpServer;
+
+import io.galdavan.app.R;
+import io.galdavan.channels.ProviderModule;
+import io.galdavan.channels.Repository;
+import io.galdavan.channels.RepositoryFactory;
+import io.galdavan.data.store.StoreModule;
+import io.galdavan.data.store.StoreProvider;
+import io.galdavan.database.model.Category;
+import io.galdavan.database.model.Channel;
+import io.galdavan.database.model.Favourite;
+import io.galdavan.database.model.NameLookup;
+import io.galdavan.database.model.PlaylistSource;
+import io.galdavan.epg.ParserFactory;
+import io.galdavan.epg.XmlTvParserProvider;
+import io.galdavan.playlist.PlaylistParserFactory;
+import io.galdavan.playlist.PlaylistParserProvider;
+import io.reactivex.observers.TestObserver;
+import io.realm.Realm;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class TvChannelSyncTest {
+
+    private static final String M3U = "#EXTM3U\n"
+            + "#EXTINF:-1 tvg-id=\"one\" group-title=\"News\",One\nhttp://127.0.0.1/one.m3u8\n"
+            + "#EXTINF:-1 tvg-id=\"two\" group-title=\"News\",Two\nhttp://127.0.0.1/two.m3u8\n"
+            + "#EXTINF:-1 tvg-id=\"three\" group-title=\"Sport\",Three\nhttp://127.0.0.1/three.m3u8\n";
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private HttpServer server;
+    private List<PlaylistSource> sources;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/list.m3u", exchange -> {
+            byte[] bytes = M3U.getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        Realm.getDefaultInstance().executeTransaction(realm -> {
+            realm.delete(Category.class);
+            realm.delete(PlaylistSource.class);
+            realm.delete(NameLookup.class);
+        });
+        Repository repository = RepositoryFactory.create(new ProviderModule(), StoreProvider.create(new StoreModule()),
+                PlaylistParserFactory.create(new PlaylistParserProvider()),
+                ParserFactory.create(new XmlTvParserProvider())).get();
+        TestObserver<Repository.Progress> observer = repository.observeProgressFiltered("My list", new Channel(
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/list.m3u", null, null, null)).test();
+        observer.awaitTerminalEvent();
+        observer.assertNoErrors().assertComplete();
+        sources = repository.listBooks().get(0).getItems();
+        repository.updateFavorite(sources.get(0).getName(), true).test().assertComplete();
+        repository.updateFavorite(sources.get(2).getName(), true).test().assertComplete();
+
+        Robolectric.setupContentProvider(TvProvider.class, TvContract.AUTHORITY);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private Favourite favouritesChannel() {
+        return Favourite.createDefault(AppLinkUris.fromName(context.getString(R.string.fav_tv)).toString(),
+                R.drawable.channel_group_list_item_bg);
+    }
+
+    private List<ContentValues> rows(Uri uri) {
+        List<ContentValues> rows = new ArrayList<>();
+        try (Cursor cursor = context.getContentResolver().query(uri, null, null, null, null)) {
+            while (cursor.moveToNext()) {
+                ContentValues row = new ContentValues();
+                DatabaseUtils.cursorRowToContentValues(cursor, row);
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void channelIsCreatedOnceAndTheJobWritesOneProgramPerFavourite() throws Exception {
+        long channelId = TvChannelUtils.getOrCreateChannel(context, favouritesChannel());
+        assertEquals(channelId, TvChannelUtils.getOrCreateChannel(context, favouritesChannel()));
+        List<ContentValues> channels = rows(TvContractCompat.Channels.CONTENT_URI);
+        assertEquals(1, channels.size());
+        assertEquals("Solar Player Favourites", channels.get(0).getAsString(TvContract.Channels.COLUMN_DISPLAY_NAME));
+        assertEquals(TvContract.Channels.TYPE_PREVIEW, channels.get(0).getAsString(TvContract.Channels.COLUMN_TYPE));
+        Intent channelLink = Intent.parseUri(channels.get(0).getAsString(TvContract.Channels.COLUMN_APP_LINK_INTENT_URI),
+                Intent.URI_INTENT_SCHEME);
+        assertEquals("io.galdavan.presentation.ui.screens.navigation.NavigationActivity_",
+                channelLink.getComponent().getClassName());
+
+        TvChannelUtils.scheduleProgramSync(context, channelId);
+        JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        JobInfo job = scheduler.getPendingJob((int) (1000 + channelId));
+        assertEquals(SyncProgramsJobService.class.getName(), job.getService().getClassName());
+        assertEquals(TvContractCompat.buildChannelUri(channelId), job.getTriggerContentUris()[0].getUri());
+        scheduler.cancelAll();
+
+        // The job as the system runs it: one program per favourite, the lookup, then the next sync.
+        SyncProgramsJobService service = Robolectric.setupService(SyncProgramsJobService.class);
+        assertTrue(service.onStartJob(parameters(job.getExtras())));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<ContentValues> programs = rows(TvContractCompat.PreviewPrograms.CONTENT_URI);
+        assertEquals(2, programs.size());
+        for (int i = 0; i < 2; i++) {
+            PlaylistSource favourite = sources.get(2 * i);
+            ContentValues program = programs.get(i);
+            assertEquals(favourite.getDescription(), program.getAsString(TvContract.PreviewPrograms.COLUMN_TITLE));
+            assertEquals(channelId, (long) program.getAsLong(TvContract.PreviewPrograms.COLUMN_CHANNEL_ID));
+            assertEquals(TvContract.PreviewPrograms.TYPE_CLIP, (int) program.getAsInteger(TvContract.PreviewPrograms.COLUMN_TYPE));
+            Intent link = Intent.parseUri(program.getAsString(TvContract.PreviewPrograms.COLUMN_INTENT_URI), Intent.URI_INTENT_SCHEME);
+            assertEquals(channelLink.getComponent(), link.getComponent());
+            assertEquals(favourite.getName(), NameLookup.nameForId(link.getLongExtra("CHANNEL_ID", 0)));
+        }
+        assertTrue(shadowOf(service).getIsJobFinished());
+        assertFalse(shadowOf(service).getIsRescheduleNeeded());
+        assertNotNull(scheduler.getPendingJob((int) (1000 + channelId)));
+
+        // The direct sync replaces the programs; a job without a channel id does nothing.
+        Realm.getDefaultInstance().executeTransaction(realm -> sources.get(0).changeEnabled(false));
+        TvChannelUtils.syncPrograms(context, channelId);
+        shadowOf(Looper.getMainLooper()).idle();
+        programs = rows(TvContractCompat.PreviewPrograms.CONTENT_URI);
+        assertEquals(1, programs.size());
+        assertEquals("Three", programs.get(0).getAsString(TvContract.PreviewPrograms.COLUMN_TITLE));
+        assertFalse(service.onStartJob(parameters(new PersistableBundle())));
+    }
+
+    private static JobParameters parameters(PersistableBundle extras) {
+        return ReflectionHelpers.callConstructor(JobParameters.class, from(IBinder.class, null), from(String.class, null),
+                from(int.class, 1), from(PersistableBundle.class, extras), from(Bundle.class, null),
+                from(ClipData.class, null), from(int.class, 0), from(boolean.class, false), from(boolean.class, false),
+                from(boolean.class, false), from(Uri[].class, null), from(String[].class, null), from(Network.class, null));
+    }
+}
