@@ -84,11 +84,7 @@ public class TvChannelSyncTest {
             }
         });
         server.start();
-        Realm.getDefaultInstance().executeTransaction(realm -> {
-            realm.delete(Category.class);
-            realm.delete(PlaylistSource.class);
-            realm.delete(NameLookup.class);
-        });
+        clearRealm();
         Repository repository = RepositoryFactory.create(new ProviderModule(), StoreProvider.create(new StoreModule()),
                 PlaylistParserFactory.create(new PlaylistParserProvider()),
                 ParserFactory.create(new XmlTvParserProvider())).get();
@@ -107,6 +103,15 @@ public class TvChannelSyncTest {
     @After
     public void tearDown() {
         server.stop(0);
+        clearRealm();
+    }
+
+    private static void clearRealm() {
+        Realm.getDefaultInstance().executeTransaction(realm -> {
+            realm.delete(Category.class);
+            realm.delete(PlaylistSource.class);
+            realm.delete(NameLookup.class);
+        });
     }
 
     private Favourite favouritesChannel() {
