@@ -27,7 +27,7 @@ import io.galdavan.presentation.ui.screens.ProvideSettingsFactory;
 import io.galdavan.presentation.ui.screens.ScreenStateFactory;
 import io.galdavan.presentation.ui.screens.channels.list.ChannelsListFragment;
 import io.galdavan.presentation.ui.screens.channels.list.ChannelsListFragmentInjector;
-import io.galdavan.presentation.ui.screens.channels.list.ChannelsRepository;
+import io.galdavan.presentation.ui.screens.channels.data.ChannelsRepository;
 import io.galdavan.presentation.ui.utils.AppState;
 import io.galdavan.presentation.ui.utils.DialogManager;
 import io.galdavan.presentation.ui.utils.Formatter;
