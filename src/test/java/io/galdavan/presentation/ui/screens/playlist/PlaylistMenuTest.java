@@ -92,18 +92,23 @@ public class PlaylistMenuTest {
         });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
-        Realm.getDefaultInstance().executeTransaction(realm -> {
-            realm.delete(Category.class);
-            realm.delete(PlaylistSource.class);
-            realm.delete(Programme.class);
-        });
+        clearStore();
         resetBilling();
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop(0);
+        clearStore();
         resetBilling();
+    }
+
+    private static void clearStore() {
+        Realm.getDefaultInstance().executeTransaction(realm -> {
+            realm.delete(Category.class);
+            realm.delete(PlaylistSource.class);
+            realm.delete(Programme.class);
+        });
     }
 
     @Test
