@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.UiModeManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -56,6 +58,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -181,10 +184,13 @@ public class ChannelsScreenTest {
     /** The list of the pager's page at the given tab. */
     private RecyclerView page(int tab) {
         Fragment page = screen.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab);
-        RecyclerView list = page.getView().findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        return laidOut(page.getView().findViewById(R.id.recyclerView));
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        list.layout(0, 0, 1280, 800);
         return list;
     }
 
@@ -218,6 +224,27 @@ public class ChannelsScreenTest {
         List<String> sport = rows(page(3));
         assertEquals(1, sport.size());
         assertTrue(sport.get(0), sport.get(0).startsWith("Two | ") && sport.get(0).endsWith(" Match"));
+    }
+
+    /** On a TV the groups are a list, and a chosen group's page replaces the content. */
+    @Test
+    public void tvGroupListDrivesTheContent() {
+        shadowOf((UiModeManager) RuntimeEnvironment.getApplication().getSystemService(Context.UI_MODE_SERVICE))
+                .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        showScreen(true);
+        idle();
+        RecyclerView groups = laidOut(activity.findViewById(R.id.groupsContentView).findViewById(R.id.recyclerView));
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            titles.add(((TextView) groups.getChildAt(i).findViewById(R.id.textView)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Favourites", "All Channels", "News", "Sport"), titles);
+        View content = activity.findViewById(R.id.channelsContentView);
+        assertEquals(Arrays.asList("One | Morning news", "Two | Match"), rows(laidOut(content.findViewById(R.id.recyclerView))));
+
+        groups.getChildAt(3).performClick();
+        idle();
+        assertEquals(Arrays.asList("Two | Match"), rows(laidOut(content.findViewById(R.id.recyclerView))));
     }
 
     @Test
