@@ -16,7 +16,9 @@ import android.content.res.Configuration;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -50,6 +52,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,12 +60,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Settings, the playlist editor and the privacy policy, opened as the screens behind the licence
- * check open them, on a playlist imported from 127.0.0.1.
+ * Settings, the playlist editor and the privacy policy, opened from the drawer of the launcher
+ * activity after the licence stand-in refused it, on a playlist imported from 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -85,29 +87,35 @@ public class SettingsTest {
         });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
-        Realm.getDefaultInstance().executeTransaction(realm -> {
-            realm.delete(Category.class);
-            realm.delete(PlaylistSource.class);
-            realm.delete(Programme.class);
-        });
+        clearStore();
         repository = RepositoryFactory.create(new ProviderModule(), StoreProvider.create(new StoreModule()),
                 PlaylistParserFactory.create(new PlaylistParserProvider()),
                 ParserFactory.create(new XmlTvParserProvider())).get();
         repository.observeProgressFiltered("My list", new Channel(base + "/list.m3u", null, null, null))
-                .test().awaitDone(10, java.util.concurrent.TimeUnit.SECONDS).assertComplete();
+                .test().awaitDone(10, TimeUnit.SECONDS).assertComplete();
         host = Robolectric.buildActivity(NavigationActivity_.class).setup().get();
+        assertTrue(host.isFinishing());
     }
 
     @After
     public void tearDown() {
         server.stop(0);
+        clearStore();
     }
 
+    private static void clearStore() {
+        Realm.getDefaultInstance().executeTransaction(realm -> {
+            realm.delete(Category.class);
+            realm.delete(PlaylistSource.class);
+            realm.delete(Programme.class);
+        });
+    }
+
+    /** The drawer's settings row, as the user opens settings. */
     private SettingsFragment openSettings() {
-        SettingsFragment fragment = InjectedSettingsFragment.builder().build();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host.findViewById(R.id.settings_TextView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return fragment;
+        return (SettingsFragment) host.getSupportFragmentManager().findFragmentById(R.id.content_view);
     }
 
     private static View row(SettingsFragment fragment, int position) {
@@ -126,9 +134,13 @@ public class SettingsTest {
     }
 
     @Test
-    public void settingsListShowsThePlaylistAndTheSettingRows() {
+    public void settingsListShowsThePlaylistAndTheSettingRowsWithTheDrawerLockedOnAPhone() {
+        DrawerLayout drawer = host.findViewById(R.id.drawerLayout);
         assertEquals(Arrays.asList("0: My list", "Force TV layout", "Software video decoding", "Default player",
                 "Privacy policy", "Ad settings"), titles(openSettings()));
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(Gravity.START));
+        host.getSupportFragmentManager().popBackStackImmediate();
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(Gravity.START));
     }
 
     @Test
@@ -190,15 +202,12 @@ public class SettingsTest {
         assertEquals(host.getString(R.string.privacy_policy_url), browser.getDataString());
 
         shadowOf((UiModeManager) host.getSystemService(Context.UI_MODE_SERVICE)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        host = Robolectric.buildActivity(NavigationActivity_.class).setup().get();
         SettingsFragment tv = openSettings();
         assertEquals(5, tv.adapter.getItemCount());
-        boolean[] closed = {false};
-        tv.setCloseListener(() -> closed[0] = true);
         row(tv, 4).performClick();
-        assertTrue(closed[0]);
-
-        PrivacyPolicyFragment policy = (PrivacyPolicyFragment) PrivacyPolicyFragment.builder().build();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, policy).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        PrivacyPolicyFragment policy = (PrivacyPolicyFragment) host.getSupportFragmentManager().findFragmentById(R.id.content_view);
         WebView page = policy.getView().findViewById(R.id.webView);
         assertEquals(host.getString(R.string.privacy_policy_url), shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
