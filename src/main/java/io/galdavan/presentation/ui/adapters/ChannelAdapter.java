@@ -129,9 +129,9 @@ public class ChannelAdapter extends RealmRecyclerViewAdapter {
         this.timeScale = timeScale;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         TIME_FORMAT.setTimeZone(Calendar.getInstance().getTimeZone());
-        isTv = appState.isTelevision();
+        isTv = appState.isTv();
         hideFavoriteIcons = AppSettings.getInstance().isFavoriteIconHidden();
-        if (appState.isTelevision() || appState.isTablet()) {
+        if (appState.isTv() || appState.isTablet()) {
             detailedMode = true;
         }
     }

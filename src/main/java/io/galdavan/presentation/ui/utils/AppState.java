@@ -57,7 +57,7 @@ public class AppState {
     /**
      * True when the system reports TV mode, or when setTelevisionMode has forced it.
      */
-    public boolean isTelevision() {
+    public boolean isTv() {
         return ((uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION)
             || (context.getResources().getConfiguration().uiMode == Configuration.UI_MODE_TYPE_TELEVISION));
     }
@@ -71,7 +71,7 @@ public class AppState {
 
     public void updateToolbarVisibility(final Toolbar toolbar) {
         if (toolbar != null && context != null) {
-            if (isTelevision()) {
+            if (isTv()) {
                 toolbar.setVisibility(View.GONE);
             } else {
                 toolbar.setVisibility(View.VISIBLE);

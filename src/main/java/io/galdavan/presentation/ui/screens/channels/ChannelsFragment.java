@@ -179,7 +179,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
 
         Logger.log("init views: ");
         // On TV there is no pager. Pages are swapped as fragments in onTabSelected instead.
-        if (!deviceInfo.isTelevision()) {
+        if (!deviceInfo.isTv()) {
             setupPager();
         }
         selectInitialPage();
@@ -232,7 +232,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         }
         // Only tablets that are not TV get a scrolling description. Unlike the colour line above,
         // this line does not check descriptionView for null.
-        if (deviceInfo.isTablet() && !deviceInfo.isTelevision()) {
+        if (deviceInfo.isTablet() && !deviceInfo.isTv()) {
             descriptionView.setMovementMethod(new ScrollingMovementMethod());
         }
 
@@ -285,7 +285,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         super.onCreate(savedInstanceState);
         channelsAdapter = new TabPagerAdapter(getChildFragmentManager(), channels, this);
         Logger.log("playlist id on creation: " + playlistId);
-        Logger.log("testing while building the channels, isTV: " + deviceInfo.isTelevision());
+        Logger.log("testing while building the channels, isTV: " + deviceInfo.isTv());
         appContext = getContext();
 
 
@@ -295,7 +295,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
             playerFragment = PlayerFragment_.builder().channelId(programId).build();
 
             // TV gets the recycler-based group list. Every other device gets the tab view.
-            BaseScreenFragment groupsFragment = !deviceInfo.isTelevision() ?
+            BaseScreenFragment groupsFragment = !deviceInfo.isTv() ?
                     ChannelGroupTabsViewFragment.builder().build() : ChannelGroupRecycleFragment.builder().build();
 
             showFragment(playerFragment, R.id.playerContentView, false, false);
@@ -330,7 +330,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     }
 
     private int channelsLayoutRes() {
-        return deviceInfo != null && deviceInfo.isTelevision() ? R.layout.fragment_channels_tv : R.layout.fragment_channels;
+        return deviceInfo != null && deviceInfo.isTv() ? R.layout.fragment_channels_tv : R.layout.fragment_channels;
     }
 
     public void setOnboardingListener(OnboardingListener onboardingListener) {
@@ -468,7 +468,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
                 resumed = false;
                 boolean showNow = PreferenceManager.getDefaultSharedPreferences(getContext())
                         .getBoolean("dynamicEpgIndicator", true);
-                if (showNow && nowIndicator != null && (deviceInfo.isTablet() || deviceInfo.isTelevision())) {
+                if (showNow && nowIndicator != null && (deviceInfo.isTablet() || deviceInfo.isTv())) {
                     if (nowTimeText != null)
                         nowTimeText.setVisibility(View.VISIBLE);
                     if (nowLabel != null)
@@ -713,7 +713,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         this.currentPage = page;
         // TV swaps in the page fragment directly. Other devices rely on viewPager, which is null
         // when the layout has none.
-        if (deviceInfo.isTelevision()) {
+        if (deviceInfo.isTv()) {
             showFragment(channelsAdapter.getItem(page), R.id.channelsContentView, false, false);
         } else {
             viewPager.setCurrentItem(page);
@@ -934,7 +934,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
                 }
                 // On TV, down from a focused player with its play icon visible moves focus into
                 // the channel list.
-                if (deviceInfo != null && deviceInfo.isTelevision() && getActivity()!=null && getActivity().findViewById(R.id.playerContentView)!=null &&
+                if (deviceInfo != null && deviceInfo.isTv() && getActivity()!=null && getActivity().findViewById(R.id.playerContentView)!=null &&
                         getActivity().findViewById(R.id.playerContentView).findViewById(R.id.mExoPlayerView)!=null
                         && getActivity().findViewById(R.id.playerContentView).findViewById(R.id.mExoPlayerView).isFocused()
                         && getActivity().findViewById(R.id.player_group_Layout)!= null
@@ -959,14 +959,14 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
 
                 // On TV, back first returns focus to the player. It then still falls through to
                 // the double-press exit check below.
-                if (deviceInfo != null && deviceInfo.isTelevision()
+                if (deviceInfo != null && deviceInfo.isTv()
                         && getActivity() != null
                         && getActivity().findViewById(R.id.playerContentView) != null
                         && getActivity().findViewById(R.id.playerContentView).findViewById(R.id.mExoPlayerView) != null
                         && !getActivity().findViewById(R.id.playerContentView).findViewById(R.id.mExoPlayerView).isFocused()) {
                     Logger.log("back key press observed in ChannelsFrag");
                     refocusPlayer();
-                } else if (deviceInfo != null && !deviceInfo.isTelevision() && playerController != null &&
+                } else if (deviceInfo != null && !deviceInfo.isTv() && playerController != null &&
                         (playerController.isPlayerPlaying() || playerController.getPlayState() == 2)) {
                     Logger.log("back key press observed in ChannelsFrag while playing - non-tv mode so lets reset player");
                     if (playerController.getPlayState() == 2) {
@@ -994,7 +994,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     }
 
     public void refreshGroups() {
-        if (deviceInfo.isTelevision()) {
+        if (deviceInfo.isTv()) {
             Logger.log("refocusFaves, currentPage: " + currentPage);
             getActivity().findViewById(R.id.groupsContentView).requestFocus();
           }
@@ -1002,7 +1002,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     }
 
     public void refocusPlayer() {
-        if (deviceInfo.isTelevision()) {
+        if (deviceInfo.isTv()) {
             if (!getActivity().findViewById(R.id.playerContentView).findViewById(R.id.mExoPlayerView).isFocused()) {
                 Logger.log("refocusPlayer, the focus: " + getView().findFocus());
                 getActivity().findViewById(R.id.playerContentView).findViewById(R.id.mExoPlayerView).requestFocus();
@@ -1056,10 +1056,10 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         if (progressBar == null) {
             Logger.log("ERROR IGNORED BECAUSE BACKEND CALL" + e.getMessage());
         } else {
-            if (!deviceInfo.isTelevision()) {
+            if (!deviceInfo.isTv()) {
                 dialogHelper.showThrowable(e);
             }
-            if (deviceInfo.isTelevision()) {
+            if (deviceInfo.isTv()) {
                 dialogHelper.showThrowableDialog(e, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {

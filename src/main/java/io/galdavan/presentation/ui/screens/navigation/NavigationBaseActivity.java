@@ -122,7 +122,7 @@ public class NavigationBaseActivity extends BaseActivity implements ConsentManag
     private int layoutId() {
         // The TV layout is used only when deviceInfo was injected and reports a TV. Otherwise the
         // normal layout is used.
-        if ((deviceInfo != null && deviceInfo.isTelevision())){
+        if ((deviceInfo != null && deviceInfo.isTv())){
             return R.layout.activity_navigation_tv;
         } else {
             return R.layout.activity_navigation;

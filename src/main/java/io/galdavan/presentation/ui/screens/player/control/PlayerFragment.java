@@ -262,7 +262,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
         Timber.d("bad=" + mrnd);
 
         // On TV a black placeholder clip plays in a throwaway player until a channel starts.
-        if (this.deviceInfo.isTelevision()) {
+        if (this.deviceInfo.isTv()) {
             preparePlaceholder();
         }
 
@@ -302,7 +302,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
             }
             // TV scroll limits go back to their values for when nothing is playing. The ready
             // state narrows them.
-            if (deviceInfo != null && deviceInfo.isTelevision() && getActivity() != null && getActivity() instanceof NavigationBaseActivity) {
+            if (deviceInfo != null && deviceInfo.isTv() && getActivity() != null && getActivity() instanceof NavigationBaseActivity) {
                 NavigationBaseActivity act = (NavigationBaseActivity) getActivity();
                 act.tertiaryScrollLimit = 320;
                 act.primaryScrollLimit = 60;
@@ -390,7 +390,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
         playerPrepared = true;
         playerView.setControllerAutoShow(false);
 
-        if (this.deviceInfo.isTelevision()) {
+        if (this.deviceInfo.isTv()) {
             // On TV, showing the controller also brings up the info bar with the stream details.
             playerView.setControllerVisibilityListener(i -> {
                 Timber.d("onVisibilityChange " + i);
@@ -505,7 +505,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                 }
             }
 
-            if (this.deviceInfo.isTelevision()) {
+            if (this.deviceInfo.isTv()) {
                 epgNowTitle = ((ViewGroup) playerView.getParent()).findViewById(R.id.epg1_textView);
                 epgNowTime = ((ViewGroup) playerView.getParent()).findViewById(R.id.epg1_time_textView);
                 epgNowDescription = ((ViewGroup) playerView.getParent()).findViewById(R.id.epg1Description_textView);
@@ -937,7 +937,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
         };
 
-        if (deviceInfo.isTelevision()) {
+        if (deviceInfo.isTv()) {
             fullscreenDialog.setContentView(R.layout.layout_dialog);
         } else {
             fullscreenDialog.setContentView(R.layout.layout_dialog);
@@ -953,7 +953,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 
-        if (this.deviceInfo.isTelevision()) {
+        if (this.deviceInfo.isTv()) {
             playerView.setPadding(2, 2, 2, 2);
             playerView.setUseController(false);
             playerView.setBackground(getResources().getDrawable(R.drawable.transparent_full_button_bg));
@@ -1004,7 +1004,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
             Timber.e("ERROR_LVL_R: ClassCastException: " + ex.getLocalizedMessage());
         }
 
-        if (deviceInfo != null && !deviceInfo.isTelevision() && infoBarLayout != null && playerView != null) {
+        if (deviceInfo != null && !deviceInfo.isTv() && infoBarLayout != null && playerView != null) {
             infoBarLayout.setVisibility(View.GONE);
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
 
@@ -1054,7 +1054,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
             }
         }
 
-        if (deviceInfo.isTelevision()) {
+        if (deviceInfo.isTv()) {
             regainFocus();
         }
 
@@ -1220,7 +1220,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                 try {
                     SharedPreferences mrndPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
                     boolean textureFix = mrndPrefs.getBoolean("texturizeSurface", false);
-                    if (textureFix && this.deviceInfo.isTelevision()) {
+                    if (textureFix && this.deviceInfo.isTv()) {
                         DummySurface dummySurface = DummySurface.newInstanceV17(null, false);
 
                         vSurf = (TextureView) playerView.getVideoSurfaceView();
@@ -1252,7 +1252,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                             ViewGroup.LayoutParams.MATCH_PARENT);
 
 
-                    if (this.deviceInfo.isTelevision()) {
+                    if (this.deviceInfo.isTv()) {
                         regainFocus();
                     }
                     // The dialog is shown before the view is added, so its window and content
@@ -1436,7 +1436,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
             } else if (playerView != null && currentChannel != null && channel.isValid() && currentChannel.isValid() && currentChannel.equals(channel)) {
                 Timber.e("same channel set - opening fs programmatically");
                 if (playerView != null) {
-                    if (deviceInfo.isTelevision()) {
+                    if (deviceInfo.isTv()) {
                         openFullScreenDialog();
                     } else {
                         onFullscreenClick();
@@ -1475,7 +1475,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                 Timber.d("showing infobar because fullscreen");
                 showInfoBar();
             }
-            if (!this.deviceInfo.isTelevision()) {
+            if (!this.deviceInfo.isTv()) {
                 if (playPauseButton != null) {
                     playPauseButton.setImageResource(R.drawable.ic_stop);
                 }
@@ -1583,9 +1583,9 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
     }
 
     protected void onOpenWithButtonTvClicked() {
-        Timber.d("onOpenWithButtonTvClicked, is TV? " + this.deviceInfo.isTelevision());
+        Timber.d("onOpenWithButtonTvClicked, is TV? " + this.deviceInfo.isTv());
 
-        if (isPlaying && this.deviceInfo.isTelevision()) {
+        if (isPlaying && this.deviceInfo.isTv()) {
             if (isFullscreen) {
                 closeFullScreenDialog();
             }
@@ -1679,7 +1679,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                     currentChannel = null;
                 } catch (Exception e) {
                     Timber.e("err: " + e.getMessage());
-                    if (this.deviceInfo.isTelevision()) {
+                    if (this.deviceInfo.isTv()) {
                         onPlayerLongClick();
                     }
                     showToast("Trouble getting external player(s)", Toast.LENGTH_LONG);
@@ -1689,9 +1689,9 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
     }
 
     protected void onPlayerClicked() {
-        Timber.d("player clicked, is TV? " + this.deviceInfo.isTelevision());
+        Timber.d("player clicked, is TV? " + this.deviceInfo.isTv());
 
-        if (isPlaying && playerView != null && this.deviceInfo.isTelevision() && !isFullscreen) {
+        if (isPlaying && playerView != null && this.deviceInfo.isTv() && !isFullscreen) {
             SharedPreferences mrndPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
             int isLegacy = mrndPrefs.getInt("legacyPlayer", 0);
             if (isLegacy > 0) {
@@ -1703,7 +1703,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                     playerView.requestFocus();
                 }
             }
-        } else if (!this.deviceInfo.isTelevision()) {
+        } else if (!this.deviceInfo.isTv()) {
             showInfoBar();
         }
     }
@@ -1712,7 +1712,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
     // long click
     @Override
     public void onPlayerLongClick() {
-        Timber.d("onPlayerLongClick, is TV? " + this.deviceInfo.isTelevision());
+        Timber.d("onPlayerLongClick, is TV? " + this.deviceInfo.isTv());
 
         if (isPlaying) {
             if (currentChannel != null) {
@@ -1737,7 +1737,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
     }
 
     protected void onPlayerSelected() {
-        Timber.d("player selected, is TV? " + this.deviceInfo.isTelevision() + ", player_group_Layout: " + playerGroupLayout + ", findFocus: " + getView().findFocus());
+        Timber.d("player selected, is TV? " + this.deviceInfo.isTv() + ", player_group_Layout: " + playerGroupLayout + ", findFocus: " + getView().findFocus());
 
         if (playerGroupLayout != null) {
             Timber.d("isPlaying " + isPlaying);
@@ -1748,7 +1748,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
             TextView titleTxt = container != null ? container.titleView : null;
 
 
-            if (!isPlaying && this.deviceInfo.isTelevision() && btnTvImage != null) {
+            if (!isPlaying && this.deviceInfo.isTv() && btnTvImage != null) {
                 if (!focusToggle) {
                     focusToggle = true;
                     btnTvImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_tv_red));
@@ -1776,13 +1776,13 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
         pausePlayer(true);
         releasePlayer();
         // Backing out of fullscreen on TV restarts the activity with no transition animation.
-        if (this.deviceInfo.isTelevision() && isFullscreen) {
+        if (this.deviceInfo.isTv() && isFullscreen) {
             getActivity().finish();
             getActivity().overridePendingTransition(0, 0);
             startActivity(getActivity().getIntent());
             getActivity().overridePendingTransition(0, 0);
 
-        } else if (this.deviceInfo.isTelevision() && !isFullscreen) {
+        } else if (this.deviceInfo.isTv() && !isFullscreen) {
             // Embedded TV playback goes back to select, resets the play icon and returns focus to
             // the channel list.
             showSelectState();
@@ -1805,15 +1805,15 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
 
     protected void onPlayerTouched() {
-        Timber.d("player touched, is TV? " + this.deviceInfo.isTelevision());
+        Timber.d("player touched, is TV? " + this.deviceInfo.isTv());
 
-        if (!this.deviceInfo.isTelevision()) {
+        if (!this.deviceInfo.isTv()) {
             showInfoBar();
         }
     }
 
     protected void onPlayerGroupTouched() {
-        Timber.d("player group touched, is non-TV? " + !this.deviceInfo.isTelevision());
+        Timber.d("player group touched, is non-TV? " + !this.deviceInfo.isTv());
 
 
         // Further touches within 1000 ms of a handled one are dropped.
@@ -1834,7 +1834,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
     private void showInfoBar() {
         // Off TV, the bar opens only while it is hidden. On TV it is refreshed on every call once
         // all views exist. When it is already showing off TV, nothing happens.
-        if (!infoBarShowing || (this.deviceInfo.isTelevision() && infoBar != null && playerView != null && playerView.controller != null && getContainerFragment() != null)) {
+        if (!infoBarShowing || (this.deviceInfo.isTv() && infoBar != null && playerView != null && playerView.controller != null && getContainerFragment() != null)) {
 
             Timber.d("shwoing info_bar: " + infoBar.isEnabled());
             Timber.d("shwoing info_bar: " + playerView.controller.isShown());
@@ -1846,7 +1846,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
             updateInfobarData();
 
-            if (this.deviceInfo.isTelevision()) {
+            if (this.deviceInfo.isTv()) {
                 videoQualityView.setText(videoQuality);
                 audioCodecView.setText(audioCodec);
                 videoDecoderView.setText(videoDecoder);
@@ -1931,7 +1931,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
         try {
             // On TV the fullscreen dialog is closed and the channel forgotten, so resuming never
             // continues a hidden stream.
-            if (deviceInfo != null && this.deviceInfo.isTelevision()) {
+            if (deviceInfo != null && this.deviceInfo.isTv()) {
                 if (isFullscreen) {
                     closeFullScreenDialog();
                 }
@@ -1962,7 +1962,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
         }
 
         if (isPlaying) {
-            if (deviceInfo != null && this.deviceInfo.isTelevision()) {
+            if (deviceInfo != null && this.deviceInfo.isTv()) {
                 if (isActivityPlayer()) {
                     Timber.d("channelId: " + channelId);
                     this.loadChannel(channelId);
@@ -2106,7 +2106,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                     showToast("Something went wrong, try again.", Toast.LENGTH_LONG);
                 }
 
-                if (deviceInfo.isTelevision()) {
+                if (deviceInfo.isTv()) {
                     onPlayerLongClick();
                 }
             } catch (Exception ex) {
@@ -2160,7 +2160,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
                     // An idle player on TV falls back to the select screen only when playback is
                     // not meant to be running.
-                    if (!isPlaying && deviceInfo.isTelevision()) {
+                    if (!isPlaying && deviceInfo.isTv()) {
                         Timber.d("changing display state to ask user to select ");
                         setPlayState(0);
                     }
@@ -2179,7 +2179,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                     stateString = "ExoPlayer.STATE_READY     -";
                     Timber.d("inside ready state! fs? " + isFullscreen);
 
-                    if (deviceInfo != null && deviceInfo.isTelevision() && playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getVideoFormat() != null) {
+                    if (deviceInfo != null && deviceInfo.isTv() && playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getVideoFormat() != null) {
                         Timber.d("jnew:height " + playerView.getPlayer().getVideoFormat().height);
                         Timber.d("jnew:width " + playerView.getPlayer().getVideoFormat().width);
 
@@ -2336,7 +2336,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
         ChannelsFragment fragment = getContainerFragment();
         View contentView = fragment != null ? fragment.getView() : null;
 
-        if (this.deviceInfo.isTelevision()
+        if (this.deviceInfo.isTv()
                 && ((playerView != null && !playerView.isFocused())
                 || (playerView != null && !playerView.isFocused()))
         ) {
