@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.media.tv.TvContract;
 import android.net.Uri;
 
+import io.galdavan.presentation.ui.screens.navigation.NavigationActivity_;
+
 /**
  * App links of the TV home-screen channel and its preview programs: intent URIs (the form the TV
  * launcher parses with Intent.parseUri and URI_INTENT_SCHEME) that open the navigation activity.
@@ -12,7 +14,7 @@ import android.net.Uri;
 public class AppLinkUris {
 
     private static final ComponentName NAVIGATION = new ComponentName("io.galdavan.app",
-            "io.galdavan.presentation.ui.screens.navigation.NavigationActivity_");
+            NavigationActivity_.class.getName());
 
     /**
      * Opens the app on the program's stream: the navigation activity reads CHANNEL_ID and plays the

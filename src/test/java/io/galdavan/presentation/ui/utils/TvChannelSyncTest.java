@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
+import android.app.UiModeManager;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
@@ -14,6 +15,7 @@ import android.content.ClipData;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.media.tv.TvContract;
@@ -28,7 +30,6 @@ import android.support.media.tv.TvContractCompat;
 import com.android.providers.tv.TvProvider;
 import com.sun.net.httpserver.HttpServer;
 
-import io.galdavan.app.R;
 import io.galdavan.channels.ProviderModule;
 import io.galdavan.channels.Repository;
 import io.galdavan.channels.RepositoryFactory;
@@ -36,19 +37,22 @@ import io.galdavan.data.store.StoreModule;
 import io.galdavan.data.store.StoreProvider;
 import io.galdavan.database.model.Category;
 import io.galdavan.database.model.Channel;
-import io.galdavan.database.model.Favourite;
 import io.galdavan.database.model.NameLookup;
 import io.galdavan.database.model.PlaylistSource;
 import io.galdavan.epg.ParserFactory;
 import io.galdavan.epg.XmlTvParserProvider;
 import io.galdavan.playlist.PlaylistParserFactory;
 import io.galdavan.playlist.PlaylistParserProvider;
+import io.galdavan.presentation.ui.billing.AppSettings;
+import io.galdavan.presentation.ui.screens.navigation.NavigationActivity_;
 import io.reactivex.observers.TestObserver;
 import io.realm.Realm;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -64,20 +68,26 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class TvChannelSyncTest {
 
-    private static final String M3U = "#EXTM3U\n"
-            + "#EXTINF:-1 tvg-id=\"one\" group-title=\"News\",One\nhttp://127.0.0.1/one.m3u8\n"
-            + "#EXTINF:-1 tvg-id=\"two\" group-title=\"News\",Two\nhttp://127.0.0.1/two.m3u8\n"
-            + "#EXTINF:-1 tvg-id=\"three\" group-title=\"Sport\",Three\nhttp://127.0.0.1/three.m3u8\n";
-
     private final Context context = RuntimeEnvironment.getApplication();
+    private final List<String> requested = Collections.synchronizedList(new ArrayList<String>());
     private HttpServer server;
     private List<PlaylistSource> sources;
 
+    /**
+     * A TV (system UI mode) with the TV provider, after a playlist of three channels was imported from
+     * a server on 127.0.0.1 and two of them made favourites.
+     */
     @Before
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/list.m3u", exchange -> {
-            byte[] bytes = M3U.getBytes("UTF-8");
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        String m3u = "#EXTM3U\n#EXTINF:-1 tvg-id=\"one\" group-title=\"News\",One\n" + base + "/one.m3u8\n"
+                + "#EXTINF:-1 tvg-id=\"two\" group-title=\"News\",Two\n" + base + "/two.m3u8\n"
+                + "#EXTINF:-1 tvg-id=\"three\" group-title=\"Sport\",Three\n" + base + "/three.m3u8\n";
+        server.createContext("/", exchange -> {
+            requested.add(exchange.getRequestURI().getPath());
+            byte[] bytes = (exchange.getRequestURI().getPath().equals("/list.m3u") ? m3u : "#EXTM3U\n#EXT-X-ENDLIST\n")
+                    .getBytes("UTF-8");
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
@@ -89,7 +99,7 @@ public class TvChannelSyncTest {
                 PlaylistParserFactory.create(new PlaylistParserProvider()),
                 ParserFactory.create(new XmlTvParserProvider())).get();
         TestObserver<Repository.Progress> observer = repository.observeProgressFiltered("My list", new Channel(
-                "http://127.0.0.1:" + server.getAddress().getPort() + "/list.m3u", null, null, null)).test();
+                base + "/list.m3u", null, null, null)).test();
         observer.awaitTerminalEvent();
         observer.assertNoErrors().assertComplete();
         sources = repository.listBooks().get(0).getItems();
@@ -98,12 +108,15 @@ public class TvChannelSyncTest {
 
         Robolectric.setupContentProvider(TvProvider.class, TvContract.AUTHORITY);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(context.getSystemService(UiModeManager.class)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
     }
 
     @After
     public void tearDown() {
         server.stop(0);
         clearRealm();
+        // The billing singleton keeps the first activity as its listener: the next test starts anew.
+        ReflectionHelpers.setStaticField(AppSettings.class, "instance", null);
     }
 
     private static void clearRealm() {
@@ -112,11 +125,6 @@ public class TvChannelSyncTest {
             realm.delete(PlaylistSource.class);
             realm.delete(NameLookup.class);
         });
-    }
-
-    private Favourite favouritesChannel() {
-        return Favourite.createDefault(AppLinkUris.fromName(context.getString(R.string.fav_tv)).toString(),
-                R.drawable.channel_group_list_item_bg);
     }
 
     private List<ContentValues> rows(Uri uri) {
@@ -131,30 +139,40 @@ public class TvChannelSyncTest {
         return rows;
     }
 
+    private NavigationActivity_ start(Intent intent) {
+        NavigationActivity_ activity = Robolectric.buildActivity(NavigationActivity_.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Runs the sync job as the system does when the channel changes; the job runs to its end. */
+    private SyncProgramsJobService runJob(PersistableBundle extras) {
+        SyncProgramsJobService service = Robolectric.setupService(SyncProgramsJobService.class);
+        assertTrue(service.onStartJob(parameters(extras)));
+        shadowOf(Looper.getMainLooper()).idle();
+        return service;
+    }
+
     @Test
-    public void channelIsCreatedOnceAndTheJobWritesOneProgramPerFavourite() throws Exception {
-        long channelId = TvChannelUtils.getOrCreateChannel(context, favouritesChannel());
-        assertEquals(channelId, TvChannelUtils.getOrCreateChannel(context, favouritesChannel()));
+    public void tvStartCreatesTheChannelOnceAndTheJobWritesOneProgramPerFavourite() throws Exception {
+        start(new Intent().putExtra("ON_BOARDING_DONE", true));
+        start(new Intent());
         List<ContentValues> channels = rows(TvContractCompat.Channels.CONTENT_URI);
         assertEquals(1, channels.size());
+        long channelId = channels.get(0).getAsLong(TvContract.Channels._ID);
         assertEquals("Solar Player Favourites", channels.get(0).getAsString(TvContract.Channels.COLUMN_DISPLAY_NAME));
         assertEquals(TvContract.Channels.TYPE_PREVIEW, channels.get(0).getAsString(TvContract.Channels.COLUMN_TYPE));
         Intent channelLink = Intent.parseUri(channels.get(0).getAsString(TvContract.Channels.COLUMN_APP_LINK_INTENT_URI),
                 Intent.URI_INTENT_SCHEME);
-        assertEquals("io.galdavan.presentation.ui.screens.navigation.NavigationActivity_",
-                channelLink.getComponent().getClassName());
-
-        TvChannelUtils.scheduleProgramSync(context, channelId);
+        assertEquals(NavigationActivity_.class.getName(), channelLink.getComponent().getClassName());
         JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         JobInfo job = scheduler.getPendingJob((int) (1000 + channelId));
         assertEquals(SyncProgramsJobService.class.getName(), job.getService().getClassName());
         assertEquals(TvContractCompat.buildChannelUri(channelId), job.getTriggerContentUris()[0].getUri());
         scheduler.cancelAll();
 
-        // The job as the system runs it: one program per favourite, the lookup, then the next sync.
-        SyncProgramsJobService service = Robolectric.setupService(SyncProgramsJobService.class);
-        assertTrue(service.onStartJob(parameters(job.getExtras())));
-        shadowOf(Looper.getMainLooper()).idle();
+        // One program per favourite, the lookup its link reads, then the next sync is scheduled.
+        SyncProgramsJobService service = runJob(job.getExtras());
         List<ContentValues> programs = rows(TvContractCompat.PreviewPrograms.CONTENT_URI);
         assertEquals(2, programs.size());
         for (int i = 0; i < 2; i++) {
@@ -171,14 +189,32 @@ public class TvChannelSyncTest {
         assertFalse(shadowOf(service).getIsRescheduleNeeded());
         assertNotNull(scheduler.getPendingJob((int) (1000 + channelId)));
 
-        // The direct sync replaces the programs; a job without a channel id does nothing.
+        // The next run replaces the programs; a job without a channel id does nothing.
         Realm.getDefaultInstance().executeTransaction(realm -> sources.get(0).changeEnabled(false));
-        TvChannelUtils.syncPrograms(context, channelId);
-        shadowOf(Looper.getMainLooper()).idle();
+        runJob(job.getExtras());
         programs = rows(TvContractCompat.PreviewPrograms.CONTENT_URI);
         assertEquals(1, programs.size());
         assertEquals("Three", programs.get(0).getAsString(TvContract.PreviewPrograms.COLUMN_TITLE));
         assertFalse(service.onStartJob(parameters(new PersistableBundle())));
+    }
+
+    @Test
+    public void deepLinkOfAProgramPlaysItsChannel() throws Exception {
+        start(new Intent().putExtra("ON_BOARDING_DONE", true));
+        JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        runJob(scheduler.getAllPendingJobs().get(0).getExtras());
+        ContentValues three = rows(TvContractCompat.PreviewPrograms.CONTENT_URI).get(1);
+        assertEquals("Three", three.getAsString(TvContract.PreviewPrograms.COLUMN_TITLE));
+
+        // The launcher opens the program's link: one second later the channels screen plays it.
+        start(Intent.parseUri(three.getAsString(TvContract.PreviewPrograms.COLUMN_INTENT_URI), Intent.URI_INTENT_SCHEME));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The player asks the server for that channel's stream, and for no other.
+        for (int i = 0; i < 100 && !requested.contains("/three.m3u8"); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(requested.contains("/three.m3u8"));
+        assertFalse(requested.contains("/one.m3u8") || requested.contains("/two.m3u8"));
     }
 
     private static JobParameters parameters(PersistableBundle extras) {

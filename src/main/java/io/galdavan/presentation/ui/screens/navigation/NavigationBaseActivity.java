@@ -5,6 +5,7 @@ import android.app.UiModeManager;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import io.galdavan.app.R;
+import io.galdavan.database.model.Favourite;
 import io.galdavan.presentation.consent.ConsentManager;
 import io.galdavan.presentation.util.license.LicenseChecker;
 import io.galdavan.presentation.ui.billing.Ads;
@@ -28,8 +30,10 @@ import io.galdavan.presentation.ui.screens.channels.ChannelsFragment;
 import io.galdavan.presentation.ui.screens.channels.ChannelsFragment_;
 import io.galdavan.presentation.ui.screens.playlist.MenuFragment_;
 import io.galdavan.presentation.ui.screens.playlist.PlaylistFragment;
+import io.galdavan.presentation.ui.utils.AppLinkUris;
 import io.galdavan.presentation.ui.utils.AppState;
 import io.galdavan.presentation.ui.utils.ClickThrottle;
+import io.galdavan.presentation.ui.utils.TvChannelUtils;
 import timber.log.Timber;
 
 /**
@@ -107,6 +111,13 @@ public class NavigationBaseActivity extends BaseActivity implements ConsentManag
                         .replace(R.id.menu_view, menuFragment)
                         .replace(R.id.content_view, contentFragment)
                         .commit();
+                // On a TV, the home screen's channel of favourites: found or created, and its program
+                // sync job scheduled.
+                if (deviceInfo != null && deviceInfo.isTelevisionMode() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    long tvChannelId = TvChannelUtils.getOrCreateChannel(this, Favourite.createDefault(
+                            AppLinkUris.fromName(getString(R.string.fav_tv)).toString(), R.drawable.channel_group_list_item_bg));
+                    TvChannelUtils.scheduleProgramSync(this, tvChannelId);
+                }
             }
             AppState appState = new AppState(getBaseContext());
             // The orientation is unlocked only when AppState allows it.
