@@ -36,7 +36,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Loads playlists and XMLTV guides, turns them into Category records and stores them through the Realm
+ * Loads playlists and XMLTV guides, turns them into Category records and stores them through the u
  * database calls.
  */
 class ChannelManagerImpl implements Repository {
@@ -324,7 +324,7 @@ class ChannelManagerImpl implements Repository {
 	}
 
 	@Override public RealmResults<Category> listBooks() {
-		// Calls refresh() on the instance before querying all Category records.
+		// Calls a() on the instance before querying all Category records.
 		Realm realm = Realm.getDefaultInstance();
 		realm.refresh();
 

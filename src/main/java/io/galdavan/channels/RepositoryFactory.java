@@ -25,7 +25,7 @@ public final class RepositoryFactory implements Factory<Repository> {
       javax.inject.Provider<PlaylistParser> pageDecoderProvider,
       javax.inject.Provider<XmlTvParser> bitmapDecoderProvider) {
     // These asserts run only when assertions are enabled, so a null argument otherwise fails later
-    // when get() is called.
+    // when b() is called.
     assert module != null;
     this.module = module;
     assert sessionProvider != null;

@@ -18,7 +18,7 @@ public class Favourite extends RealmObject {
 	}
 
 	/**
-	 * Unlike the public constructor, this one skips the RealmObjectProxy initialisation.
+	 * Unlike the public constructor, this one skips the n initialisation.
 	 */
 	private Favourite(String name, String description, String url,
 	                  int position) {

@@ -32,7 +32,7 @@ public class PlaylistSource extends RealmObject {
 	private long version;
 
 	public PlaylistSource() {
-		// Runs only when the object is a RealmObjectProxy.
+		// Runs only when the object is an n.
 		if (this instanceof RealmObjectProxy) {
 			((RealmObjectProxy) this).realm$injectObjectContext();
 		}

@@ -121,7 +121,7 @@ public class SourceSetupPresenter extends BasePresenter {
 
         if (sourceType == 0) {
             Timber.d("Loading playlist from file");
-            // readFile runs on the calling thread; only the loading after it moves to the io
+            // readFile runs on the calling thread; only the loading after it moves to the io.b
             // scheduler, and results come back to the main-thread scheduler.
             channelRepository.loadPage(sourceReader.readFile(fileUri))
                     .subscribeOn(Schedulers.io())

@@ -23,7 +23,7 @@ public final class ChannelGroupRecycleFragment extends ChannelGroupFragment impl
     public void onCreate(Bundle savedInstanceState) {
         // Register view listeners under this fragment's notifier, then restore the previous one.
         final OnViewChangedNotifier delegate = OnViewChangedNotifier.replaceNotifier(this.delegate);
-        // State is restored before super.onCreate, so currentState and currentPage hold the saved values
+        // State is restored before super.f, so currentState and currentPage hold the saved values
         // before any setup.
         inject(savedInstanceState);
         super.onCreate(savedInstanceState);

@@ -29,7 +29,7 @@ public final class ChannelGroupTabsViewFragment extends ChannelGroupTabsFragment
     public void onCreate(Bundle savedInstanceState) {
         // Register view listeners under this fragment's notifier, then restore the previous one.
         final OnViewChangedNotifier delegate = OnViewChangedNotifier.replaceNotifier(this.delegate);
-        // State is restored before super.onCreate so the saved page and state are in place before the
+        // State is restored before super.f so the saved page and state are in place before the
         // tabs are set up.
         inject(savedInstanceState);
         super.onCreate(savedInstanceState);

@@ -163,7 +163,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     private Runnable timingTask = new Runnable() {
         public void run() {
             // Set on the first run so that initViews does not schedule a second chain. It is
-            // cleared only in onDestroy().
+            // cleared only in H().
             updaterRunning = true;
             Logger.log("runner attempts to update timings: " + handler.getLooper().getThread().getId());
             adjustTimingIntervals();
@@ -178,7 +178,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     protected void initViews() {
 
         Logger.log("init views: ");
-        // On TV there is no pager. Pages are swapped as fragments in onTabSelected instead.
+        // On TV there is no pager. Pages are swapped as fragments in setPage instead.
         if (!deviceInfo.isTv()) {
             setupPager();
         }
@@ -277,7 +277,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Injection must run before bind and before super.onCreate, because the presenter, dialog helper
+        // Injection must run before bind and before super.f, because the presenter, dialog helper
         // and device info fields are empty until it does.
         ScreenComponents.createComponent(getActivity()).injectPresenter(this);
         presenterBinder.bind(playlistManager, this);
@@ -350,7 +350,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         // A lastPlaylistTime of 0 means there is nothing to auto-play.
         if (lastPlaylistTime != 0) {
             // The one-second delay gives the player time to attach. Without a playerController,
-            // playChannel does nothing, but showFullscreen() is still called on it.
+            // playChannel does nothing, but start() is still called on it.
             new Handler().postDelayed(() -> {
                 PlaylistSource pl = PlaylistSource.findByName(NameLookup.nameForId(lastPlaylistTime));
                 if (pl != null) {
@@ -674,7 +674,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
 
     private void setupPager() {
         if (viewPager != null) {
-            // Swiping is turned off. Pages change only through onTabSelected.
+            // Swiping is turned off. Pages change only through setPage.
             viewPager.setPagingEnabled(false);
             viewPager.setCallback(this);
             viewPager.setAdapter(channelsAdapter);

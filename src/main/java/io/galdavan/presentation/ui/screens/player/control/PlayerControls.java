@@ -4,7 +4,7 @@ public interface PlayerControls {
     void onPlayerLongClick();
     void releasePlayer();
     /**
-     * Returns the same state value that setPlayState stores.
+     * Returns the same state value that setState stores.
      */
     int getPlayState();
     void setLoadingPercent(int progress);
