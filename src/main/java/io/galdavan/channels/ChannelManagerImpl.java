@@ -145,7 +145,7 @@ class ChannelManagerImpl implements Repository {
 				for (int i = 0; i < names.size(); i++) {
 
 					// Matches first by name; only when that fails is a tvgid match tried.
-					PlaylistSource currentChannelSource = currentBook.getItems().where().equalTo("name", names.get(i).toString()).findFirst();
+					PlaylistSource currentChannelSource = currentBook.getItems().where().equalTo("description", names.get(i).toString()).findFirst();
 
 
 					if (currentChannelSource != null) {
@@ -153,7 +153,7 @@ class ChannelManagerImpl implements Repository {
 					} else {
 
 						//This block should find records based upon tvgid
-						currentChannelSource = currentBook.getItems().where().equalTo("tvgid", tvgIDs.get(i).toString()).or().contains("name", names.get(i).toString()).or().contains("tvgid", tvgIDs.get(i).toString()).findFirst();
+						currentChannelSource = currentBook.getItems().where().equalTo("url", tvgIDs.get(i).toString()).or().contains("description", names.get(i).toString()).or().contains("url", tvgIDs.get(i).toString()).findFirst();
 						if (currentChannelSource != null) {
 							currentChannelSource.changeEnabled(true);
 						}
@@ -365,7 +365,7 @@ class ChannelManagerImpl implements Repository {
 			realm.executeTransaction(transactionRealm -> {
 				// Assumes the id exists; a missing record gives null and then a
 				// NullPointerException inside the transaction.
-				PlaylistSource pg = transactionRealm.where(PlaylistSource.class).equalTo("id", id).findFirst();
+				PlaylistSource pg = transactionRealm.where(PlaylistSource.class).equalTo("name", id).findFirst();
 				pg.changeEnabled(enabled);
 			});
 		});
@@ -373,12 +373,12 @@ class ChannelManagerImpl implements Repository {
 
 	@Override public Category getBook(String channelList) {
 		Realm realm = Realm.getDefaultInstance();
-		return realm.where(Category.class).equalTo("id", channelList).findFirst();
+		return realm.where(Category.class).equalTo("name", channelList).findFirst();
 	}
 
 	@Override public PlaylistSource findRecord(String strID) {
 		Realm realm = Realm.getDefaultInstance();
-		return realm.where(PlaylistSource.class).equalTo("id", strID).findFirst();
+		return realm.where(PlaylistSource.class).equalTo("name", strID).findFirst();
 	}
 
 	/**
@@ -391,13 +391,13 @@ class ChannelManagerImpl implements Repository {
 		if (pageTitle == null || pageTitle.isEmpty()) {
 			return mainQuery;
 		} else {
-			return mainQuery.equalTo("group", pageTitle);
+			return mainQuery.equalTo("tvgId", pageTitle);
 		}
 	}
 
 	@Override public RealmQuery<PlaylistSource> findAllRecords(String channels) {
 		Category book = getBook(channels);
-		RealmQuery<PlaylistSource> mainQuery = book.getItems().where().equalTo("isFavorite", true);
+		RealmQuery<PlaylistSource> mainQuery = book.getItems().where().equalTo("enabled", true);
 
 		return mainQuery;
 	}

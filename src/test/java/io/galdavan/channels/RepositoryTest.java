@@ -182,7 +182,7 @@ public class RepositoryTest {
         // The drawer deletes a playlist by its display name.
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        realm.where(Category.class).equalTo("name", refreshed.getDescription()).findFirst().deleteFromRealm();
+        realm.where(Category.class).equalTo("description", refreshed.getDescription()).findFirst().deleteFromRealm();
         realm.commitTransaction();
         assertTrue(repository.listBooks().isEmpty());
         assertNull(repository.getBook(id));

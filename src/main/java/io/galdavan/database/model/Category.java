@@ -10,9 +10,9 @@ import java.util.List;
 public class Category extends RealmObject {
 
 	@PrimaryKey
-	private String id;
-	private Channel channel;
 	private String name;
+	private Channel channel;
+	private String description;
 	private RealmList<PlaylistSource> items;
 
 	public Category() {
@@ -50,7 +50,7 @@ public class Category extends RealmObject {
 	}
 
 	public String a() {
-		return id;
+		return name;
 	}
 
 	public void setItems(RealmList items) {
@@ -62,7 +62,7 @@ public class Category extends RealmObject {
 	}
 
 	public void setName(String name) {
-		this.id = name;
+		this.name = name;
 	}
 
 	public Channel b() {
@@ -70,11 +70,11 @@ public class Category extends RealmObject {
 	}
 
 	public void setDescription(String description) {
-		this.name = description;
+		this.description = description;
 	}
 
 	public String h() {
-		return name;
+		return description;
 	}
 
 	public RealmList i() {

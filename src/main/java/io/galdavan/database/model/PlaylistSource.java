@@ -15,13 +15,13 @@ import java.util.List;
 public class PlaylistSource extends RealmObject {
 
 	@PrimaryKey
-	private String id;
-	private String tvgid;
 	private String name;
+	private String url;
+	private String description;
 	private String country;
 	private String language;
-	private String group;
-	private boolean isFavorite;
+	private String tvgId;
+	private boolean enabled;
 
 	private RealmList<Programme> programmes;
 
@@ -108,16 +108,16 @@ public class PlaylistSource extends RealmObject {
 	}
 
 	/**
-	 * Matches the id (getName) exactly; findFirst() returns the first match.
+	 * Matches name exactly; d() returns the first match.
 	 */
 	public static PlaylistSource findByName(String playlistSourceName) {
 		return Realm.getDefaultInstance().where(PlaylistSource.class)
-				.equalTo("id", playlistSourceName)
+				.equalTo("name", playlistSourceName)
 				.findFirst();
 	}
 
 	public String a() {
-		return id;
+		return name;
 	}
 
 	public void setFetchedAt(long fetchedAt) {
@@ -129,23 +129,23 @@ public class PlaylistSource extends RealmObject {
 	}
 
 	public void setName(String name) {
-		this.id = name;
+		this.name = name;
 	}
 
 	public void setEnabled(boolean enabled) {
-		this.isFavorite = enabled;
+		this.enabled = enabled;
 	}
 
 	public String b() {
-		return tvgid;
+		return url;
 	}
 
 	public void setUrl(String url) {
-		this.tvgid = url;
+		this.url = url;
 	}
 
 	public void setDescription(String description) {
-		this.name = description;
+		this.description = description;
 	}
 
 	public void setCountry(String country) {
@@ -157,11 +157,11 @@ public class PlaylistSource extends RealmObject {
 	}
 
 	public void setTvgId(String tvgId) {
-		this.group = tvgId;
+		this.tvgId = tvgId;
 	}
 
 	public String h() {
-		return name;
+		return description;
 	}
 
 	public String i() {
@@ -173,11 +173,11 @@ public class PlaylistSource extends RealmObject {
 	}
 
 	public String k() {
-		return group;
+		return tvgId;
 	}
 
 	public boolean l() {
-		return isFavorite;
+		return enabled;
 	}
 
 	public RealmList m() {

@@ -32,7 +32,7 @@ public class Programme extends RealmObject implements Comparable {
 	}
 
 	private Date start;
-	private Date stop;
+	private Date end;
 	private String title;
 	private String description;
 
@@ -71,7 +71,7 @@ public class Programme extends RealmObject implements Comparable {
 	}
 
 	public Date b() {
-		return stop;
+		return end;
 	}
 
 	public void setDescription(String description) {
@@ -79,7 +79,7 @@ public class Programme extends RealmObject implements Comparable {
 	}
 
 	public void setEnd(Date end) {
-		this.stop = end;
+		this.end = end;
 	}
 
 	public String h() {

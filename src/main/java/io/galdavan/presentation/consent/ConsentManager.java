@@ -70,7 +70,7 @@ public class ConsentManager {
                     // without showing the form.
                     case UNKNOWN:
                         Log.d("", "Requesting Consent");
-                        if (ConsentInformation.getInstance(c).isRequestLocationInEeaOrUnknown() && !AppSettings.getInstance().hasPurchase()) {
+                        if (ConsentInformation.getInstance(c).isRequestLocationInEeaOrUnknown() && !AppSettings.getInstance().isPremium()) {
                             showConsentForm(c);
                         } else {
                             showPersonalizedAds();

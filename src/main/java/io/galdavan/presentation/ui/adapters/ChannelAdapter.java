@@ -15,7 +15,7 @@ import io.galdavan.app.R;
 import io.galdavan.database.model.PlaylistSource;
 import io.galdavan.database.model.Programme;
 import io.galdavan.di.Provider;
-import io.galdavan.presentation.ui.billing.AppSettings;
+import io.galdavan.presentation.ui.settings.AppSettings;
 import io.galdavan.presentation.ui.utils.AppState;
 import io.galdavan.presentation.ui.utils.Formatter;
 

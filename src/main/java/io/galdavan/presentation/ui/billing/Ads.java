@@ -25,7 +25,7 @@ public class Ads {
     public static void showAd(View adLayout) {
         if (adLayout instanceof AdView) {
             AppSettings settings = AppSettings.getInstance();
-            if (!settings.hasPurchase()) {
+            if (!settings.isPremium()) {
                 AdView adView = (AdView) adLayout;
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
@@ -40,7 +40,7 @@ public class Ads {
     public static void showNonPersonalizedAd(View adLayout) {
         if (adLayout instanceof AdView) {
             AppSettings settings = AppSettings.getInstance();
-            if (!settings.hasPurchase()) {
+            if (!settings.isPremium()) {
                 AdView adView = (AdView) adLayout;
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
@@ -57,7 +57,7 @@ public class Ads {
     /**
      * Hides the banner whatever the purchase state; GONE also frees its layout space.
      */
-    public static void hideAd(View adLayout) {
+    public static void hideAds(View adLayout) {
         if (adLayout instanceof AdView) {
             AdView adView = (AdView) adLayout;
             adView.setVisibility(View.GONE);

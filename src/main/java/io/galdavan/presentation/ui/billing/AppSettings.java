@@ -53,7 +53,7 @@ public class AppSettings implements PurchasesUpdatedListener {
      * If the client is already ready, only the new listener is notified and the stored listener
      * stays; otherwise both the listener and the client are replaced.
      */
-    public void startConnection(Activity activity, Listener _listener) {
+    public void init(Activity activity, Listener _listener) {
 
         if (billingClient != null && billingClient.isReady()) {
             if (_listener != null) {
@@ -226,16 +226,8 @@ public class AppSettings implements PurchasesUpdatedListener {
         return result;
     }
 
-    public boolean hasPurchase() {
+    public boolean isPremium() {
         return lastToken != null && !lastToken.isEmpty();
-    }
-
-    public boolean isFavoritesEnabled() {
-        return true;
-    }
-
-    public boolean isFavoriteIconHidden() {
-        return false;
     }
 
     public AppSettings() {

@@ -208,7 +208,7 @@ public class SyncProgramsJobService extends JobService {
 
     private RealmResults<PlaylistSource> queryFavorites()
     {
-        return Realm.getDefaultInstance().where(PlaylistSource.class).equalTo("isFavorite",true).findAll();
+        return Realm.getDefaultInstance().where(PlaylistSource.class).equalTo("enabled",true).findAll();
     }
 
     /**

@@ -56,7 +56,7 @@ public class MonetizationTest {
         @Override
         public void onPurchaseVerified() {
             events.add("verified");
-            if (AppSettings.getInstance().hasPurchase()) Ads.hideAd(adView);
+            if (AppSettings.getInstance().isPremium()) Ads.hideAds(adView);
         }
 
         @Override
@@ -107,14 +107,14 @@ public class MonetizationTest {
 
     @Test
     public void freePathConnectsQueriesAndStaysUnpaid() {
-        AppSettings.getInstance().startConnection(activity, billingListener);
+        AppSettings.getInstance().init(activity, billingListener);
         assertEquals("[connected, verified, ready:]", events.toString());
-        assertFalse(AppSettings.getInstance().hasPurchase());
+        assertFalse(AppSettings.getInstance().isPremium());
 
         events.clear();
         AppSettings.getInstance().launchPurchaseFlow(activity, "solarplayerpremium", null);
         assertEquals("[ready:]", events.toString());
-        assertFalse(AppSettings.getInstance().hasPurchase());
+        assertFalse(AppSettings.getInstance().isPremium());
     }
 
     @Test
@@ -127,11 +127,11 @@ public class MonetizationTest {
         assertFalse(SignatureVerifier.verify(publicKey, PURCHASE, ""));
 
         // Signed with a key that is not the app's: ignored, the user stays unpaid.
-        AppSettings.getInstance().startConnection(activity, billingListener);
+        AppSettings.getInstance().init(activity, billingListener);
         events.clear();
         AppSettings.getInstance().onPurchasesUpdated(0, Collections.singletonList(new Purchase(PURCHASE, signature)));
         assertEquals("[verified, ready:]", events.toString());
-        assertFalse(AppSettings.getInstance().hasPurchase());
+        assertFalse(AppSettings.getInstance().isPremium());
     }
 
     @Test
@@ -174,11 +174,11 @@ public class MonetizationTest {
         Field key = AppSettings.class.getDeclaredField("rotatedKey");
         key.setAccessible(true);
         key.set(AppSettings.getInstance(), Base64.encodeToString(keys.getPublic().getEncoded(), Base64.NO_WRAP));
-        AppSettings.getInstance().startConnection(activity, billingListener);
+        AppSettings.getInstance().init(activity, billingListener);
         events.clear();
         AppSettings.getInstance().onPurchasesUpdated(0, Collections.singletonList(new Purchase(PURCHASE, sign(keys, PURCHASE))));
         assertEquals("[verified, ready:tok-1]", events.toString());
-        assertTrue(AppSettings.getInstance().hasPurchase());
+        assertTrue(AppSettings.getInstance().isPremium());
         assertEquals(View.GONE, adView.getVisibility());
 
         // Consent no longer asks (the form is skipped) and no banner is shown.

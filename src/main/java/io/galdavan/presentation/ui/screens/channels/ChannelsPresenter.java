@@ -12,7 +12,7 @@ import io.galdavan.channels.Repository;
 import io.galdavan.di.Provider;
 import io.galdavan.presentation.ui.adapters.TabItem;
 import io.galdavan.presentation.ui.screens.BasePresenter;
-import io.galdavan.presentation.ui.billing.AppSettings;
+import io.galdavan.presentation.ui.settings.AppSettings;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -121,7 +121,7 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
                 if (!source.getProgrammes().isEmpty()) {
                     // 21600000 ms is 6 hours; only programmes whose stop time falls in that window
                     // are counted.
-                    total += (int) source.getProgrammes().where().between("stop", new Date(System.currentTimeMillis()), new Date(System.currentTimeMillis() + 21600000L)).count();
+                    total += (int) source.getProgrammes().where().between("end", new Date(System.currentTimeMillis()), new Date(System.currentTimeMillis() + 21600000L)).count();
                     ++count;
                 }
             }

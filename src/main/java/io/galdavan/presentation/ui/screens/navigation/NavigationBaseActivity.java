@@ -27,7 +27,7 @@ import io.galdavan.presentation.ui.billing.Ads;
 import io.galdavan.presentation.ui.billing.AppSettings;
 import io.galdavan.presentation.ui.screens.BaseActivity;
 import io.galdavan.presentation.ui.screens.channels.ChannelsFragment;
-import io.galdavan.presentation.ui.screens.channels.ChannelsFragment_;
+import io.galdavan.presentation.ui.screens.channels.ChannelsFragment2;
 import io.galdavan.presentation.ui.screens.playlist.MenuFragment_;
 import io.galdavan.presentation.ui.screens.playlist.PlaylistFragment;
 import io.galdavan.presentation.ui.utils.AppLinkUris;
@@ -104,7 +104,7 @@ public class NavigationBaseActivity extends BaseActivity implements ConsentManag
             // this instance.
             if (savedInstance == null) {
                 this.menuFragment = MenuFragment_.builder().build();
-                this.contentFragment = ChannelsFragment_.builder().setDeepLinkChannelId(channelId).build();
+                this.contentFragment = ChannelsFragment2.channelsLayoutRes().setDeepLinkChannelId(channelId).build();
 
                 this.contentFragment.setOnboardingListener(this);
                 getSupportFragmentManager().beginTransaction()
@@ -126,7 +126,7 @@ public class NavigationBaseActivity extends BaseActivity implements ConsentManag
             }
         }
 
-        AppSettings.getInstance().startConnection(this, this);
+        AppSettings.getInstance().init(this, this);
 
     }
 
@@ -401,9 +401,9 @@ public class NavigationBaseActivity extends BaseActivity implements ConsentManag
     public void onBillingReady(String sku) {
         // Premium users get their menus reset and ads hidden. Everyone else goes through the
         // consent flow.
-        if (AppSettings.getInstance().hasPurchase()) {
+        if (AppSettings.getInstance().isPremium()) {
             resetMenuFragments();
-            Ads.hideAd(adView);
+            Ads.hideAds(adView);
         } else {
             requestConsentIfOnboarded();
         }
@@ -416,9 +416,9 @@ public class NavigationBaseActivity extends BaseActivity implements ConsentManag
 
     @Override
     public void onPurchaseVerified() {
-        if (AppSettings.getInstance().hasPurchase()) {
+        if (AppSettings.getInstance().isPremium()) {
             resetMenuFragments();
-            Ads.hideAd(adView);
+            Ads.hideAds(adView);
         }
     }
 
@@ -441,7 +441,7 @@ public class NavigationBaseActivity extends BaseActivity implements ConsentManag
         // Same rules as requestConsentIfOnboarded, and premium users are also skipped. This uses
         // the stored onboardingFinished value and does not re-read it.
         if (getApplicationContext() != null && onboardingFinished && uiModeManager != null && uiModeManager.getCurrentModeType() != Configuration.UI_MODE_TYPE_TELEVISION
-                && !AppSettings.getInstance().hasPurchase()) {
+                && !AppSettings.getInstance().isPremium()) {
             ConsentManager.getInstance().requestConsent(this, this.adView);
         }
     }

@@ -55,7 +55,7 @@ class MenuPresenterImpl extends BasePresenter<PlaylistView> implements PlaylistP
     @Override
     public void loadPlaylists() {
         // The result is not used. The only effect is the purchase-button refresh.
-        final boolean product = AppSettings.getInstance().hasPurchase();
+        final boolean product = AppSettings.getInstance().isPremium();
         if(getView() != null) {
             getView().updatePurchaseButton();
         }
@@ -67,7 +67,7 @@ class MenuPresenterImpl extends BasePresenter<PlaylistView> implements PlaylistP
         if (model != null && model.listBooks() != null) {
             // Non-premium users may keep at most one playlist. Example: with 1 playlist and no
             // premium the purchase dialog is shown; with 0, setup opens.
-            boolean showPurchaseDialog = model.listBooks().size() >= 1 && !AppSettings.getInstance().hasPurchase();
+            boolean showPurchaseDialog = model.listBooks().size() >= 1 && !AppSettings.getInstance().isPremium();
             if (showPurchaseDialog) {
                 if (getView() != null) {
                     getView().showPurchaseDialog();

@@ -80,12 +80,12 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        // Marks an open ChannelsFragment, matched by the generated name "ChannelsFragment_", as
+        // Marks an open ChannelsFragment, matched by the generated name "ChannelsFragment2", as
         // having its menu open.
         for (Fragment h : getFragmentManager().getFragments()) {
             Log.i(tag, "frag: " + h.getTag());
             Log.i(tag, "frag: " + h.getClass().getSimpleName());
-            if (h.getClass().getSimpleName().equals("ChannelsFragment_")) {
+            if (h.getClass().getSimpleName().equals("ChannelsFragment2")) {
                 ChannelsFragment cf = ((ChannelsFragment) h);
                 cf.menuOpen = true;
             }

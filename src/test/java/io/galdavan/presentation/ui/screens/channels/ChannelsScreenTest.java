@@ -63,7 +63,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The channels screen as the app builds it (ChannelsFragment_ and its DI), shown after the licence
+ * The channels screen as the app builds it (ChannelsFragment2 and its DI), shown after the licence
  * check with a playlist imported from a server on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -154,7 +154,7 @@ public class ChannelsScreenTest {
         if (freshGuide) {
             markGuideFresh();
         }
-        screen = ChannelsFragment_.builder().setPlaylistId(book.getName()).build();
+        screen = ChannelsFragment2.channelsLayoutRes().setPlaylistId(book.getName()).build();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
     }
 
@@ -325,7 +325,7 @@ public class ChannelsScreenTest {
         });
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         markGuideFresh();
-        screen = ChannelsFragment_.builder().setPlaylistId(book.getName()).setDeepLinkChannelId(7).build();
+        screen = ChannelsFragment2.channelsLayoutRes().setPlaylistId(book.getName()).setDeepLinkChannelId(7).build();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("One", ((TextView) activity.findViewById(R.id.channelName_TextView)).getText().toString());

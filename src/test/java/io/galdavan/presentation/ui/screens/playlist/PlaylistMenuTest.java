@@ -38,7 +38,7 @@ import io.galdavan.epg.XmlTvParserProvider;
 import io.galdavan.playlist.PlaylistParserFactory;
 import io.galdavan.playlist.PlaylistParserProvider;
 import io.galdavan.presentation.ui.billing.AppSettings;
-import io.galdavan.presentation.ui.screens.channels.ChannelsFragment_;
+import io.galdavan.presentation.ui.screens.channels.ChannelsFragment2;
 import io.galdavan.presentation.ui.screens.navigation.NavigationActivity_;
 import io.galdavan.presentation.ui.screens.settings.InjectedSettingsFragment;
 import io.galdavan.presentation.ui.screens.setup.SetupActivity_;
@@ -124,7 +124,7 @@ public class PlaylistMenuTest {
 
         row(1).performClick();
         idle();
-        assertTrue(content() instanceof ChannelsFragment_);
+        assertTrue(content() instanceof ChannelsFragment2);
         assertEquals(repository().listBooks().get(1).getName(), content().getArguments().getString("playlistId"));
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(activity).getInt("lastPlaylistPos", 0));
 
@@ -149,7 +149,7 @@ public class PlaylistMenuTest {
         // The purchase flow starts; the unpaid billing answers that nothing was bought.
         dialog.findViewById(R.id.purchase_Button).performClick();
         assertEquals(null, menu().dialogManager.getDialog());
-        assertFalse(AppSettings.getInstance().hasPurchase());
+        assertFalse(AppSettings.getInstance().isPremium());
         assertEquals(1, repository().listBooks().size());
     }
 
@@ -257,7 +257,7 @@ public class PlaylistMenuTest {
         signer.initSign(keys.getPrivate());
         signer.update(json.getBytes(StandardCharsets.UTF_8));
         AppSettings.getInstance().onPurchasesUpdated(0, Collections.singletonList(new Purchase(json, Base64.encodeToString(signer.sign(), Base64.NO_WRAP))));
-        assertTrue(AppSettings.getInstance().hasPurchase());
+        assertTrue(AppSettings.getInstance().isPremium());
         idle();
     }
 

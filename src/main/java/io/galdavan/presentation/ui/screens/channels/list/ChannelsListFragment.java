@@ -67,7 +67,7 @@ public class ChannelsListFragment extends BaseScreenFragment implements ChannelL
         if (tabScreen != null) {
             RealmQuery<PlaylistSource> query = repository.query(tabScreen);
             if (searchQuery != null && !searchQuery.isEmpty()) {
-                query = query.contains("name", searchQuery);
+                query = query.contains("description", searchQuery);
             }
             adapter.updateData(query.findAll());
         }

@@ -133,12 +133,12 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
     private String lastPlayedChannelId = "";
 
 
-    protected FrameLayout videoContainer;
+    protected FrameLayout playerFrame;
     protected FrameLayout playerGroupLayout;
     protected FrameLayout selectLayout, playLayout, playbackLayout, progressLayout, errorLayout;
     protected LinearLayout infoBarLayout;
     protected View infoBar;
-    protected View controlsView;
+    protected View emptyBar;
     protected View groupsContentView;
     protected TextView titleView, percentView;
     protected ImageButton playPauseButton, controllerFocusView;

@@ -16,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Subclass of PlayerFragment that binds the layout's views and click handlers onto the parent's
  * fields and persists the channel and playback state.
  */
-public final class PlayerFragment_ extends PlayerFragment implements HasViews, OnViewChangedListener {
+public final class PlayerFragment2 extends PlayerFragment implements HasViews, OnViewChangedListener {
 	private  View rootView;
 
 	private final OnViewChangedNotifier viewDelegate = new OnViewChangedNotifier();
@@ -61,12 +61,12 @@ public final class PlayerFragment_ extends PlayerFragment implements HasViews, O
 		playerGroupLayout = null;
 		selectLayout = null;
 		playLayout = null;
-		videoContainer = null;
+		playerFrame = null;
 		progressLayout = null;
 		errorLayout = null;
 		infoBarLayout = null;
 		infoBar = null;
-		controlsView = null;
+		emptyBar = null;
 		titleView = null;
 		playPauseButton = null;
 		channelNameView = null;
@@ -87,7 +87,7 @@ public final class PlayerFragment_ extends PlayerFragment implements HasViews, O
 	}
 
 	private void inject(final Bundle savedInstanceState) {
-		OnViewChangedNotifier.registerOnViewChangedListener(PlayerFragment_.this);
+		OnViewChangedNotifier.registerOnViewChangedListener(PlayerFragment2.this);
 		// Order matters: arguments are read first and the saved state second, so a channelId
 		// restored after recreation replaces the one passed in the arguments.
 		playChannel();
@@ -99,10 +99,10 @@ public final class PlayerFragment_ extends PlayerFragment implements HasViews, O
 		super.onViewCreated(view, savedInstanceState);
 		// Fires onViewChanged only after onCreateView has stored rootView, so the lookups below
 		// can find the views.
-		viewDelegate.notifyViewChanged(PlayerFragment_.this);
+		viewDelegate.notifyViewChanged(PlayerFragment2.this);
 	}
 
-	public static Builder builder() {
+	public static Builder initPlayer() {
 		return new Builder();
 	}
 
@@ -111,12 +111,12 @@ public final class PlayerFragment_ extends PlayerFragment implements HasViews, O
 		playerGroupLayout = finder.internalFindViewById(R.id.player_group_Layout);
 		selectLayout = finder.internalFindViewById(R.id.player_select_Layout);
 		playLayout = finder.internalFindViewById(R.id.player_Layout);
-		videoContainer = finder.internalFindViewById(R.id.playerFrame);
+		playerFrame = finder.internalFindViewById(R.id.playerFrame);
 		progressLayout = finder.internalFindViewById(R.id.player_loading_Layout);
 		errorLayout = finder.internalFindViewById(R.id.player_nodata_Layout);
 		infoBarLayout = finder.internalFindViewById(R.id.fullscreen_layout);
 		infoBar = finder.internalFindViewById(R.id.info_bar);
-		controlsView = finder.internalFindViewById(R.id.empty_bar);
+		emptyBar = finder.internalFindViewById(R.id.empty_bar);
 		titleView = finder.internalFindViewById(R.id.time_textView);
 		playPauseButton = finder.internalFindViewById(R.id.play_imageButton);
 		channelNameView = finder.internalFindViewById(R.id.channelName_textView);
@@ -277,12 +277,12 @@ public final class PlayerFragment_ extends PlayerFragment implements HasViews, O
 		public PlayerFragment build() {
 			// Builds this subclass rather than PlayerFragment so the view binding and state
 			// handling above take effect.
-			final PlayerFragment_ fragment = new PlayerFragment_();
+			final PlayerFragment2 fragment = new PlayerFragment2();
 			fragment.setArguments(args);
 			return fragment;
 		}
 
-		public Builder channelId(final String channelId) {
+		public Builder programId(final String channelId) {
 			// Read back under the same key in playChannel.
 			args.putString("channelId", channelId);
 			return this;

@@ -26,7 +26,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Subclass that wires views, arguments, saved state and the options menu onto ChannelsFragment;
  * the builder below always returns this type.
  */
-public final class ChannelsFragment_ extends ChannelsFragment implements HasViews, OnViewChangedListener  {
+public final class ChannelsFragment2 extends ChannelsFragment implements HasViews, OnViewChangedListener  {
     private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
     private View rootView;
 
@@ -79,7 +79,7 @@ public final class ChannelsFragment_ extends ChannelsFragment implements HasView
         this.timeText = null;
         this.dateLabel = null;
         this.nowLabel = null;
-        this.prevTimeText = null;
+        this.nowTimeView = null;
         this.nowTimeText = null;
         this.currentTimeText = null;
         this.nextTimeText = null;
@@ -108,7 +108,7 @@ public final class ChannelsFragment_ extends ChannelsFragment implements HasView
         onViewChangedNotifier.notifyViewChanged(this);
     }
 
-    public static ChannelsFragmentBuilder builder() {
+    public static ChannelsFragmentBuilder channelsLayoutRes() {
         return new ChannelsFragmentBuilder();
     }
 
@@ -128,7 +128,7 @@ public final class ChannelsFragment_ extends ChannelsFragment implements HasView
         this.timeText = (TextView) finder.internalFindViewById(R.id.current_time_text);
         this.dateLabel = (View) finder.internalFindViewById(R.id.todayLine);
         this.nowLabel = (TextView) finder.internalFindViewById(R.id.today);
-        this.prevTimeText = (TextView) finder.internalFindViewById(R.id.nowTime);
+        this.nowTimeView = (TextView) finder.internalFindViewById(R.id.nowTime);
         this.nowTimeText = (TextView) finder.internalFindViewById(R.id.timeline0_TextView);
         this.currentTimeText = (TextView) finder.internalFindViewById(R.id.timeline1_TextView);
         this.nextTimeText = (TextView) finder.internalFindViewById(R.id.timeline2_TextView);
@@ -141,7 +141,7 @@ public final class ChannelsFragment_ extends ChannelsFragment implements HasView
         if(searchButton != null) {
             searchButton.setOnClickListener(new android.view.View.OnClickListener() {
                 public void onClick(View view) {
-                    ChannelsFragment_.this.showSearchDialog();
+                    ChannelsFragment2.this.showSearchDialog();
                 }
             });
         }
@@ -151,7 +151,7 @@ public final class ChannelsFragment_ extends ChannelsFragment implements HasView
         if(retryButton!= null) {
             retryButton.setOnClickListener(new android.view.View.OnClickListener() {
                 public void onClick(View view) {
-                    ChannelsFragment_.this.onRefresh();
+                    ChannelsFragment2.this.onRefresh();
                 }
             });
         }
@@ -159,7 +159,7 @@ public final class ChannelsFragment_ extends ChannelsFragment implements HasView
         if(settingsButton != null) {
             settingsButton.setOnClickListener(new android.view.View.OnClickListener() {
                 public void onClick(View view) {
-                    ChannelsFragment_.this.openMenu();
+                    ChannelsFragment2.this.openMenu();
                 }
             });
         }
@@ -178,7 +178,7 @@ public final class ChannelsFragment_ extends ChannelsFragment implements HasView
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    ChannelsFragment_.this.checkLineCount();
+                    ChannelsFragment2.this.checkLineCount();
                 }
             });
         }
@@ -258,7 +258,7 @@ public final class ChannelsFragment_ extends ChannelsFragment implements HasView
      */
     public static class ChannelsFragmentBuilder extends FragmentBuilder<ChannelsFragmentBuilder, ChannelsFragment> {
         public ChannelsFragment build() {
-            ChannelsFragment_ fragment = new ChannelsFragment_();
+            ChannelsFragment2 fragment = new ChannelsFragment2();
             fragment.setArguments(this.args);
             return fragment;
         }
