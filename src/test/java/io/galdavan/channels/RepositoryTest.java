@@ -7,8 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.sun.net.httpserver.HttpServer;
-
+import io.galdavan.TestServer;
 import io.galdavan.data.store.StoreModule;
 import io.galdavan.data.store.StoreProvider;
 import io.galdavan.database.model.Category;
@@ -22,13 +21,9 @@ import io.galdavan.playlist.PlaylistParserProvider;
 import io.reactivex.observers.TestObserver;
 import io.realm.Realm;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,26 +40,16 @@ public class RepositoryTest {
             + "#EXTINF:-1 tvg-id=\"two\" tvg-logo=\"http://127.0.0.1/2.png\" group-title=\"Sport\",Two\n"
             + "http://127.0.0.1/two.m3u8\n";
 
-    private final Map<String, String> served = new HashMap<>();
-    private HttpServer server;
+    private TestServer server;
     private String base;
     private Repository repository;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String body = served.get(exchange.getRequestURI().getPath());
-            byte[] bytes = body == null ? new byte[0] : body.getBytes("UTF-8");
-            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
-        served.put("/list.m3u", M3U);
-        served.put("/guide.xml", guide("18", "Old"));
+        server = new TestServer();
+        base = server.base;
+        server.served.put("/list.m3u", M3U);
+        server.served.put("/guide.xml", guide("18", "Old"));
         repository = RepositoryFactory.create(new ProviderModule(), StoreProvider.create(new StoreModule()),
                 PlaylistParserFactory.create(new PlaylistParserProvider()),
                 ParserFactory.create(new XmlTvParserProvider())).get();
@@ -77,7 +62,7 @@ public class RepositoryTest {
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.stop();
     }
 
     // Channel "one" gets a programme at 20:00 listed first, then two with the same start at hour:00.
@@ -169,7 +154,7 @@ public class RepositoryTest {
         assertEquals(Arrays.asList(newOne), repository.findAllRecords(id).findAll());
 
         // Guide-only refresh: the same sources get the new programmes.
-        served.put("/guide.xml", guide("19", "New"));
+        server.served.put("/guide.xml", guide("19", "New"));
         TestObserver<Repository.Progress> epg = repository.observeProgressOf(id).test();
         epg.awaitTerminalEvent();
         epg.assertNoErrors().assertComplete();
@@ -202,7 +187,7 @@ public class RepositoryTest {
             assertEquals(1, observer.errorCount());
             assertFalse(percents(observer).contains(100));
         }
-        server.stop(0);
+        server.stop();
         TestObserver<Repository.Progress> observer = repository.observeProgressFiltered("Down",
                 new Channel(base + "/list.m3u", null, null, null)).test();
         observer.awaitTerminalEvent();

@@ -28,8 +28,8 @@ import android.os.PersistableBundle;
 import android.support.media.tv.TvContractCompat;
 
 import com.android.providers.tv.TvProvider;
-import com.sun.net.httpserver.HttpServer;
 
+import io.galdavan.TestServer;
 import io.galdavan.channels.ProviderModule;
 import io.galdavan.channels.Repository;
 import io.galdavan.channels.RepositoryFactory;
@@ -48,11 +48,8 @@ import io.galdavan.presentation.ui.screens.navigation.NavigationActivity_;
 import io.reactivex.observers.TestObserver;
 import io.realm.Realm;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -69,8 +66,8 @@ import org.robolectric.util.ReflectionHelpers;
 public class TvChannelSyncTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private final List<String> requested = Collections.synchronizedList(new ArrayList<String>());
-    private HttpServer server;
+    private TestServer server;
+    private List<String> requested;
     private List<PlaylistSource> sources;
 
     /**
@@ -79,21 +76,16 @@ public class TvChannelSyncTest {
      */
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server = new TestServer();
+        requested = server.requested;
+        String base = server.base;
         String m3u = "#EXTM3U\n#EXTINF:-1 tvg-id=\"one\" group-title=\"News\",One\n" + base + "/one.m3u8\n"
                 + "#EXTINF:-1 tvg-id=\"two\" group-title=\"News\",Two\n" + base + "/two.m3u8\n"
                 + "#EXTINF:-1 tvg-id=\"three\" group-title=\"Sport\",Three\n" + base + "/three.m3u8\n";
-        server.createContext("/", exchange -> {
-            requested.add(exchange.getRequestURI().getPath());
-            byte[] bytes = (exchange.getRequestURI().getPath().equals("/list.m3u") ? m3u : "#EXTM3U\n#EXT-X-ENDLIST\n")
-                    .getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
+        server.served.put("/list.m3u", m3u);
+        for (String stream : new String[] {"/one.m3u8", "/two.m3u8", "/three.m3u8"}) {
+            server.served.put(stream, "#EXTM3U\n#EXT-X-ENDLIST\n");
+        }
         clearRealm();
         Repository repository = RepositoryFactory.create(new ProviderModule(), StoreProvider.create(new StoreModule()),
                 PlaylistParserFactory.create(new PlaylistParserProvider()),
@@ -113,7 +105,7 @@ public class TvChannelSyncTest {
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.stop();
         clearRealm();
         // The billing singleton keeps the first activity as its listener: the next test starts anew.
         ReflectionHelpers.setStaticField(AppSettings.class, "instance", null);

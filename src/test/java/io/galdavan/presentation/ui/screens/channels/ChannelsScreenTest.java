@@ -18,8 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
+import io.galdavan.TestServer;
 import io.galdavan.app.R;
 import io.galdavan.channels.ProviderModule;
 import io.galdavan.channels.Repository;
@@ -38,17 +37,12 @@ import io.galdavan.playlist.PlaylistParserFactory;
 import io.galdavan.playlist.PlaylistParserProvider;
 import io.realm.Realm;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
@@ -69,9 +63,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelsScreenTest {
 
-    private final Map<String, String> served = new HashMap<>();
-    private final List<String> requested = Collections.synchronizedList(new ArrayList<String>());
-    private HttpServer server;
+    private TestServer server;
+    private List<String> requested;
     private String base;
     private Category book;
     private AppCompatActivity activity;
@@ -79,21 +72,12 @@ public class ChannelsScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            requested.add(exchange.getRequestURI().getPath());
-            String body = served.get(exchange.getRequestURI().getPath());
-            byte[] bytes = body == null ? new byte[0] : body.getBytes("UTF-8");
-            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
-        served.put("/list.m3u", "#EXTM3U\n" + entry("one", "News", "One") + entry("two", "Sport", "Two"));
-        served.put("/guide.xml", guide("Morning news", "Match"));
-        served.put("/one.m3u8", "#EXTM3U\n#EXT-X-ENDLIST\n");
+        server = new TestServer();
+        requested = server.requested;
+        base = server.base;
+        server.served.put("/list.m3u", "#EXTM3U\n" + entry("one", "News", "One") + entry("two", "Sport", "Two"));
+        server.served.put("/guide.xml", guide("Morning news", "Match"));
+        server.served.put("/one.m3u8", "#EXTM3U\n#EXT-X-ENDLIST\n");
         clearRealm();
         Repository repository = RepositoryFactory.create(new ProviderModule(), StoreProvider.create(new StoreModule()),
                 PlaylistParserFactory.create(new PlaylistParserProvider()),
@@ -105,7 +89,7 @@ public class ChannelsScreenTest {
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.stop();
         clearRealm();
     }
 
@@ -298,7 +282,7 @@ public class ChannelsScreenTest {
 
     @Test
     public void staleGuideAndMenuRefresh() throws Exception {
-        served.put("/guide.xml", guide("Evening news", "Final"));
+        server.served.put("/guide.xml", guide("Evening news", "Final"));
         showScreen(false);
         View progress = activity.findViewById(R.id.programme_ProgressBar);
         assertEquals(View.VISIBLE, progress.getVisibility());
@@ -307,7 +291,7 @@ public class ChannelsScreenTest {
         assertEquals(View.INVISIBLE, progress.getVisibility());
 
         // The options-menu refresh loads the playlist again.
-        served.put("/list.m3u", "#EXTM3U\n" + entry("one", "News", "One") + entry("two", "Sport", "Two") + entry("three", "News", "Three"));
+        server.served.put("/list.m3u", "#EXTM3U\n" + entry("one", "News", "One") + entry("two", "Sport", "Two") + entry("three", "News", "Three"));
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_refresh));
         await(() -> names(page(1)).equals(Arrays.asList("One", "Two", "Three")));
     }

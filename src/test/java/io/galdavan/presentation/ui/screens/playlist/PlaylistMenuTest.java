@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.Purchase;
 import com.github.javiersantos.piracychecker.activities.LicenseActivity;
-import com.sun.net.httpserver.HttpServer;
 
+import io.galdavan.TestServer;
 import io.galdavan.app.R;
 import io.galdavan.channels.ProviderModule;
 import io.galdavan.channels.Repository;
@@ -44,9 +44,7 @@ import io.galdavan.presentation.ui.screens.settings.InjectedSettingsFragment;
 import io.galdavan.presentation.ui.screens.setup.SetupActivity_;
 import io.realm.Realm;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -76,29 +74,24 @@ public class PlaylistMenuTest {
     private static final String XMLTV = "<?xml version=\"1.0\"?><tv><programme start=\"20261212180000 +0000\""
             + " stop=\"20261212190000 +0000\" channel=\"one\"><title>Evening</title></programme></tv>";
 
-    private HttpServer server;
+    private TestServer server;
     private String base;
     private NavigationActivity_ activity;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = (exchange.getRequestURI().getPath().endsWith(".m3u") ? M3U : XMLTV).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server = new TestServer();
+        server.served.put("/a.m3u", M3U);
+        server.served.put("/b.m3u", M3U);
+        server.served.put("/guide.xml", XMLTV);
+        base = server.base;
         clearStore();
         resetBilling();
     }
 
     @After
     public void tearDown() throws Exception {
-        server.stop(0);
+        server.stop();
         clearStore();
         resetBilling();
     }

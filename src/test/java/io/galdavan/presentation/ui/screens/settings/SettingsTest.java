@@ -23,8 +23,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
+import io.galdavan.TestServer;
 import io.galdavan.app.R;
 import io.galdavan.channels.ProviderModule;
 import io.galdavan.channels.Repository;
@@ -46,9 +45,6 @@ import io.galdavan.presentation.ui.screens.privacypolicy.PrivacyPolicyFragment;
 import io.galdavan.presentation.ui.screens.settings.playlist.SettingsPlaylistActivity_;
 import io.realm.Realm;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -69,24 +65,16 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    private HttpServer server;
+    private TestServer server;
     private String base;
     private Repository repository;
     private NavigationActivity_ host;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = "#EXTM3U\n#EXTINF:-1 tvg-id=\"one\" group-title=\"News\",One\nhttp://127.0.0.1/one.m3u8\n"
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server = new TestServer();
+        server.served.put("/list.m3u", "#EXTM3U\n#EXTINF:-1 tvg-id=\"one\" group-title=\"News\",One\nhttp://127.0.0.1/one.m3u8\n");
+        base = server.base;
         clearStore();
         repository = RepositoryFactory.create(new ProviderModule(), StoreProvider.create(new StoreModule()),
                 PlaylistParserFactory.create(new PlaylistParserProvider()),
@@ -99,7 +87,7 @@ public class SettingsTest {
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.stop();
         clearStore();
     }
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.github.angads25.filepicker.view.FilePickerDialog;
 import com.sun.net.httpserver.HttpServer;
 
+import io.galdavan.TestServer;
 import io.galdavan.app.R;
 import io.galdavan.channels.ProviderModule;
 import io.galdavan.channels.Repository;
@@ -42,7 +43,6 @@ import io.galdavan.presentation.ui.screens.welcome.WelcomeActivity_;
 import io.realm.Realm;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -76,23 +76,16 @@ public class SetupFlowTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private HttpServer server;
+    private TestServer server;
     private String base;
     private SetupActivity_ activity;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            byte[] body = (path.endsWith(".m3u") ? M3U : XMLTV).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server = new TestServer();
+        server.served.put("/list.m3u", M3U);
+        server.served.put("/guide.xml", XMLTV);
+        base = server.base;
         Realm.getDefaultInstance().executeTransaction(realm -> {
             realm.delete(Category.class);
             realm.delete(PlaylistSource.class);
@@ -102,7 +95,7 @@ public class SetupFlowTest {
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.stop();
     }
 
     @Test

@@ -20,8 +20,8 @@ import android.widget.ImageButton;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.sun.net.httpserver.HttpServer;
 
+import io.galdavan.TestServer;
 import io.galdavan.app.R;
 import io.galdavan.channels.ProviderModule;
 import io.galdavan.channels.Repository;
@@ -41,12 +41,9 @@ import io.galdavan.presentation.ui.screens.channels.ChannelsFragment2;
 import io.galdavan.presentation.ui.utils.MyService;
 import io.realm.Realm;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,8 +61,8 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerScreenTest {
-    private final List<String> requested = new CopyOnWriteArrayList<>();
-    private HttpServer server;
+    private TestServer server;
+    private List<String> requested;
     private String base;
     private Category book;
     private AppCompatActivity activity;
@@ -78,19 +75,13 @@ public class PlayerScreenTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server = new TestServer();
+        requested = server.requested;
+        base = server.base;
         String playlist = "#EXTM3U\n#EXTINF:-1 group-title=\"News\",One\n" + base + "/one.m3u8\n"
                 + "#EXTINF:-1 group-title=\"News\",Dead\nhttp://127.0.0.1:" + closedPort + "/dead.m3u8\n";
-        server.createContext("/", exchange -> {
-            requested.add(exchange.getRequestURI().getPath());
-            byte[] body = (exchange.getRequestURI().getPath().equals("/list.m3u") ? playlist : "#EXTM3U\n").getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
+        server.served.put("/list.m3u", playlist);
+        server.served.put("/one.m3u8", "#EXTM3U\n");
         Realm.getDefaultInstance().executeTransaction(realm -> {
             realm.delete(Category.class);
             realm.delete(PlaylistSource.class);
@@ -116,7 +107,7 @@ public class PlayerScreenTest {
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.stop();
         Realm.getDefaultInstance().executeTransaction(realm -> {
             realm.delete(Category.class);
             realm.delete(PlaylistSource.class);
