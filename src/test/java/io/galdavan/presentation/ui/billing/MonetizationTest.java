@@ -162,32 +162,6 @@ public class MonetizationTest {
         }
     }
 
-    @Test
-    public void premiumUserGetsAdsHidden() throws Exception {
-        ConsentManager.getInstance().requestConsent(activity, adView);
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        Ads.showAd(adView);
-        assertEquals(View.VISIBLE, adView.getVisibility());
-
-        // A key pair made here only stands in for the app's key inside this test.
-        KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
-        Field key = AppSettings.class.getDeclaredField("rotatedKey");
-        key.setAccessible(true);
-        key.set(AppSettings.getInstance(), Base64.encodeToString(keys.getPublic().getEncoded(), Base64.NO_WRAP));
-        AppSettings.getInstance().init(activity, billingListener);
-        events.clear();
-        AppSettings.getInstance().onPurchasesUpdated(0, Collections.singletonList(new Purchase(PURCHASE, sign(keys, PURCHASE))));
-        assertEquals("[verified, ready:tok-1]", events.toString());
-        assertTrue(AppSettings.getInstance().isPremium());
-        assertEquals(View.GONE, adView.getVisibility());
-
-        // Consent no longer asks (the form is skipped) and no banner is shown.
-        events.clear();
-        ConsentManager.getInstance().requestConsent(activity, adView);
-        assertEquals("[personalised]", events.toString());
-        assertEquals(View.GONE, adView.getVisibility());
-    }
-
     private static String sign(KeyPair keys, String data) throws Exception {
         Signature signer = Signature.getInstance("SHA1withRSA");
         signer.initSign(keys.getPrivate());

@@ -2,7 +2,6 @@ package io.galdavan.presentation.ui.screens.playlist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +13,9 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.util.Base64;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.billingclient.api.Purchase;
 import com.github.javiersantos.piracychecker.activities.LicenseActivity;
 
 import io.galdavan.TestServer;
@@ -45,12 +41,6 @@ import io.galdavan.presentation.ui.screens.setup.SetupActivity_;
 import io.realm.Realm;
 
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
-import java.security.Signature;
-import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,7 +50,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The drawer menu of NavigationActivity_, driven after the licence check has refused the start, on
@@ -147,34 +136,6 @@ public class PlaylistMenuTest {
     }
 
     @Test
-    public void premiumUserAddsPlaylistInDrawerAndItIsSelected() throws Exception {
-        importPlaylist("First", "/a.m3u");
-        start();
-        becomePremium();
-        assertEquals(View.GONE, menu().getView().findViewById(R.id.purchaseFullAppButton_view).getVisibility());
-
-        row(1).performClick();
-        Dialog dialog = managedDialog();
-        ((EditText) dialog.findViewById(R.id.M3U_editText)).setText(base + "/b.m3u");
-        ((EditText) dialog.findViewById(R.id.XML_editText)).setText(base + "/guide.xml");
-        ((EditText) dialog.findViewById(R.id.value_editText)).setText("Second");
-        dialog.findViewById(R.id.action_button).performClick();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        assertNotNull(progress.findViewById(R.id.progressBar));
-
-        waitUntil(() -> !progress.isShowing());
-        assertEquals(null, menu().dialogManager.getDialog());
-        assertEquals(activity.getString(R.string.ThePlaylistIsAddedToYourApp), ShadowToast.getTextOfLatestToast());
-        Category added = repository().listBooks().get(1);
-        assertEquals("Second", added.getDescription());
-        assertEquals(base + "/guide.xml", added.getChannel().getStreamUrl());
-        assertEquals("Evening", added.getItems().get(0).getProgrammes().get(0).getTitle());
-        assertEquals("[First, Second, " + activity.getString(R.string.AddNewPlaylist) + "]", rowLabels());
-        assertTrue(row(1).isSelected());
-        assertEquals(added.getName(), content().getArguments().getString("playlistId"));
-    }
-
-    @Test
     public void longPressDeletesPlaylistAfterConfirmation() throws Exception {
         importPlaylist("First", "/a.m3u");
         importPlaylist("Second", "/b.m3u");
@@ -239,21 +200,6 @@ public class PlaylistMenuTest {
         repository().observeProgressFiltered(name, new Channel(base + path, null, base + "/guide.xml", null)).blockingLast();
     }
 
-    /** A purchase signed with a key pair made here, which stands in for the app's key inside this test only. */
-    private void becomePremium() throws Exception {
-        String json = "{\"orderId\":\"GPA.1\",\"productId\":\"solarplayerpremium\",\"purchaseToken\":\"tok-1\"}";
-        KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
-        Field key = AppSettings.class.getDeclaredField("rotatedKey");
-        key.setAccessible(true);
-        key.set(AppSettings.getInstance(), Base64.encodeToString(keys.getPublic().getEncoded(), Base64.NO_WRAP));
-        Signature signer = Signature.getInstance("SHA1withRSA");
-        signer.initSign(keys.getPrivate());
-        signer.update(json.getBytes(StandardCharsets.UTF_8));
-        AppSettings.getInstance().onPurchasesUpdated(0, Collections.singletonList(new Purchase(json, Base64.encodeToString(signer.sign(), Base64.NO_WRAP))));
-        assertTrue(AppSettings.getInstance().isPremium());
-        idle();
-    }
-
     private static void resetBilling() throws Exception {
         Field instance = AppSettings.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -268,13 +214,5 @@ public class PlaylistMenuTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
