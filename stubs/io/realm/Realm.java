@@ -1,7 +1,7 @@
 // Stand-in for Realm Java's io.realm.Realm (its native library cannot load on the JVM): an in-memory
 // object store shared by all threads. Stored objects are kept per class in insertion order and handed
 // back as the same instances; queries match fields by name; each thread has its own instance and
-// transaction state.
+// transaction state, given up once close() has answered every getDefaultInstance() of the thread.
 package io.realm;
 
 import android.content.Context;
@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-public class Realm {
+public class Realm implements java.io.Closeable {
 
 	public interface Transaction {
 		void execute(Realm realm);
@@ -40,6 +40,7 @@ public class Realm {
 	private static final List<java.lang.ref.WeakReference<Runnable>> CHANGE_LISTENERS = new ArrayList<>();
 
 	private boolean inTransaction;
+	private int openCount;
 
 	private Realm() {
 	}
@@ -55,7 +56,16 @@ public class Realm {
 	}
 
 	public static Realm getDefaultInstance() {
-		return INSTANCES.get();
+		Realm realm = INSTANCES.get();
+		realm.openCount++;
+		return realm;
+	}
+
+	@Override
+	public void close() {
+		if (--openCount == 0) {
+			INSTANCES.remove();
+		}
 	}
 
 	public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {

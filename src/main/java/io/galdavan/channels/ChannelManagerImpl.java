@@ -131,6 +131,8 @@ class ChannelManagerImpl implements Repository {
 				// Runs right after refreshChannels returns, while the chained loading may still be
 				// in progress.
 				restoreFavourites(currentBook, names, tvgIDs);
+			} else {
+				complete(emitter);
 			}
 		});
 	}
@@ -182,6 +184,8 @@ class ChannelManagerImpl implements Repository {
 					Log.i("ChanMgr:","nothing to update EPG wise so finish");
 					complete(emitter);
 				}
+			} else {
+				complete(emitter);
 			}
 		});
 	}
@@ -473,15 +477,15 @@ class ChannelManagerImpl implements Repository {
 	}
 
 	/**
-	 * Drops one of each adjacent pair with equal start; after a removal the index moves on, so
-	 * three equal starts in a row leave two.
+	 * Drops one of each adjacent pair with equal start; after a removal the same index is checked
+	 * again, so a run of equal starts leaves one.
 	 */
 	private List<Programme> removeDuplicates(List<Programme> readyProgrammes){
 		if (readyProgrammes!=null) {
 
 			for (int i = 0; i < readyProgrammes.size() - 1; i++) {
 				if (readyProgrammes.get(i).getStart().equals(readyProgrammes.get(i + 1).getStart())) {
-					readyProgrammes.remove(i);
+					readyProgrammes.remove(i--);
 				}
 			}
 		}
@@ -540,14 +544,15 @@ class ChannelManagerImpl implements Repository {
 		return mergedCategory;
 	}
 
-	// The condition is evaluated but every channel is reported as non-matching
+	// A channel is reported as non-matching when the guide has no programmes for it
 	private boolean checkChannel(PlaylistSource playlistSource, List<Programme> readyProgrammes) {
 
 		if (playlistSource != null && playlistSource.getProgrammes() != null && playlistSource.getProgrammes().size() > 0 && readyProgrammes == null
 				|| readyProgrammes == null || readyProgrammes.size() < 1) {
+			return true;
 		}
 
-		return true;
+		return false;
 	}
 
 

@@ -197,10 +197,11 @@ class XmlTvPullParser {
                     }
                 }
             }
-            // Dates are parsed after the children are consumed; a missing start or stop attribute
-            // makes parse fail, and a bad format is turned into XmlTvParseException.
+            // Dates are parsed after the children are consumed; a missing start attribute makes
+            // parse fail, a missing stop (optional in XMLTV) gives the start, and a bad format is
+            // turned into XmlTvParseException.
             Date start = dateFormat.parse(startText);
-            Date stop = dateFormat.parse(stopText);
+            Date stop = stopText != null ? dateFormat.parse(stopText) : start;
             XmlTvProgramme xmlTvProgramme = new XmlTvProgramme(start, stop, channelId, title, description);
             parser.require(XmlPullParser.END_TAG, null, "programme");
             return xmlTvProgramme;

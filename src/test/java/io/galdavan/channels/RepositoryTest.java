@@ -163,6 +163,8 @@ public class RepositoryTest {
         assertSame(newOne, repository.getBook(id).getItems().get(0));
         assertEquals(Arrays.asList("New again", "Late"), titles(newOne.getProgrammes()));
         assertTrue(newOne.isEnabled());
+        // Every channel found its programmes, so no data-corrupt message is kept.
+        assertEquals("", repository.getCurrentBookId());
 
         // The drawer deletes a playlist by its display name.
         Realm realm = Realm.getDefaultInstance();
@@ -172,6 +174,9 @@ public class RepositoryTest {
         assertTrue(repository.listBooks().isEmpty());
         assertNull(repository.getBook(id));
         assertFalse(refreshed.isValid());
+        // Refreshing a playlist that is gone ends at once.
+        repository.observeProgress(id).test().assertNoErrors().assertComplete();
+        repository.observeProgressOf(id).test().assertNoErrors().assertComplete();
     }
 
     @Test

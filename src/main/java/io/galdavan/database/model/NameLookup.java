@@ -40,19 +40,21 @@ public class NameLookup extends RealmObject {
 	 * Reads the first NameLookup; if none exists, getEntries throws NullPointerException.
 	 */
 	public static String nameForId(long id) {
-		NameLookup nameLookup = Realm.getDefaultInstance()
-				.where(NameLookup.class).findFirst();
+		try (Realm realm = Realm.getDefaultInstance()) {
+			NameLookup nameLookup = realm
+					.where(NameLookup.class).findFirst();
 
-		List<IdName> idNameList = nameLookup.getEntries();
+			List<IdName> idNameList = nameLookup.getEntries();
 
-		for (int i = 0; i < idNameList.size(); i++) {
-			if (idNameList.get(i).getId() == id) {
-				return idNameList.get(i).getName();
+			for (int i = 0; i < idNameList.size(); i++) {
+				if (idNameList.get(i).getId() == id) {
+					return idNameList.get(i).getName();
+				}
 			}
-		}
 
-		// Returns an empty string, not null, when the id is not found.
-		return "";
+			// Returns an empty string, not null, when the id is not found.
+			return "";
+		}
 	}
 
 	public RealmList a() {

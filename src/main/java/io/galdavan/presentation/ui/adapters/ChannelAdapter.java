@@ -251,8 +251,8 @@ public class ChannelAdapter extends RealmRecyclerViewAdapter {
         }
     }
 
-    // Focus events go to onProgramLongClick for any cell that has a program. The channel name and
-    // empty cells produce nothing.
+    // Focus gains go to onProgramLongClick for any cell that has a program. The channel name,
+    // empty cells and focus losses produce nothing.
     private void dispatchFocusChange(ChannelViewHolder holder, View focusedView, PlaylistSource channel, boolean hasFocus) {
         Programme program1 = holder.program1;
         Programme program2 = holder.program2;
@@ -260,7 +260,7 @@ public class ChannelAdapter extends RealmRecyclerViewAdapter {
         Programme program4 = holder.program4;
         Programme program5 = holder.program5;
         // In compact mode, focus changes never reach the listener.
-        if (detailedMode) {
+        if (detailedMode && hasFocus) {
             if (focusedView == holder.epgText1 && program1 != null) {
                 listener.onProgramLongClick(channel, program1, holder.getAdapterPosition());
             } else if (focusedView == holder.epgText2 && program2 != null) {
@@ -607,8 +607,9 @@ public class ChannelAdapter extends RealmRecyclerViewAdapter {
 
         /**
          * Returns the index of the last program that starts at or before the window start. If the
-         * first program already starts after it, returns 0. Returns -1 when no program starts
-         * after the window start, including for an empty list.
+         * first program already starts after it, returns 0. When no program starts after the
+         * window start, returns the last one if it is still on then, else -1 (also for an empty
+         * list).
          */
         int findCurrentIndex(List<Programme> programmes) {
             if (programmes == null || timeScale == null) {
@@ -623,7 +624,8 @@ public class ChannelAdapter extends RealmRecyclerViewAdapter {
 				}
 			}
 
-			return -1;
+			int last = programmes.size() - 1;
+			return last >= 0 && programmes.get(last).getEnd().after(new Date(timeScale.getTimeIndexMillis(zoomLevel - 2))) ? last : -1;
         }
 
         String formatProgramText(Programme program) {

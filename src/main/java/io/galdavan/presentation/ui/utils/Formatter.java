@@ -51,14 +51,17 @@ public class Formatter {
   }
 
   /**
-   * Rounds the current time up to a slot start. An hour of 24 rolls into the next day because
-   * Calendar is lenient by default.
+   * The slot start one hour after the start of the current half hour (minute 30 still counts with
+   * the first), on the minute; callers start the guide two slots before it. An hour of 24 rolls
+   * into the next day because Calendar is lenient by default.
    */
   public Calendar nextSlot() {
     Date date = new Date();
     Calendar calendar = Calendar.getInstance();
     calendar.setTime(date);
     int hour = calendar.get(Calendar.HOUR_OF_DAY);
+    calendar.set(Calendar.SECOND, 0);
+    calendar.set(Calendar.MILLISECOND, 0);
     if (calendar.get(Calendar.MINUTE) <= 30) {
       calendar.set(
               calendar.get(Calendar.YEAR),

@@ -54,8 +54,8 @@ public class ChannelGroupFragment extends BaseScreenFragment implements ChannelG
     }
 
     /**
-     * Marks the view initialized even when recyclerView is null; later setPage and setState calls
-     * then reach into the adapter and layout manager.
+     * Marks the view initialized even when recyclerView is null; later setState calls then reach
+     * into the adapter, and setPage only while a recycler view is there.
      */
     protected void setupRecyclerView() {
 
@@ -102,7 +102,7 @@ public class ChannelGroupFragment extends BaseScreenFragment implements ChannelG
     public void setPage(int page) {
         // Stored first so the page survives until setup if the view is not ready yet.
         currentPage = page;
-        if (initialized) {
+        if (initialized && recyclerView != null) {
             adapter.selectPosition(recyclerView.getLayoutManager(), page, false);
         }
     }

@@ -253,8 +253,9 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         // Setting lastRefreshTime back three minutes again makes the next adjustTimingIntervals
         // run refresh the labels instead of skipping them.
         lastRefreshTime = System.currentTimeMillis() - 3 * 60000L;
-        // The refresh loop reposts itself every 60,000 ms. Each call here starts one more chain on
-        // handler2, and this class never removes that callback.
+        // The refresh loop reposts itself every 60,000 ms. A pending run is dropped first, so one
+        // chain runs on handler2 until onDestroy removes it.
+        handler2.removeCallbacks(refreshTask);
         handler2.postDelayed(refreshTask, 150);
         super.onResume();
         // One extra timing adjustment 150 ms later, separate from the repeating timingTask.
@@ -265,6 +266,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     public void onDestroy() {
         Logger.log("onDestroy");
         handler.removeCallbacks(timingTask);
+        handler2.removeCallbacks(refreshTask);
         updaterRunning = false;
         super.onDestroy();
     }
@@ -350,10 +352,10 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         // A lastPlaylistTime of 0 means there is nothing to auto-play.
         if (lastPlaylistTime != 0) {
             // The one-second delay gives the player time to attach. Without a playerController,
-            // playChannel does nothing, but start() is still called on it.
+            // nothing is played.
             new Handler().postDelayed(() -> {
                 PlaylistSource pl = PlaylistSource.findByName(NameLookup.nameForId(lastPlaylistTime));
-                if (pl != null) {
+                if (pl != null && playerController != null) {
                     playChannel(pl, null);
                     playerController.showFullscreen();
                 }
@@ -551,8 +553,8 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         // spelled "AM" or "PM".
         String nowtimeString = new SimpleDateFormat("hh:mm a").format(new Date());
         nowtimeString = nowtimeString.replace("PM", "").replace("AM", "").replace(" ", "");
-        // The test matches the digit pairs anywhere in the stripped time. "10:05" becomes "1005",
-        // which contains "00" and so counts as well.
+        // The test matches the digit pairs anywhere in the stripped time; the colon stays, so
+        // only minutes 00, 30 and 31 match.
         return (!TextUtils.isEmpty(nowtimeString) && nowtimeString.contains("31")
                 || nowtimeString.contains("30")
                 || nowtimeString.contains("00"));
@@ -1130,7 +1132,8 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         if (isLoadingHidden()) {
             showProgress(true);
             loading = true;
-            // From the empty state 3, a reload needs at least one playlist.
+            // From the empty state 3, a reload needs at least one playlist; without one the loading
+            // ends at once.
             if (currentState != 3 || playlistManager.getPlaylistCount() > 0) {
                 setState(2);
                 // The adapter is refreshed before the network call so the old pages clear at once.
@@ -1143,10 +1146,15 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
                     playlistManager.refreshPlaylist();
                 } else {
                     Toast.makeText(getContext(), R.string.DeviceOffline, Toast.LENGTH_LONG).show();
-                    // While offline, state goes back to 0 but loading stays true and the progress
-                    // bar stays visible, which keeps blocking further loads.
+                    // While offline, state goes back to 0 and the loading ends, so a later load
+                    // can start.
                     setState(0);
+                    showProgress(false);
+                    loading = false;
                 }
+            } else {
+                showProgress(false);
+                loading = false;
             }
 
         }

@@ -239,8 +239,8 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
 
     public void refreshProgrammes() {
         this.getView().showProgress(true);
-        // As in refreshPlaylist, the attempt time is stored first. On error, loading is never set
-        // back to false here.
+        // As in refreshPlaylist, the attempt time is stored first. An error ends the loading state
+        // too.
         markRefreshFailure();
 
         Timber.d("refresh program for " + playlistId);
@@ -248,6 +248,7 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
         repository.observeProgressOf(playlistId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe((progress) -> {
             ((ChannelsViewContract) this.getView()).setProgress(progress.percent);
         }, (error) -> {
+            getView().showProgress(false);
             getView().showError(error);
         }, () -> {
             timestampStore.saveUpdate(new Date(), this.playlistId);

@@ -8,6 +8,8 @@ import android.app.UiModeManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -35,12 +37,14 @@ import io.galdavan.epg.ParserFactory;
 import io.galdavan.epg.XmlTvParserProvider;
 import io.galdavan.playlist.PlaylistParserFactory;
 import io.galdavan.playlist.PlaylistParserProvider;
+import io.galdavan.presentation.ui.screens.channelgroup.ChannelGroupFragment;
 import io.realm.Realm;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
@@ -55,6 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The channels screen as the app builds it (ChannelsFragment2 and its DI), shown after the licence
@@ -107,15 +112,14 @@ public class ChannelsScreenTest {
         return "#EXTINF:-1 tvg-id=\"" + id + "\" group-title=\"" + group + "\"," + name + "\n" + base + "/" + id + ".m3u8\n";
     }
 
-    /** Each channel airs its programme from an hour ago to an hour from now, then "Later" (a current
-     * programme is only found when a later one follows it). */
+    /** Each channel airs its programme from an hour ago to an hour from now; channel one then has
+     * "Later", while two's current programme is its last. */
     private static String guide(String oneTitle, String twoTitle) {
         long now = System.currentTimeMillis();
         return "<?xml version=\"1.0\"?><tv>"
                 + programme("one", now - 3600000L, now + 3600000L, oneTitle)
                 + programme("one", now + 3600000L, now + 7200000L, "Later")
                 + programme("two", now - 3600000L, now + 3600000L, twoTitle)
-                + programme("two", now + 3600000L, now + 7200000L, "Later")
                 + "</tv>";
     }
 
@@ -208,6 +212,13 @@ public class ChannelsScreenTest {
         List<String> sport = rows(page(3));
         assertEquals(1, sport.size());
         assertTrue(sport.get(0), sport.get(0).startsWith("Two | ") && sport.get(0).endsWith(" Match"));
+
+        // The guide's window starts at the current half hour, on the minute.
+        Calendar windowStart = Calendar.getInstance();
+        windowStart.setTimeInMillis(screen.timeIndexFormatter.getTimeIndexMillis(-2));
+        assertEquals(0, windowStart.get(Calendar.MINUTE) % 30);
+        assertEquals(0, windowStart.get(Calendar.SECOND) + windowStart.get(Calendar.MILLISECOND));
+        assertTrue(windowStart.getTimeInMillis() <= System.currentTimeMillis());
     }
 
     /** On a TV the groups are a list, and a chosen group's page replaces the content. */
@@ -229,6 +240,11 @@ public class ChannelsScreenTest {
         groups.getChildAt(3).performClick();
         idle();
         assertEquals(Arrays.asList("Two | Match"), rows(laidOut(content.findViewById(R.id.recyclerView))));
+
+        // A page set while the group list has no view is kept for later.
+        ChannelGroupFragment groupList = (ChannelGroupFragment) screen.getChildFragmentManager().findFragmentById(R.id.groupsContentView);
+        screen.getChildFragmentManager().beginTransaction().detach(groupList).commitNow();
+        groupList.setPage(2);
     }
 
     @Test
@@ -296,6 +312,41 @@ public class ChannelsScreenTest {
         await(() -> names(page(1)).equals(Arrays.asList("One", "Two", "Three")));
     }
 
+    /** An unreachable guide and an offline reload both end the loading state, so a later reload runs. */
+    @Test
+    public void failedRefreshesEndTheLoadingState() throws Exception {
+        server.served.remove("/guide.xml");
+        showScreen(false);
+        View progress = activity.findViewById(R.id.programme_ProgressBar);
+        View retry = activity.findViewById(R.id.refresh_Button);
+        await(() -> progress.getVisibility() != View.VISIBLE);
+        assertTrue(retry.isEnabled());
+
+        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_refresh));
+        assertEquals("The device is offline.", ShadowToast.getTextOfLatestToast());
+        assertTrue(progress.getVisibility() != View.VISIBLE && retry.isEnabled());
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        requested.clear();
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_refresh));
+        await(() -> requested.contains("/list.m3u"));
+    }
+
+    /** With no playlist the screen is empty, and a reload ends its loading state at once. */
+    @Test
+    public void reloadWithoutPlaylistEndsTheLoadingState() {
+        clearRealm();
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        screen = ChannelsFragment2.channelsLayoutRes().setPlaylistId(null).build();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+        idle();
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_refresh));
+        assertTrue(activity.findViewById(R.id.programme_ProgressBar).getVisibility() != View.VISIBLE);
+    }
+
     /** The CHANNEL_ID deep link (as the TV home screen hands it on) plays the channel in full screen. */
     @Test
     public void deepLinkPlaysTheChannel() throws Exception {
@@ -315,5 +366,13 @@ public class ChannelsScreenTest {
         assertEquals("One", ((TextView) activity.findViewById(R.id.channelName_TextView)).getText().toString());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         await(() -> requested.contains("/one.m3u8"));
+
+        // Left before its player plays the link, the screen (like the one it replaced) leaves
+        // nothing scheduled.
+        screen = ChannelsFragment2.channelsLayoutRes().setPlaylistId(book.getName()).setDeepLinkChannelId(7).build();
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, screen).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().remove(screen).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }
