@@ -1,7 +1,8 @@
 // Stand-in for the device's TV system provider behind android.media.tv.TvContract (authority
 // "android.media.tv", com.android.providers.tv.TvProvider on a device). Tests register it with
 // Robolectric. It keeps the rows of the channel and preview_program tables in memory (ids from 1,
-// per table), answers queries on a table or on one row by id, and writes a channel's logo
+// per table), answers queries and deletes on a table (its rows of one channel with the channel
+// parameter) or on one row by id, and writes a channel's logo
 // (channel/<id>/logo) to a file in the cache directory. Selections are not supported: the app
 // passes none.
 package com.android.providers.tv;
@@ -124,10 +125,16 @@ public class TvProvider extends ContentProvider {
 		}
 		LinkedHashMap<Long, ContentValues> table = tables.get(table(uri));
 		List<String> segments = uri.getPathSegments();
-		if (segments.size() == 1) {
-			return new ArrayList<>(table.values());
-		}
 		List<ContentValues> rows = new ArrayList<>();
+		if (segments.size() == 1) {
+			String channel = uri.getQueryParameter(TvContract.PARAM_CHANNEL);
+			for (ContentValues row : table.values()) {
+				if (channel == null || channel.equals(row.getAsString(TvContract.PreviewPrograms.COLUMN_CHANNEL_ID))) {
+					rows.add(row);
+				}
+			}
+			return rows;
+		}
 		if (segments.size() == 2 && table.containsKey(ContentUris.parseId(uri))) {
 			rows.add(table.get(ContentUris.parseId(uri)));
 		}

@@ -2,6 +2,7 @@ package io.galdavan.presentation.ui.clock;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -10,6 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 public class ClockPresenterImpl extends com.c.a.a.a.b.a.a.a_2<ClockView> implements ClockPresenter {
 
+    private Disposable clock;
 
     @Override
     public void c() {
@@ -18,9 +20,15 @@ public class ClockPresenterImpl extends com.c.a.a.a.b.a.a.a_2<ClockView> impleme
 
     }
 
+    /**
+     * The clock stops with the host and starts again in c().
+     */
     @Override
     public void f() {
         super.f();
+        if (clock != null) {
+            clock.dispose();
+        }
     }
 
     /**
@@ -37,7 +45,7 @@ public class ClockPresenterImpl extends com.c.a.a.a.b.a.a.a_2<ClockView> impleme
 
         // Errors reach handleError, which ignores them, so the clock stops without any visible
         // sign.
-        timeObservable.subscribe(time -> W_().showTime(time), throwable -> handleError(throwable));
+        clock = timeObservable.subscribe(time -> W_().showTime(time), throwable -> handleError(throwable));
     }
 
     private void handleError(Throwable throwable) {

@@ -109,8 +109,8 @@ public class SyncProgramsJobService extends JobService {
     }
 
     /**
-     * Both branches delete the programs and store them again, so the browsable flag only changes
-     * the log line.
+     * Both branches delete the channel's programs and store them again, so the browsable flag only
+     * changes the log line.
      */
     private void syncPrograms(Context context, long channelId, List<PlaylistSource> streams) {
 
@@ -128,11 +128,11 @@ public class SyncProgramsJobService extends JobService {
                 Channel channel = Channel.fromCursor(c);
                 if (!channel.isBrowsable()) {
                     Log.d(TAG, "Channel is not browsable: " + channelId);
-                    deleteChannelPrograms(context);
+                    deleteChannelPrograms(context, channelId);
                     storeProgramsAsync(context, channelId, copy);
                 } else {
                     Log.d(TAG, "Channel is browsable: " + channelId);
-                    deleteChannelPrograms(context);
+                    deleteChannelPrograms(context, channelId);
                     storeProgramsAsync(context, channelId, copy);
                 }
             }
@@ -142,9 +142,11 @@ public class SyncProgramsJobService extends JobService {
     private void storeProgramsAsync(Context context, long channelId, List<PlaylistSource> copy)
     {
         // The write runs only when the check fails; otherwise nothing is stored on this call.
-        if (!Realm.getDefaultInstance().isInTransaction())
-        {
-            Realm.getDefaultInstance().executeTransaction(realm -> storePrograms(context, channelId, copy, realm));
+        try (Realm instance = Realm.getDefaultInstance()) {
+            if (!instance.isInTransaction())
+            {
+                instance.executeTransaction(realm -> storePrograms(context, channelId, copy, realm));
+            }
         }
     }
 
@@ -178,10 +180,10 @@ public class SyncProgramsJobService extends JobService {
         realm.copyToRealm(nl);
     }
 
-    private void deleteChannelPrograms(Context context) {
+    private void deleteChannelPrograms(Context context, long channelId) {
         Log.d("","");
         context.getContentResolver().delete(
-                TvContractCompat.PreviewPrograms.CONTENT_URI, null, null);
+                TvContractCompat.buildPreviewProgramsUriForChannel(channelId), null, null);
     }
 
     private PreviewProgram buildProgramValues(long channelId, PlaylistSource stream)
@@ -206,9 +208,9 @@ public class SyncProgramsJobService extends JobService {
         return wpb.build();
     }
 
-    private RealmResults<PlaylistSource> queryFavorites()
+    private RealmResults<PlaylistSource> queryFavorites(Realm realm)
     {
-        return Realm.getDefaultInstance().where(PlaylistSource.class).equalTo("enabled",true).findAll();
+        return realm.where(PlaylistSource.class).equalTo("enabled",true).findAll();
     }
 
     /**
@@ -230,8 +232,10 @@ public class SyncProgramsJobService extends JobService {
                 for (Long channelId : channels)
                 {
                     if (Favourite.createDefault(AppLinkUris.fromName(context.getString(R.string.fav_tv)).toString(), R.drawable.channel_group_list_item_bg) != null) {
-                        RealmResults<PlaylistSource> favourites = queryFavorites();
-                        syncPrograms(context, channelId, favourites);
+                        try (Realm realm = Realm.getDefaultInstance()) {
+                            RealmResults<PlaylistSource> favourites = queryFavorites(realm);
+                            syncPrograms(context, channelId, favourites);
+                        }
                     }
                 }
             }

@@ -36,18 +36,19 @@ public class TvChannelUtils {
      */
     public static long getOrCreateChannel(final Context context, final Favourite favourite) {
         // The projection limits the query to id, display name and browsable.
-        Cursor cursor = context
+        try (Cursor cursor = context
                 .getContentResolver()
-                .query(TvContractCompat.Channels.CONTENT_URI, projection, null, null, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            do {
-                Channel channel = Channel.fromCursor(cursor);
-                if (favourite.getName().equals(channel.getDisplayName())) {
-                    Log.d("TvUtil", "Channel already exists. Returning channel " + channel.getId()
-                            + " from TV Provider.");
-                    return channel.getId();
-                }
-            } while (cursor.moveToNext());
+                .query(TvContractCompat.Channels.CONTENT_URI, projection, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                do {
+                    Channel channel = Channel.fromCursor(cursor);
+                    if (favourite.getName().equals(channel.getDisplayName())) {
+                        Log.d("TvUtil", "Channel already exists. Returning channel " + channel.getId()
+                                + " from TV Provider.");
+                        return channel.getId();
+                    }
+                } while (cursor.moveToNext());
+            }
         }
 
         final Uri logoUri = Uri.parse(favourite.getUrl());

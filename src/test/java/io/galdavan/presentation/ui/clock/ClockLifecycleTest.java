@@ -44,6 +44,15 @@ public class ClockLifecycleTest {
         assertFalse(times.isEmpty());
         assertTrue(times.get(0), times.get(0).matches("\\d{1,2}:\\d{2}.+"));
 
+        // Stopped, the clock stands still; started again, it ticks again.
+        controller.pause().stop();
+        times.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(times.isEmpty());
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertFalse(times.isEmpty());
+
         Dialog dialog = dialogs.showMessageDialog("title", "message", null);
         assertTrue(dialog.isShowing());
         controller.pause().stop().destroy();

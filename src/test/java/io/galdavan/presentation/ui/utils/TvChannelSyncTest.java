@@ -162,10 +162,14 @@ public class TvChannelSyncTest {
         assertEquals(SyncProgramsJobService.class.getName(), job.getService().getClassName());
         assertEquals(TvContractCompat.buildChannelUri(channelId), job.getTriggerContentUris()[0].getUri());
         scheduler.cancelAll();
+        ContentValues elsewhere = new ContentValues();
+        elsewhere.put(TvContract.PreviewPrograms.COLUMN_CHANNEL_ID, channelId + 1);
+        elsewhere.put(TvContract.PreviewPrograms.COLUMN_TITLE, "Elsewhere");
+        context.getContentResolver().insert(TvContractCompat.PreviewPrograms.CONTENT_URI, elsewhere);
 
         // One program per favourite, the lookup its link reads, then the next sync is scheduled.
         SyncProgramsJobService service = runJob(job.getExtras());
-        List<ContentValues> programs = rows(TvContractCompat.PreviewPrograms.CONTENT_URI);
+        List<ContentValues> programs = rows(TvContractCompat.buildPreviewProgramsUriForChannel(channelId));
         assertEquals(2, programs.size());
         for (int i = 0; i < 2; i++) {
             PlaylistSource favourite = sources.get(2 * i);
@@ -184,10 +188,13 @@ public class TvChannelSyncTest {
         // The next run replaces the programs; a job without a channel id does nothing.
         Realm.getDefaultInstance().executeTransaction(realm -> sources.get(0).changeEnabled(false));
         runJob(job.getExtras());
-        programs = rows(TvContractCompat.PreviewPrograms.CONTENT_URI);
+        programs = rows(TvContractCompat.buildPreviewProgramsUriForChannel(channelId));
         assertEquals(1, programs.size());
         assertEquals("Three", programs.get(0).getAsString(TvContract.PreviewPrograms.COLUMN_TITLE));
         assertFalse(service.onStartJob(parameters(new PersistableBundle())));
+        // Another channel's program is left alone by both runs.
+        assertEquals("Elsewhere", rows(TvContractCompat.buildPreviewProgramsUriForChannel(channelId + 1)).get(0)
+                .getAsString(TvContract.PreviewPrograms.COLUMN_TITLE));
     }
 
     @Test

@@ -196,6 +196,12 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
         ExtractorMediaSource firstVideoSource = new ExtractorMediaSource(rrs.getUri(),
                 factory, new DefaultExtractorsFactory(), null, null);
+        // The resource was opened for its URI only; the player opens it again when it loads.
+        try {
+            rrs.close();
+        } catch (RawResourceDataSource.RawResourceDataSourceException e) {
+            e.printStackTrace();
+        }
 
 
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter());
@@ -205,8 +211,8 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
         player.setPlayWhenReady(true);
         player.prepare(firstVideoSource);
 
+        // The player stays until a channel's player replaces it (initPlayer releases it then).
         playerView.setPlayer(player);
-        player.release();
 
     }
 
@@ -352,7 +358,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
         }
         // Only the last player created in this method is kept and wired up. If software rendering
         // is set, its player replaces the custom-buffer one, which in turn replaces this default
-        // one.
+        // one; a replaced player is released.
         player = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelector, loadControl);
 
         if (customBufferEnabled) {
@@ -362,6 +368,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
             // the custom load control.
             loadControl2.setBufferMultiplier(4);
 
+            player.release();
             player = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelector, loadControl2);
         }
 
@@ -372,6 +379,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
             DefaultAllocator defAlloc2 = new DefaultAllocator(true, 65536);
             DefaultLoadControl loadControl2 = new DefaultLoadControl(defAlloc2);
 
+            player.release();
             player = ExoPlayerFactory.newSimpleInstance(
                     renderersFactory, trackSelector, loadControl2);
         }
@@ -1655,13 +1663,12 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                     // The intent removed at removeableIndex becomes the chooser's main target, and
                     // the rest are shown as extra initial choices. That index stays 0 unless the
                     // package matched in the second loop was found. An empty target list makes
-                    // remove throw, and the catch below turns that into a toast.
+                    // remove throw, and the catch below turns that into a toast, so the chooser
+                    // opens whenever there is a target.
                     Intent chooser = Intent.createChooser(targets.remove(removeableIndex), "Open Video With");
                     chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, targets.toArray(new Parcelable[]{}));
 
-                    if (targets.size() > 0) {
-                        startActivityForResult(chooser, 100);
-                    }
+                    startActivityForResult(chooser, 100);
 
 
                     scheduleService();
@@ -2087,16 +2094,16 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                     }
                 } else if (error != null && error.type == ExoPlaybackException.TYPE_RENDERER) {
                     Timber.e("Renderer Error ");
-                    if (error.getSourceException() != null) {
+                    if (error.getRendererException() != null) {
                         Timber.e("onPlayerError: " + error.getRendererException().getLocalizedMessage());
-                        showToast("Player Renderer Error: " + error.getSourceException().getMessage(), Toast.LENGTH_LONG);
+                        showToast("Player Renderer Error: " + error.getRendererException().getMessage(), Toast.LENGTH_LONG);
                     } else {
                         showToast("Unhandled Player Renderer Error", Toast.LENGTH_LONG);
                     }
                 } else if (error != null && error.type == ExoPlaybackException.TYPE_UNEXPECTED) {
-                    if (error.getSourceException() != null) {
+                    if (error.getUnexpectedException() != null) {
                         Timber.e("onPlayerError: " + error.getUnexpectedException().getLocalizedMessage());
-                        showToast("Player Unexpected Error: " + error.getSourceException().getMessage(), Toast.LENGTH_LONG);
+                        showToast("Player Unexpected Error: " + error.getUnexpectedException().getMessage(), Toast.LENGTH_LONG);
                     } else {
                         showToast("Unhandled Player Unexpected Error", Toast.LENGTH_LONG);
                     }

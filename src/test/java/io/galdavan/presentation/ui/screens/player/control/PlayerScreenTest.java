@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -210,9 +212,8 @@ public class PlayerScreenTest {
         assertEquals(View.VISIBLE, view(R.id.player_nodata_Layout).getVisibility());
     }
 
-    @Test
-    public void anotherDefaultPlayerGetsTheStream() throws Exception {
-        String url = base + "/one.m3u8";
+    /** Another video player, the only one installed, that opens the stream's URL. */
+    private void installOtherPlayer(String url) {
         ResolveInfo other = new ResolveInfo();
         other.nonLocalizedLabel = "Other Player";
         other.activityInfo = new ActivityInfo();
@@ -220,6 +221,12 @@ public class PlayerScreenTest {
         other.activityInfo.name = "org.example.otherplayer.PlayActivity";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
                 new Intent().setAction(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), "video/*"), other);
+    }
+
+    @Test
+    public void anotherDefaultPlayerGetsTheStream() throws Exception {
+        String url = base + "/one.m3u8";
+        installOtherPlayer(url);
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("preferedPlayer", "Other Player").commit();
 
         play("One");
@@ -236,5 +243,19 @@ public class PlayerScreenTest {
         assertEquals(MyService.class.getName(), service.getComponent().getClassName());
         MyService running = Robolectric.buildService(MyService.class, service).create().startCommand(0, 1).get();
         assertEquals(1, shadowOf(running).getLastForegroundNotificationId());
+    }
+
+    @Test
+    public void openWithOnTvOffersTheOnlyOtherPlayer() throws Exception {
+        installOtherPlayer(base + "/one.m3u8");
+        play("One");
+        awaitPlayback(Player.STATE_READY);
+        shadowOf((UiModeManager) activity.getSystemService(Context.UI_MODE_SERVICE))
+                .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+
+        view(R.id.realButtonOpenWith).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("org.example.otherplayer", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getPackage());
     }
 }
