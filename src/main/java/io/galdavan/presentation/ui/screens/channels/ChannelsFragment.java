@@ -292,7 +292,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
 
 
         // On a recreated state the child fragments are not added again. The existing ones are
-        // kept, and playerFragment stays null here.
+        // kept, and playerFragment is the restored one.
         if (savedInstanceState == null) {
             playerFragment = PlayerFragment2.initPlayer().programId(programId).build();
 
@@ -303,6 +303,8 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
             showFragment(playerFragment, R.id.playerContentView, false, false);
 
             showFragment(groupsFragment, R.id.groupsContentView, false, false);
+        } else {
+            playerFragment = (PlayerFragment) getChildFragmentManager().findFragmentById(R.id.playerContentView);
         }
 
 

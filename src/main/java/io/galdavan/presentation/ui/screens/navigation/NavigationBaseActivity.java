@@ -100,8 +100,8 @@ public class NavigationBaseActivity extends BaseActivity implements ConsentManag
             return;
         } else {
             // After a restore the fragment manager brings the fragments back, so new ones are only
-            // added on a fresh start. In that case menuFragment and contentFragment stay null in
-            // this instance.
+            // added on a fresh start. Otherwise menuFragment and contentFragment are the restored
+            // ones.
             if (savedInstance == null) {
                 this.menuFragment = MenuFragment_.builder().build();
                 this.contentFragment = ChannelsFragment2.channelsLayoutRes().setDeepLinkChannelId(channelId).build();
@@ -117,6 +117,12 @@ public class NavigationBaseActivity extends BaseActivity implements ConsentManag
                     long tvChannelId = TvChannelUtils.getOrCreateChannel(this, Favourite.createDefault(
                             AppLinkUris.fromName(getString(R.string.fav_tv)).toString(), R.drawable.channel_group_list_item_bg));
                     TvChannelUtils.scheduleProgramSync(this, tvChannelId);
+                }
+            } else {
+                this.menuFragment = (PlaylistFragment) getSupportFragmentManager().findFragmentById(R.id.menu_view);
+                if (findContentFragment() instanceof ChannelsFragment) {
+                    this.contentFragment = (ChannelsFragment) findContentFragment();
+                    this.contentFragment.setOnboardingListener(this);
                 }
             }
             AppState appState = new AppState(getBaseContext());

@@ -563,7 +563,7 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
     public void showError(Throwable throwable) {
         // When the progress dialog is open, the error is shown inside it and its bar reset to 0;
         // otherwise it goes to a separate dialog.
-        if (progressDialog.isShowing()) {
+        if (progressDialog != null && progressDialog.isShowing()) {
             showPlaylistPosition(0);
             ((TextView) progressDialog.findViewById(R.id.statusStage)).setText("Error Adding Playlist");
             ((TextView) progressDialog.findViewById(R.id.statusStage)).setTextColor(getResources().getColor(R.color.yellow_FFC800));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -37,6 +38,7 @@ import io.galdavan.playlist.PlaylistParserFactory;
 import io.galdavan.playlist.PlaylistParserProvider;
 import io.galdavan.prefs.PreferencesStoreImpl;
 import io.galdavan.presentation.ui.screens.channels.ChannelsFragment2;
+import io.galdavan.presentation.ui.screens.player.control.PlayerFragment;
 import io.galdavan.presentation.ui.screens.playlist.MenuFragment_;
 import io.galdavan.presentation.ui.screens.welcome.WelcomeActivity_;
 import io.realm.Realm;
@@ -125,6 +127,26 @@ public class NavigationActivityTest {
         assertTrue(drawer.isDrawerOpen(Gravity.START));
         press(activity, drawer, KeyEvent.KEYCODE_BACK);
         assertFalse(drawer.isDrawerOpen(Gravity.START));
+    }
+
+    /** Recreated (as on rotation), the activity hands the media keys to the restored player. */
+    @Test
+    public void recreatedActivityPassesMediaKeysToItsPlayer() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("isOnboardingFinished", true).apply();
+        Intent intent = new Intent().putExtra("ON_BOARDING_DONE", true);
+        Bundle state = new Bundle();
+        ActivityController<NavigationActivity_> first = Robolectric.buildActivity(NavigationActivity_.class, intent);
+        start(first);
+        first.saveInstanceState(state);
+        NavigationActivity_ activity = Robolectric.buildActivity(NavigationActivity_.class, intent).setup(state).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PlayerFragment player = (PlayerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_view)
+                .getChildFragmentManager().findFragmentById(R.id.playerContentView);
+        assertFalse(player.isPlayerPlaying());
+
+        press(activity, activity.findViewById(R.id.drawerLayout), KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        assertTrue(player.isPlayerPlaying());
     }
 
     @Test

@@ -66,7 +66,7 @@ public class PlaylistBaseActivity extends BaseActivity implements PlaylistView {
     }
 
     protected void editUrl() {
-        dialogHelper.showInputDialogRes(R.string.Edit_Playlist, R.string.Edit_Playlist, urlTextView.getText().toString(),
+        dialogHelper.showInputDialogRes(R.string.Edit_Playlist, R.string.playlist_url_hint, urlTextView.getText().toString(),
                 (dialog, which) -> {
                     EditText url = ((android.support.v7.app.AlertDialog) dialog).findViewById(android.R.id.text1);
                     // The URL is passed in the channelName slot, which is the one field the
