@@ -132,8 +132,6 @@ public class NavigationActivityTest {
     /** Recreated (as on rotation), the activity hands the media keys to the restored player. */
     @Test
     public void recreatedActivityPassesMediaKeysToItsPlayer() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("isOnboardingFinished", true).apply();
         Intent intent = new Intent().putExtra("ON_BOARDING_DONE", true);
         Bundle state = new Bundle();
         ActivityController<NavigationActivity_> first = Robolectric.buildActivity(NavigationActivity_.class, intent);
