@@ -51,7 +51,7 @@ import io.galdavan.presentation.ui.screens.playlist.PlaylistFragment;
 import io.galdavan.presentation.ui.screens.navigation.NavigationBaseActivity;
 import io.galdavan.presentation.ui.screens.player.control.PlayerControls;
 import io.galdavan.presentation.ui.screens.player.control.PlayerFragment;
-import io.galdavan.presentation.ui.screens.player.control.PlayerFragment2;
+import io.galdavan.presentation.ui.screens.player.control.PlayerFragment_;
 import io.galdavan.presentation.ui.screens.privacypolicy.PrivacyPolicyBaseFragment;
 import io.galdavan.presentation.ui.screens.privacypolicy.PrivacyPolicyFragment;
 import io.galdavan.presentation.ui.screens.settings.InjectedSettingsFragment;
@@ -294,7 +294,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         // On a recreated state the child fragments are not added again. The existing ones are
         // kept, and playerFragment is the restored one.
         if (savedInstanceState == null) {
-            playerFragment = PlayerFragment2.initPlayer().programId(programId).build();
+            playerFragment = PlayerFragment_.builder().channelId(programId).build();
 
             // TV gets the recycler-based group list. Every other device gets the tab view.
             BaseScreenFragment groupsFragment = !deviceInfo.isTv() ?

@@ -27,7 +27,7 @@ import io.galdavan.presentation.ui.billing.Ads;
 import io.galdavan.presentation.ui.billing.AppSettings;
 import io.galdavan.presentation.ui.screens.BaseActivity;
 import io.galdavan.presentation.ui.screens.channels.ChannelsFragment;
-import io.galdavan.presentation.ui.screens.channels.ChannelsFragment2;
+import io.galdavan.presentation.ui.screens.channels.ChannelsFragment_;
 import io.galdavan.presentation.ui.screens.playlist.MenuFragment_;
 import io.galdavan.presentation.ui.screens.playlist.PlaylistFragment;
 import io.galdavan.presentation.ui.utils.AppLinkUris;
@@ -104,7 +104,7 @@ public class NavigationBaseActivity extends BaseActivity implements ConsentManag
             // ones.
             if (savedInstance == null) {
                 this.menuFragment = MenuFragment_.builder().build();
-                this.contentFragment = ChannelsFragment2.channelsLayoutRes().setDeepLinkChannelId(channelId).build();
+                this.contentFragment = ChannelsFragment_.builder().setDeepLinkChannelId(channelId).build();
 
                 this.contentFragment.setOnboardingListener(this);
                 getSupportFragmentManager().beginTransaction()

@@ -10,7 +10,7 @@ import io.galdavan.app.R;
 import io.galdavan.presentation.ui.screens.BaseActivity;
 import io.galdavan.presentation.ui.screens.navigation.FragmentKeyHandler;
 import io.galdavan.presentation.ui.screens.player.control.PlayerFragment;
-import io.galdavan.presentation.ui.screens.player.control.PlayerFragment2;
+import io.galdavan.presentation.ui.screens.player.control.PlayerFragment_;
 
 @SuppressLint("Registered")
 public class PlayerActivity extends BaseActivity {
@@ -24,7 +24,7 @@ public class PlayerActivity extends BaseActivity {
         // channelId must already be set when this runs, since it is baked into the fragment's
         // arguments when the fragment is built.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.playerContentView, PlayerFragment2.initPlayer().programId(channelId).build());
+        transaction.replace(R.id.playerContentView, PlayerFragment_.builder().channelId(channelId).build());
 
         transaction.commit();
     }

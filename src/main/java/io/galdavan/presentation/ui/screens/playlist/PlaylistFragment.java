@@ -32,7 +32,7 @@ import io.galdavan.presentation.ui.adapters.MenuAdapter;
 import io.galdavan.presentation.ui.billing.AppSettings;
 import io.galdavan.presentation.ui.screens.BaseScreenFragment;
 import io.galdavan.presentation.ui.screens.channels.ChannelsFragment;
-import io.galdavan.presentation.ui.screens.channels.ChannelsFragment2;
+import io.galdavan.presentation.ui.screens.channels.ChannelsFragment_;
 import io.galdavan.presentation.ui.screens.navigation.NavigationBaseActivity;
 import io.galdavan.presentation.ui.screens.settings.InjectedSettingsFragment;
 import io.galdavan.presentation.ui.screens.setup.SetupActivity_;
@@ -93,7 +93,7 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
                 // Only playlists still in the store open a channel screen; a click on any other row
                 // just changes the selection.
                 if (playlists != null && playlists.get(position).isValid()) {
-                    ChannelsFragment channelsFragment = ChannelsFragment2.channelsLayoutRes().setPlaylistId(playlists.get(position).getName()).build();
+                    ChannelsFragment channelsFragment = ChannelsFragment_.builder().setPlaylistId(playlists.get(position).getName()).build();
                     showFragment(channelsFragment, false, false);
                 }
             }
@@ -359,13 +359,13 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
         });
     }
 
-    // returns the last attached fragment whose class is ChannelsFragment2
+    // returns the last attached fragment whose class is ChannelsFragment_
     private ChannelsFragment findChannelsFragment() {
         List<Fragment> fragments = ((AppCompatActivity) getContext()).getSupportFragmentManager().getFragments();
         Fragment currentFragment = null;
         for (Fragment fragment : fragments) {
             Timber.d("fragname: " + fragment.getClass().getSimpleName());
-            if (fragment.getClass().getSimpleName().equals("ChannelsFragment2")) {
+            if (fragment.getClass().getSimpleName().equals("ChannelsFragment_")) {
                 currentFragment = fragment;
             }
         }
@@ -440,14 +440,14 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
                 // screen opens with no playlist.
                 if (playlists.size() >= 1 && itemsRemoved >= 1 && position != menuAdapter.selectedPosition) {
                     menuAdapter.setSelectedPosition(0);
-                    ChannelsFragment channelsFragment = ChannelsFragment2.channelsLayoutRes().setPlaylistId(playlists.get(0).getName()).build();
+                    ChannelsFragment channelsFragment = ChannelsFragment_.builder().setPlaylistId(playlists.get(0).getName()).build();
                     showFragment(channelsFragment, false, false);
                 } else if (playlists.size() >= 1 && itemsRemoved >= 1 && position == menuAdapter.selectedPosition) {
                     menuAdapter.setSelectedPosition(playlists.size() - 1);
-                    ChannelsFragment channelsFragment = ChannelsFragment2.channelsLayoutRes().setPlaylistId(playlists.get(playlists.size() - 1).getName()).build();
+                    ChannelsFragment channelsFragment = ChannelsFragment_.builder().setPlaylistId(playlists.get(playlists.size() - 1).getName()).build();
                     showFragment(channelsFragment, false, false);
                 } else if (playlists.size() == 0) {
-                    ChannelsFragment channelsFragment = ChannelsFragment2.channelsLayoutRes().setPlaylistId(null).build();
+                    ChannelsFragment channelsFragment = ChannelsFragment_.builder().setPlaylistId(null).build();
                     showFragment(channelsFragment, false, false);
                 }
             });

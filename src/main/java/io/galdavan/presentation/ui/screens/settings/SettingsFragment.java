@@ -80,12 +80,12 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        // Marks an open ChannelsFragment, matched by the generated name "ChannelsFragment2", as
+        // Marks an open ChannelsFragment, matched by the generated name "ChannelsFragment_", as
         // having its menu open.
         for (Fragment h : getFragmentManager().getFragments()) {
             Log.i(tag, "frag: " + h.getTag());
             Log.i(tag, "frag: " + h.getClass().getSimpleName());
-            if (h.getClass().getSimpleName().equals("ChannelsFragment2")) {
+            if (h.getClass().getSimpleName().equals("ChannelsFragment_")) {
                 ChannelsFragment cf = ((ChannelsFragment) h);
                 cf.menuOpen = true;
             }

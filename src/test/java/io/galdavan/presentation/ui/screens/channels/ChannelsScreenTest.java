@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The channels screen as the app builds it (ChannelsFragment2 and its DI), shown after the licence
+ * The channels screen as the app builds it (ChannelsFragment_ and its DI), shown after the licence
  * check with a playlist imported from a server on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -142,7 +142,7 @@ public class ChannelsScreenTest {
         if (freshGuide) {
             markGuideFresh();
         }
-        screen = ChannelsFragment2.channelsLayoutRes().setPlaylistId(book.getName()).build();
+        screen = ChannelsFragment_.builder().setPlaylistId(book.getName()).build();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
     }
 
@@ -340,7 +340,7 @@ public class ChannelsScreenTest {
     public void reloadWithoutPlaylistEndsTheLoadingState() {
         clearRealm();
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        screen = ChannelsFragment2.channelsLayoutRes().setPlaylistId(null).build();
+        screen = ChannelsFragment_.builder().setPlaylistId(null).build();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
         idle();
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_refresh));
@@ -360,7 +360,7 @@ public class ChannelsScreenTest {
         });
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         markGuideFresh();
-        screen = ChannelsFragment2.channelsLayoutRes().setPlaylistId(book.getName()).setDeepLinkChannelId(7).build();
+        screen = ChannelsFragment_.builder().setPlaylistId(book.getName()).setDeepLinkChannelId(7).build();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("One", ((TextView) activity.findViewById(R.id.channelName_TextView)).getText().toString());
@@ -369,7 +369,7 @@ public class ChannelsScreenTest {
 
         // Left before its player plays the link, the screen (like the one it replaced) leaves
         // nothing scheduled.
-        screen = ChannelsFragment2.channelsLayoutRes().setPlaylistId(book.getName()).setDeepLinkChannelId(7).build();
+        screen = ChannelsFragment_.builder().setPlaylistId(book.getName()).setDeepLinkChannelId(7).build();
         activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, screen).commitNow();
         activity.getSupportFragmentManager().beginTransaction().remove(screen).commitNow();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));

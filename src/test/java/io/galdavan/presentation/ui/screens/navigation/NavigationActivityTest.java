@@ -37,7 +37,7 @@ import io.galdavan.epg.XmlTvParserProvider;
 import io.galdavan.playlist.PlaylistParserFactory;
 import io.galdavan.playlist.PlaylistParserProvider;
 import io.galdavan.prefs.PreferencesStoreImpl;
-import io.galdavan.presentation.ui.screens.channels.ChannelsFragment2;
+import io.galdavan.presentation.ui.screens.channels.ChannelsFragment_;
 import io.galdavan.presentation.ui.screens.player.control.PlayerFragment;
 import io.galdavan.presentation.ui.screens.playlist.MenuFragment_;
 import io.galdavan.presentation.ui.screens.welcome.WelcomeActivity_;
@@ -112,7 +112,7 @@ public class NavigationActivityTest {
         Fragment content = activity.getSupportFragmentManager().findFragmentById(R.id.content_view);
         assertTrue(menu instanceof MenuFragment_);
         assertTrue(texts(menu.getView()).contains("My list"));
-        assertTrue(content instanceof ChannelsFragment2);
+        assertTrue(content instanceof ChannelsFragment_);
         List<String> channels = texts(content.getView());
         assertTrue(channels.toString(), channels.contains("First One") && channels.contains("Second Two"));
         // No welcome this time: only the licence screen is started.

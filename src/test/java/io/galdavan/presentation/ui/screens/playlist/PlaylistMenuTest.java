@@ -34,7 +34,7 @@ import io.galdavan.epg.XmlTvParserProvider;
 import io.galdavan.playlist.PlaylistParserFactory;
 import io.galdavan.playlist.PlaylistParserProvider;
 import io.galdavan.presentation.ui.billing.AppSettings;
-import io.galdavan.presentation.ui.screens.channels.ChannelsFragment2;
+import io.galdavan.presentation.ui.screens.channels.ChannelsFragment_;
 import io.galdavan.presentation.ui.screens.navigation.NavigationActivity_;
 import io.galdavan.presentation.ui.screens.settings.InjectedSettingsFragment;
 import io.galdavan.presentation.ui.screens.setup.SetupActivity_;
@@ -106,7 +106,7 @@ public class PlaylistMenuTest {
 
         row(1).performClick();
         idle();
-        assertTrue(content() instanceof ChannelsFragment2);
+        assertTrue(content() instanceof ChannelsFragment_);
         assertEquals(repository().listBooks().get(1).getName(), content().getArguments().getString("playlistId"));
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(activity).getInt("lastPlaylistPos", 0));
 

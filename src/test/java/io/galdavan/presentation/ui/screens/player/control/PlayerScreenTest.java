@@ -39,7 +39,7 @@ import io.galdavan.epg.XmlTvParserProvider;
 import io.galdavan.playlist.PlaylistParserFactory;
 import io.galdavan.playlist.PlaylistParserProvider;
 import io.galdavan.presentation.ui.screens.channels.ChannelsFragment;
-import io.galdavan.presentation.ui.screens.channels.ChannelsFragment2;
+import io.galdavan.presentation.ui.screens.channels.ChannelsFragment_;
 import io.galdavan.presentation.ui.utils.MyService;
 import io.realm.Realm;
 
@@ -101,7 +101,7 @@ public class PlayerScreenTest {
         String now = "{\"" + book.getName() + "\":\"" + System.currentTimeMillis() + "\"}";
         activity.getSharedPreferences("MyVariables", Context.MODE_PRIVATE).edit()
                 .putString("myGoodPlaylistRefreshDB", now).putString("myBadPlaylistRefreshDB", now).commit();
-        screen = ChannelsFragment2.channelsLayoutRes().setPlaylistId(book.getName()).build();
+        screen = ChannelsFragment_.builder().setPlaylistId(book.getName()).build();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         player = (PlayerFragment) screen.getChildFragmentManager().findFragmentById(R.id.playerContentView);

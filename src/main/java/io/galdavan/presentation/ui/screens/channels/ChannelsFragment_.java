@@ -26,7 +26,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Subclass that wires views, arguments, saved state and the options menu onto ChannelsFragment;
  * the builder below always returns this type.
  */
-public final class ChannelsFragment2 extends ChannelsFragment implements HasViews, OnViewChangedListener  {
+public final class ChannelsFragment_ extends ChannelsFragment implements HasViews, OnViewChangedListener  {
     private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
     private View rootView;
 
@@ -108,7 +108,7 @@ public final class ChannelsFragment2 extends ChannelsFragment implements HasView
         onViewChangedNotifier.notifyViewChanged(this);
     }
 
-    public static ChannelsFragmentBuilder channelsLayoutRes() {
+    public static ChannelsFragmentBuilder builder() {
         return new ChannelsFragmentBuilder();
     }
 
@@ -141,7 +141,7 @@ public final class ChannelsFragment2 extends ChannelsFragment implements HasView
         if(searchButton != null) {
             searchButton.setOnClickListener(new android.view.View.OnClickListener() {
                 public void onClick(View view) {
-                    ChannelsFragment2.this.showSearchDialog();
+                    ChannelsFragment_.this.showSearchDialog();
                 }
             });
         }
@@ -151,7 +151,7 @@ public final class ChannelsFragment2 extends ChannelsFragment implements HasView
         if(retryButton!= null) {
             retryButton.setOnClickListener(new android.view.View.OnClickListener() {
                 public void onClick(View view) {
-                    ChannelsFragment2.this.onRefresh();
+                    ChannelsFragment_.this.onRefresh();
                 }
             });
         }
@@ -159,7 +159,7 @@ public final class ChannelsFragment2 extends ChannelsFragment implements HasView
         if(settingsButton != null) {
             settingsButton.setOnClickListener(new android.view.View.OnClickListener() {
                 public void onClick(View view) {
-                    ChannelsFragment2.this.openMenu();
+                    ChannelsFragment_.this.openMenu();
                 }
             });
         }
@@ -178,7 +178,7 @@ public final class ChannelsFragment2 extends ChannelsFragment implements HasView
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    ChannelsFragment2.this.checkLineCount();
+                    ChannelsFragment_.this.checkLineCount();
                 }
             });
         }
@@ -258,7 +258,7 @@ public final class ChannelsFragment2 extends ChannelsFragment implements HasView
      */
     public static class ChannelsFragmentBuilder extends FragmentBuilder<ChannelsFragmentBuilder, ChannelsFragment> {
         public ChannelsFragment build() {
-            ChannelsFragment2 fragment = new ChannelsFragment2();
+            ChannelsFragment_ fragment = new ChannelsFragment_();
             fragment.setArguments(this.args);
             return fragment;
         }

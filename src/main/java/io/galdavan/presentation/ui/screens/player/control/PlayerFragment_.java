@@ -16,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Subclass of PlayerFragment that binds the layout's views and click handlers onto the parent's
  * fields and persists the channel and playback state.
  */
-public final class PlayerFragment2 extends PlayerFragment implements HasViews, OnViewChangedListener {
+public final class PlayerFragment_ extends PlayerFragment implements HasViews, OnViewChangedListener {
 	private  View rootView;
 
 	private final OnViewChangedNotifier viewDelegate = new OnViewChangedNotifier();
@@ -87,7 +87,7 @@ public final class PlayerFragment2 extends PlayerFragment implements HasViews, O
 	}
 
 	private void inject(final Bundle savedInstanceState) {
-		OnViewChangedNotifier.registerOnViewChangedListener(PlayerFragment2.this);
+		OnViewChangedNotifier.registerOnViewChangedListener(PlayerFragment_.this);
 		// Order matters: arguments are read first and the saved state second, so a channelId
 		// restored after recreation replaces the one passed in the arguments.
 		playChannel();
@@ -99,10 +99,10 @@ public final class PlayerFragment2 extends PlayerFragment implements HasViews, O
 		super.onViewCreated(view, savedInstanceState);
 		// Fires onViewChanged only after onCreateView has stored rootView, so the lookups below
 		// can find the views.
-		viewDelegate.notifyViewChanged(PlayerFragment2.this);
+		viewDelegate.notifyViewChanged(PlayerFragment_.this);
 	}
 
-	public static Builder initPlayer() {
+	public static Builder builder() {
 		return new Builder();
 	}
 
@@ -277,12 +277,12 @@ public final class PlayerFragment2 extends PlayerFragment implements HasViews, O
 		public PlayerFragment build() {
 			// Builds this subclass rather than PlayerFragment so the view binding and state
 			// handling above take effect.
-			final PlayerFragment2 fragment = new PlayerFragment2();
+			final PlayerFragment_ fragment = new PlayerFragment_();
 			fragment.setArguments(args);
 			return fragment;
 		}
 
-		public Builder programId(final String channelId) {
+		public Builder channelId(final String channelId) {
 			// Read back under the same key in playChannel.
 			args.putString("channelId", channelId);
 			return this;
