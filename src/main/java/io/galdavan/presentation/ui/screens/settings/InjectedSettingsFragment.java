@@ -64,7 +64,7 @@ public final class InjectedSettingsFragment extends SettingsFragment implements 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    // Triggers the view lookup in a(finder) once the view exists, which then sets up the
+    // Triggers the view lookup in onViewChanged(finder) once the view exists, which then sets up the
     // RecyclerView.
     injectionHelper.notifyViewChanged((HasViews) this);
   }

@@ -147,7 +147,7 @@ public final class SettingsComponentImpl implements SettingsComponent {
     }
 
     public SettingsComponentBuilder navigationModule(ActivityModule navigationModule) {
-      // The module passed in goes through a.a.b_2.a before it is stored, so a null module never
+      // The module passed in goes through Preconditions.checkNotNull before it is stored, so a null module never
       // reaches the builder through these setters.
       this.navigationModule = Preconditions.<ActivityModule>checkNotNull(navigationModule);
       return this;

@@ -165,7 +165,7 @@ public class AddPlaylistFragment extends BaseScreenFragment implements Availabil
 	}
 
 	public void showLoadError(Throwable throwable) {
-		// The error dialog is shown only when w() holds; otherwise it is just logged.
+		// The error dialog is shown only when isVisible() holds; otherwise it is just logged.
 		if (isVisible()) {
 			messagePresenter.showErrorRes(R.string.Setup_AddPlaylist_ErrorMessage_Cant_Load_Url);
 		} else {

@@ -24,7 +24,7 @@ public final class AddPlaylistViewFragment extends AddPlaylistFragment implement
 
 	@Override
 	public void onCreate(Bundle bundle) {
-		// The binder is made the current scope while super.f runs, and the previous one is
+		// The binder is made the current scope while super.onCreate runs, and the previous one is
 		// restored afterwards.
 		OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(this.viewBinder);
 		injectDependencies(bundle);
@@ -69,7 +69,7 @@ public final class AddPlaylistViewFragment extends AddPlaylistFragment implement
 	@Override
 	public void onViewCreated(View view, Bundle bundle) {
 		super.onViewCreated(view, bundle);
-		// Binding runs only after the view exists, so lookups in a(viewFinder) find their views.
+		// Binding runs only after the view exists, so lookups in onViewChanged(viewFinder) find their views.
 		this.viewBinder.notifyViewChanged((HasViews) this);
 	}
 

@@ -29,7 +29,7 @@ import io.galdavan.presentation.ui.utils.SourceSetupPresenter;
 public class EpgUrlFragment extends BaseScreenFragment {
 
     /**
-     * Presenter events arrive here; the listener is attached in f() after injection, so the
+     * Presenter events arrive here; the listener is attached in onCreate() after injection, so the
      * presenter field is set by then.
      */
     private SourceSetupPresenter.SourceSetupListener callbacks = new SourceSetupPresenter.SourceSetupListener() {
@@ -89,7 +89,7 @@ public class EpgUrlFragment extends BaseScreenFragment {
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
-        // Injection must run before super.f() and before presenter is used below, since presenter
+        // Injection must run before super.onCreate() and before presenter is used below, since presenter
         // starts out null.
         EpgUrlComponentFactory.create(getActivity()).injectMembers(this);
         super.onCreate(savedInstanceState);
@@ -150,7 +150,7 @@ public class EpgUrlFragment extends BaseScreenFragment {
     }
 
     public void showLoading(final boolean loading) {
-        // statusLayout stands in for all views being bound; before binding or after G() clears
+        // statusLayout stands in for all views being bound; before binding or after onDestroyView() clears
         // them, the call does nothing.
         if (statusLayout != null) {
             // INVISIBLE rather than GONE keeps the layout from shifting when loading toggles.

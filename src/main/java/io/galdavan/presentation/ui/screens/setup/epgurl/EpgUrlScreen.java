@@ -25,13 +25,13 @@ public final class EpgUrlScreen extends EpgUrlFragment implements HasViews, OnVi
     @SuppressWarnings("unchecked")
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // Returns null before a() or after G(), so every bound field must be null-checked.
+        // Returns null before onCreateView() or after onDestroyView(), so every bound field must be null-checked.
         return rootView == null ? null : (T) rootView.findViewById(id);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The screen's own notifier is made current only while f() runs, so the registration below
+        // The screen's own notifier is made current only while onCreate() runs, so the registration below
         // lands in this screen's scope; the previous one is then put back.
         final OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(injectionScope);
         injectMembers(savedInstanceState);

@@ -34,7 +34,7 @@ public class PlaylistNameFragment extends BaseScreenFragment implements Playlist
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
-        // Injection must come first: binding below needs the presenter and super.f() follows it.
+        // Injection must come first: binding below needs the presenter and super.onCreate() follows it.
         PlaylistNameComponentFactory.create(getActivity()).injectMembers(this);
         presenterBinder.bind(presenter, this);
         super.onCreate(savedInstanceState);

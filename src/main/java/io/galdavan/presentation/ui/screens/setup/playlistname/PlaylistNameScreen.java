@@ -28,7 +28,7 @@ public final class PlaylistNameScreen extends PlaylistNameFragment implements Ha
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Makes this screen's notifier current while f() runs, then puts the previous one back.
+        // Makes this screen's notifier current while onCreate() runs, then puts the previous one back.
         final OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(injectionScope);
         injectMembers(savedInstanceState);
         super.onCreate(savedInstanceState);
