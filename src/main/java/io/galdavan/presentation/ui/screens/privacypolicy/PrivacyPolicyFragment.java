@@ -73,7 +73,7 @@ public final class PrivacyPolicyFragment extends PrivacyPolicyBaseFragment imple
 
   @Override
   public void onViewChanged(HasViews viewFinder) {
-    webView = (android.webkit.WebView) viewFinder.internalFindViewById(
+    webView = viewFinder.internalFindViewById(
       io.galdavan.app.R.id.webView
     );
   }

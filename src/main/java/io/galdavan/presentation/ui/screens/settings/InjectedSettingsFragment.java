@@ -1,7 +1,6 @@
 package io.galdavan.presentation.ui.screens.settings;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +57,7 @@ public final class InjectedSettingsFragment extends SettingsFragment implements 
   }
 
   private void bindInjections(Bundle savedInstanceState) {
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   @Override
@@ -66,7 +65,7 @@ public final class InjectedSettingsFragment extends SettingsFragment implements 
     super.onViewCreated(view, savedInstanceState);
     // Triggers the view lookup in onViewChanged(finder) once the view exists, which then sets up the
     // RecyclerView.
-    injectionHelper.notifyViewChanged((HasViews) this);
+    injectionHelper.notifyViewChanged(this);
   }
 
   public static InjectedSettingsFragmentBuilder builder() {
@@ -75,7 +74,7 @@ public final class InjectedSettingsFragment extends SettingsFragment implements 
 
   @Override
   public void onViewChanged(HasViews finder) {
-    recyclerView = (RecyclerView) finder.internalFindViewById(R.id.recyclerView);
+    recyclerView = finder.internalFindViewById(R.id.recyclerView);
     setupRecyclerView();
   }
 

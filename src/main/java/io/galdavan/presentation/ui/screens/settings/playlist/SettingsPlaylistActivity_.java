@@ -59,19 +59,19 @@ public final class SettingsPlaylistActivity_ extends PlaylistBaseActivity implem
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    injectorHelper.notifyViewChanged((HasViews) this);
+    injectorHelper.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    injectorHelper.notifyViewChanged((HasViews) this);
+    injectorHelper.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    injectorHelper.notifyViewChanged((HasViews) this);
+    injectorHelper.notifyViewChanged(this);
   }
 
   public static SettingsPlaylistActivityBuilder intent(Context context) {
@@ -168,7 +168,7 @@ public final class SettingsPlaylistActivity_ extends PlaylistBaseActivity implem
     }
 
     public SettingsPlaylistActivityBuilder withPlaylistId(String playlistId) {
-      return (SettingsPlaylistActivityBuilder) super.extra("playlistId", playlistId);
+      return super.extra("playlistId", playlistId);
     }
   }
 

@@ -63,14 +63,14 @@ public final class AddPlaylistViewFragment extends AddPlaylistFragment implement
 	}
 
 	private void injectDependencies(Bundle bundle) {
-		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 	}
 
 	@Override
 	public void onViewCreated(View view, Bundle bundle) {
 		super.onViewCreated(view, bundle);
 		// Binding runs only after the view exists, so lookups in onViewChanged(viewFinder) find their views.
-		this.viewBinder.notifyViewChanged((HasViews) this);
+		this.viewBinder.notifyViewChanged(this);
 	}
 
 	public static AddPlaylistViewFragmentBuilder builder() {

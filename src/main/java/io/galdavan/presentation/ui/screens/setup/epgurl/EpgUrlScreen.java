@@ -65,7 +65,7 @@ public final class EpgUrlScreen extends EpgUrlFragment implements HasViews, OnVi
     }
 
     private void injectMembers(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

@@ -54,13 +54,13 @@ public final class LoadingFirstFragment extends LoadingProgressFragment implemen
 	}
 
 	private void injectDependencies(Bundle bundle) {
-		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 	}
 
 	@Override
 	public void onViewCreated(View view, Bundle bundle) {
 		super.onViewCreated(view, bundle);
-		this.viewBinder.notifyViewChanged((HasViews) this);
+		this.viewBinder.notifyViewChanged(this);
 	}
 
 	public static LoadingFirstFragmentBuilder builder() {

@@ -58,7 +58,7 @@ public final class PlaylistNameScreen extends PlaylistNameFragment implements Ha
     }
 
     private void injectMembers(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
