@@ -514,9 +514,9 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
     }
 
     @Override
-    public void showPlaylistPosition(int position) {
-        //position == 100 means that playlist downloaded successfully .. else it's the progress
-        if (position == 100) {
+    public void showProgress(int progress) {
+        //progress == 100 means that playlist downloaded successfully .. else it's the progress
+        if (progress == 100) {
             presenter.onPlaylistImported();
             showImportProgress(false);
 
@@ -526,9 +526,9 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
         if (this.appState.hasPlaylist()) {
             ProgressBar importProgressBar = (ProgressBar) progressDialog.findViewById(R.id.progressBar);
             if (importProgressBar != null && Build.VERSION.SDK_INT >= 24) {
-                importProgressBar.setProgress(position, true);
+                importProgressBar.setProgress(progress, true);
             } else {
-                importProgressBar.setProgress(position);
+                importProgressBar.setProgress(progress);
             }
         }
     }
@@ -564,7 +564,7 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
         // When the progress dialog is open, the error is shown inside it and its bar reset to 0;
         // otherwise it goes to a separate dialog.
         if (progressDialog != null && progressDialog.isShowing()) {
-            showPlaylistPosition(0);
+            showProgress(0);
             ((TextView) progressDialog.findViewById(R.id.statusStage)).setText("Error Adding Playlist");
             ((TextView) progressDialog.findViewById(R.id.statusStage)).setTextColor(getResources().getColor(R.color.yellow_FFC800));
             ((TextView) progressDialog.findViewById(R.id.statusMessage)).setText(throwable.getLocalizedMessage());

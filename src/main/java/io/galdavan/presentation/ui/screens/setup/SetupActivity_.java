@@ -162,8 +162,8 @@ public final class SetupActivity_ extends BaseActivity implements ScreenHost, Se
     }
 
     @Override
-    public void showPlaylistPosition(int position) {
-        loadingFragment.setProgress(position);
+    public void showProgress(int progress) {
+        loadingFragment.setProgress(progress);
     }
 
     /**

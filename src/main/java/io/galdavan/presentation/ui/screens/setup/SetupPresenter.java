@@ -88,7 +88,7 @@ public class SetupPresenter extends BasePresenter<SetupView> {
         if (percent == 100) {
             view.savePlaylistPosition(repository.listBooks().size() - 1);
         }
-        view.showPlaylistPosition(percent);
+        view.showProgress(percent);
         SetupFinisher finisher = view.getFinisher();
         if (percent == 100 && finisher != null) {
             finisher.finishSetup();

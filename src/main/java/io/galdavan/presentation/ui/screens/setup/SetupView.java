@@ -14,7 +14,7 @@ public interface SetupView {
     /**
      * 100 means the playlist is imported; lower values are the progress.
      */
-    void showPlaylistPosition(int position);
+    void showProgress(int progress);
 
     void showError(Throwable throwable);
 }

@@ -12,12 +12,12 @@ public class LoadingProgressFragment extends BaseScreenFragment implements Avail
 	/**
 	 * On API 24 (N) and up the change is animated; older versions set it directly.
 	 */
-	public void setProgress(int progressRes) {
+	public void setProgress(int progress) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			// This throws if the view has been destroyed, because progressBar is cleared then.
-			progressBar.setProgress(progressRes, true);
+			progressBar.setProgress(progress, true);
 		} else {
-			progressBar.setProgress(progressRes);
+			progressBar.setProgress(progress);
 		}
 	}
 
