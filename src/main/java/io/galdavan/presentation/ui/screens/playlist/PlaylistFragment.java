@@ -120,10 +120,10 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
 
     private SourceSetupPresenter.SourceSetupListener fileChooserListener = new SourceSetupPresenter.SourceSetupListener() {
         @Override
-        public void onFileSelected(String filePath, int selectedList) {
+        public void onFileSelected(String filePath, int sourceType) {
             // 0 is the playlist picker and any other value the EPG picker, matching the codes
             // passed to requestFilePermission.
-            if (selectedList == 0) {
+            if (sourceType == 0) {
                 if (!TextUtils.isEmpty(filePath) && m3uEditText != null) {
                     m3uEditText.setText(filePath);
                 }
@@ -237,9 +237,9 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
         }
 
 
-        int theSavedPlaylist = PreferenceManager.getDefaultSharedPreferences(getContext()).getInt("lastPlaylistPos", 0);
-        if (theSavedPlaylist < playlists.size()) {
-            menuAdapter.selectedPosition = theSavedPlaylist;
+        int savedPosition = PreferenceManager.getDefaultSharedPreferences(getContext()).getInt("lastPlaylistPos", 0);
+        if (savedPosition < playlists.size()) {
+            menuAdapter.selectedPosition = savedPosition;
         }
 
         menuAdapter.items.add(new MenuAdapter.MenuItem2(R.drawable.ic_add_box_gray, getString(R.string.AddNewPlaylist)));
@@ -319,11 +319,11 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
             }
         }
 
-        Button fab = (Button) dialogView.findViewById(R.id.action_button);
+        Button actionButton = (Button) dialogView.findViewById(R.id.action_button);
         // A typed playlist URL is used only when no file or playlist was chosen first; an empty
         // EPG field clears any earlier EPG choice.
-        fab.setOnClickListener(v -> {
-            if ((ChannelsFragment) ((AppCompatActivity) getContext()).getSupportFragmentManager().findFragmentByTag("ChannelsFragment_") != null) {
+        actionButton.setOnClickListener(v -> {
+            if (((AppCompatActivity) getContext()).getSupportFragmentManager().findFragmentByTag("ChannelsFragment_") != null) {
                 ((ChannelsFragment) ((AppCompatActivity) getContext()).getSupportFragmentManager().findFragmentByTag("ChannelsFragment_")).playerController.releasePlayer();
             } else if(findChannelsFragment() != null) {
                 findChannelsFragment().playerController.releasePlayer();
@@ -369,8 +369,7 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
                 currentFragment = fragment;
             }
         }
-        ChannelsFragment currentChannelsFrag = (currentFragment instanceof ChannelsFragment) ? (ChannelsFragment) currentFragment : null;
-        return currentChannelsFrag;
+        return (currentFragment instanceof ChannelsFragment) ? (ChannelsFragment) currentFragment : null;
 
     }
 
@@ -525,7 +524,7 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
 
         if (this.appState.hasPlaylist()) {
             ProgressBar importProgressBar = (ProgressBar) progressDialog.findViewById(R.id.progressBar);
-            if (importProgressBar != null && Build.VERSION.SDK_INT >= 24) {
+            if (importProgressBar != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 importProgressBar.setProgress(progress, true);
             } else {
                 importProgressBar.setProgress(progress);
