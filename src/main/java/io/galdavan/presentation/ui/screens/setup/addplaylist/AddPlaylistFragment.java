@@ -47,8 +47,8 @@ public class AddPlaylistFragment extends BaseScreenFragment implements Availabil
 	 */
 	private SourceSetupPresenter.SourceSetupListener listener = new SourceSetupPresenter.SourceSetupListener() {
 		@Override
-		public void onFileSelected(String path, int progressRes) {
-			// The progress value passed in is dropped and 0 is used instead.
+		public void onFileSelected(String path, int sourceType) {
+			// The source type passed in is dropped and 0 is used instead.
 			playlistLoader.loadFromFile(path, 0);
 		}
 

@@ -59,9 +59,9 @@ public class EpgUrlFragment extends BaseScreenFragment {
         public void onEpgLoaded(final EpgUrlResult result) {
             // The host may be gone or may not offer a Navigator, so a null Navigator drops the
             // result instead of throwing.
-            final Navigator callbacks = getCallbacks();
-            if (callbacks != null) {
-                callbacks.submit(result);
+            final Navigator navigator = getNavigator();
+            if (navigator != null) {
+                navigator.submit(result);
             }
         }
 
@@ -129,7 +129,7 @@ public class EpgUrlFragment extends BaseScreenFragment {
         browseFiles();
     }
 
-    private Navigator getCallbacks() {
+    private Navigator getNavigator() {
         // The activity is cast to ScreenHost, so a host of any other type throws
         // ClassCastException here.
         final ScreenHost parent = (ScreenHost) getActivity();
@@ -138,7 +138,7 @@ public class EpgUrlFragment extends BaseScreenFragment {
 
     public void skip() {
         // Unlike onEpgLoaded, this does not check for a null Navigator.
-        getCallbacks().skip();
+        getNavigator().skip();
     }
 
     public void browseFiles() {
@@ -189,7 +189,7 @@ public class EpgUrlFragment extends BaseScreenFragment {
      * Implemented by the host activity and looked up through ScreenHost.getListener.
      */
     public interface Navigator {
-        void submit(EpgUrlResult playlistResult);
+        void submit(EpgUrlResult result);
 
         void skip();
     }
