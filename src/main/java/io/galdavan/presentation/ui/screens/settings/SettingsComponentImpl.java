@@ -94,7 +94,7 @@ public final class SettingsComponentImpl implements SettingsComponent {
 
   @Override
   public void inject(SettingsFragment fragment) {
-    // Fills the fragment's presenter, navigationUtils and adapter fields; must run before the
+    // Fills the fragment's presenter, appState and adapter fields; must run before the
     // fragment touches any of them.
     membersInjector.injectMembers(fragment);
   }

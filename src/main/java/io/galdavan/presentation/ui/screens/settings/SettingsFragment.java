@@ -43,7 +43,7 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
 
     protected SettingsPresenter presenter;
 
-    protected AppState navigationUtils;
+    protected AppState appState;
 
     protected SettingsAdapter adapter;
 
@@ -64,11 +64,11 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
         Timber.d("onStop");
         // Looks up the menu fragment by its generated class name "MenuFragment_" and releases its
         // presenter when settings stops.
-        for (Fragment h : getFragmentManager().getFragments()) {
-            if (h.getClass().getSimpleName().equals("MenuFragment_")) {
-                PlaylistFragment hh = ((PlaylistFragment) h);
+        for (Fragment fragment : getFragmentManager().getFragments()) {
+            if (fragment.getClass().getSimpleName().equals("MenuFragment_")) {
+                PlaylistFragment menuFragment = ((PlaylistFragment) fragment);
                 Timber.d("found menu frag");
-                hh.presenter.release();
+                menuFragment.presenter.release();
             }
         }
         super.onStop();
@@ -82,16 +82,15 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
 
         // Marks an open ChannelsFragment, matched by the generated name "ChannelsFragment_", as
         // having its menu open.
-        for (Fragment h : getFragmentManager().getFragments()) {
-            Log.i(tag, "frag: " + h.getTag());
-            Log.i(tag, "frag: " + h.getClass().getSimpleName());
-            if (h.getClass().getSimpleName().equals("ChannelsFragment_")) {
-                ChannelsFragment cf = ((ChannelsFragment) h);
-                cf.menuOpen = true;
+        for (Fragment fragment : getFragmentManager().getFragments()) {
+            Log.i(tag, "frag: " + fragment.getTag());
+            Log.i(tag, "frag: " + fragment.getClass().getSimpleName());
+            if (fragment.getClass().getSimpleName().equals("ChannelsFragment_")) {
+                ((ChannelsFragment) fragment).menuOpen = true;
             }
         }
 
-        // Injection must happen before the presenter is bound and navigationUtils is read on the
+        // Injection must happen before the presenter is bound and appState is read on the
         // following lines, or those fields are still null.
         SettingsComponentFactory.create(getActivity()).inject(this);
         Log.i(tag, "settings ran");
@@ -100,7 +99,7 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
         presenterBinder.bind(presenter, this);
         // On non-tablets the navigation drawer stays locked while settings is shown; onDestroy
         // unlocks it again.
-        if (!navigationUtils.isTablet()) {
+        if (!appState.isTablet()) {
             NavigationBaseActivity activity = getNavigation();
 
             if (activity != null) {
@@ -118,11 +117,9 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
     public NavigationBaseActivity getNavigation() {
         FragmentActivity activityOfFragment = getActivity();
 
-        final NavigationBaseActivity activity =
-                activityOfFragment instanceof NavigationBaseActivity ?
+        return activityOfFragment instanceof NavigationBaseActivity ?
                         (NavigationBaseActivity) activityOfFragment :
                         null;
-        return activity;
     }
 
     /**
@@ -139,7 +136,7 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
         recyclerView.requestFocus();
     }
 
-    private List<Category> settingItems;
+    private List<Category> playlists;
 
     private final SettingsAdapter.SettingsClickListener itemClickListener = new SettingsAdapter.SettingsClickListener() {
         @Override
@@ -151,7 +148,7 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
                 if (adapter.items.get(position).title.equals(getString(R.string.ForceTvLayout))) {
 
                     presenter.setTvLayout(!presenter.isTvLayout());
-                    navigationUtils.setTelevisionMode(getActivity(),
+                    appState.setTelevisionMode(getActivity(),
                             false, true);
 
                 } else if (adapter.items.get(position).title.equals(getString(R.string.ForceSwRender))) {
@@ -326,10 +323,10 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
 
                     } else if (getActivity() != null) {
 
-                        // Row positions line up with settingItems only for the playlist rows,
+                        // Row positions line up with playlists only for the playlist rows,
                         // which showSettings adds first, in category order.
                         SettingsPlaylistActivity_.intent(getActivity())
-                                .withPlaylistId(settingItems.get(position).getName())
+                                .withPlaylistId(playlists.get(position).getName())
                                 .start();
 
 
@@ -357,7 +354,7 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
     public void onDestroy() {
         Log.i(tag, "onDestroy to reshow hidden menu navigation toggle");
 
-        if (!navigationUtils.isTablet()) {
+        if (!appState.isTablet()) {
             NavigationBaseActivity activity = getNavigation();
 
             if (activity != null) {
@@ -371,7 +368,7 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
 
 
     /**
-     * The item list is cleared first, so goForIt is always true and the fixed rows are always
+     * The item list is cleared first, so wasEmpty is always true and the fixed rows are always
      * appended after the playlist rows.
      */
     @Override
@@ -379,14 +376,14 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
 
         adapter.items.clear();
 
-        boolean goForIt = false;
+        boolean wasEmpty = false;
 
         if (adapter.items.isEmpty()) {
-            goForIt = true;
+            wasEmpty = true;
             Timber.d("The settingItems were empty!");
         }
 
-        settingItems = categories;
+        playlists = categories;
 
         int i = 0;
         for (Category c : categories) {
@@ -405,13 +402,13 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
             i++;
         }
 
-        if (goForIt) {
+        if (wasEmpty) {
 
             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
 
 
-            int asdf = sharedPref.getInt("softwareRender", 0);
-            int asdf2 = sharedPref.getInt("legacyPlayer", 0);
+            int softwareRender = sharedPref.getInt("softwareRender", 0);
+            int legacyPlayer = sharedPref.getInt("legacyPlayer", 0);
             boolean texture = sharedPref.getBoolean("texturizeSurface", false);
             boolean customBuffer = sharedPref.getBoolean("customBuffer", false);
             // This read defaults to true, while the toggle handler reads the same key with default
@@ -420,7 +417,7 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
             boolean dynamicIndicator = sharedPref.getBoolean("dynamicEpgIndicator", true);
 
             adapter.items.add(new SettingsAdapter.SettingsItem(getString(R.string.ForceTvLayout), 1, presenter.isTvLayout()));
-            adapter.items.add(new SettingsAdapter.SettingsItem(getString(R.string.ForceSwRender), 1, asdf > 0));
+            adapter.items.add(new SettingsAdapter.SettingsItem(getString(R.string.ForceSwRender), 1, softwareRender > 0));
             adapter.items.add(new SettingsAdapter.SettingsItem(getString(R.string.AlwaysOpenWith), 0, false));
 
             adapter.items.add(new SettingsAdapter.SettingsItem(getString(R.string.privacy_policy), 3, false));
@@ -474,9 +471,9 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
 
             // second pass appends the "Perfect" players after all others
             for (ResolveInfo resolveInfo : rlist) {
-                CharSequence packageName = resolveInfo.loadLabel(packageManager);
-                Timber.d("packageName2: " + packageName.toString());
-                if (packageName.toString().contains("Perfect")) items.add(packageName.toString());
+                CharSequence packageLabel = resolveInfo.loadLabel(packageManager);
+                Timber.d("packageName2: " + packageLabel.toString());
+                if (packageLabel.toString().contains("Perfect")) items.add(packageLabel.toString());
             }
 
             final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
@@ -526,17 +523,17 @@ public class SettingsFragment extends BaseScreenFragment implements SettingsView
 
     public void openUrl(String url) {
 
-        Uri parse1 = Uri.parse(url);
+        Uri uri = Uri.parse(url);
         if (!url.startsWith("http://") &&
                 !url.startsWith("https://")) {
-            parse1 = Uri.parse("http://" + url);
+            uri = Uri.parse("http://" + url);
         }
 
-        Intent j = new Intent(Intent.ACTION_VIEW, parse1);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
         if (getActivity() != null) {
-            if (j.resolveActivity(getActivity().getPackageManager()) != null) {
-                getActivity().startActivity(j);
+            if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
+                getActivity().startActivity(intent);
             }
         }
     }

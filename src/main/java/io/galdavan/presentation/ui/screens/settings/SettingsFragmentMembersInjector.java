@@ -8,34 +8,34 @@ import io.galdavan.presentation.ui.utils.AppState;
 import javax.inject.Provider;
 
 /**
- * Assigns new provider results to the fragment's presenter, navigationUtils and adapter fields
+ * Assigns new provider results to the fragment's presenter, appState and adapter fields
  * each time inject runs.
  */
 public final class SettingsFragmentMembersInjector implements MembersInjector<SettingsFragment> {
   private final Provider<SettingsPresenter> presenterProvider;
 
-  private final Provider<AppState> navigationUtilsProvider;
+  private final Provider<AppState> appStateProvider;
 
   private final Provider<SettingsAdapter> adapterProvider;
 
   public SettingsFragmentMembersInjector(
       Provider<SettingsPresenter> presenterProvider,
-      Provider<AppState> navigationUtilsProvider,
+      Provider<AppState> appStateProvider,
       Provider<SettingsAdapter> adapterProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert navigationUtilsProvider != null;
-    this.navigationUtilsProvider = navigationUtilsProvider;
+    assert appStateProvider != null;
+    this.appStateProvider = appStateProvider;
     assert adapterProvider != null;
     this.adapterProvider = adapterProvider;
   }
 
   public static MembersInjector<SettingsFragment> create(
       Provider<SettingsPresenter> presenterProvider,
-      Provider<AppState> navigationUtilsProvider,
+      Provider<AppState> appStateProvider,
       Provider<SettingsAdapter> adapterProvider) {
     return new SettingsFragmentMembersInjector(
-        presenterProvider, navigationUtilsProvider, adapterProvider);
+        presenterProvider, appStateProvider, adapterProvider);
   }
 
   @Override
@@ -44,7 +44,7 @@ public final class SettingsFragmentMembersInjector implements MembersInjector<Se
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.presenter = presenterProvider.get();
-    instance.navigationUtils = navigationUtilsProvider.get();
+    instance.appState = appStateProvider.get();
     instance.adapter = adapterProvider.get();
   }
 }
