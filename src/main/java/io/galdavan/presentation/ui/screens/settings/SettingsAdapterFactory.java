@@ -18,13 +18,13 @@ public final class SettingsAdapterFactory implements Factory<SettingsAdapter> {
 
   @Override
   public SettingsAdapter get() {
-    return providePresenterAdapter();
+    return provideAdapter();
   }
 
   /**
    * Fails with NullPointerException if the module returns null, so get() never yields null.
    */
-  public SettingsAdapter providePresenterAdapter() {
+  public SettingsAdapter provideAdapter() {
     return Preconditions.<SettingsAdapter>checkNotNull(
         settingsModule.provideAdapter(), "Cannot return null from a non-@Nullable @Provides method");  
   }

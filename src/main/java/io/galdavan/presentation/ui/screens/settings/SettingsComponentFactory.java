@@ -15,8 +15,8 @@ public abstract class SettingsComponentFactory {
         return SettingsComponentImpl
                 .builder()
                 .settingsModule(new SettingsModule(activity))
-                .navigationModule(new ActivityModule(activity))
-                .cacheModule(new PreferencesStoreModule(activity))
+                .activityModule(new ActivityModule(activity))
+                .preferencesStoreModule(new PreferencesStoreModule(activity))
                 .build();
     }
 }

@@ -30,19 +30,19 @@ import javax.inject.Provider;
  * after it, so the build order in initialize matters.
  */
 public final class SettingsComponentImpl implements SettingsComponent {
-  private Provider<ChannelRepository> sourceProvider;
+  private Provider<ChannelRepository> channelRepositoryProvider;
 
-  private Provider<PlaylistParser> storeProvider;
+  private Provider<PlaylistParser> playlistParserProvider;
 
-  private Provider<XmlTvParser> repoProvider;
+  private Provider<XmlTvParser> xmlTvParserProvider;
 
-  private Provider<Repository> interactorProvider;
+  private Provider<Repository> repositoryProvider;
 
-  private Provider<PreferencesStore> mapperProvider;
+  private Provider<PreferencesStore> preferencesStoreProvider;
 
   private Provider<SettingsPresenter> presenterProvider;
 
-  private Provider<AppState> utilsProvider;
+  private Provider<AppState> appStateProvider;
 
   private Provider<SettingsAdapter> adapterProvider;
 
@@ -65,31 +65,31 @@ public final class SettingsComponentImpl implements SettingsComponent {
    */
   private void initialize(final SettingsComponentBuilder builder) {
 
-    this.sourceProvider = StoreProvider.create(builder.appModule);
+    this.channelRepositoryProvider = StoreProvider.create(builder.storeModule);
 
-    this.storeProvider = PlaylistParserFactory.create(builder.dataModule);
+    this.playlistParserProvider = PlaylistParserFactory.create(builder.playlistParserModule);
 
-    this.repoProvider = ParserFactory.create(builder.networkModule);
+    this.xmlTvParserProvider = ParserFactory.create(builder.xmlTvParserModule);
 
     // The repository is built from the channel store, playlist parser and XMLTV parser providers;
     // reordering these assignments would pass null providers.
-    this.interactorProvider =
-        RepositoryFactory.create(builder.storageModule, sourceProvider, storeProvider, repoProvider);
+    this.repositoryProvider =
+        RepositoryFactory.create(builder.providerModule, channelRepositoryProvider, playlistParserProvider, xmlTvParserProvider);
 
-    this.mapperProvider = PreferencesStoreModule_Factory.create(builder.cacheModule);
+    this.preferencesStoreProvider = PreferencesStoreModule_Factory.create(builder.preferencesStoreModule);
 
     this.presenterProvider =
         SettingsPresenterFactory.create(
-            builder.settingsModule, interactorProvider, mapperProvider);
+            builder.settingsModule, repositoryProvider, preferencesStoreProvider);
 
-    this.utilsProvider = ScreenStateFactory.create(builder.navigationModule);
+    this.appStateProvider = ScreenStateFactory.create(builder.activityModule);
 
     this.adapterProvider = SettingsAdapterFactory.create(builder.settingsModule);
 
     // The members injector is created last because it needs the presenter, screen-state and
     // adapter providers already set.
     this.membersInjector =
-        SettingsFragmentMembersInjector.create(presenterProvider, utilsProvider, adapterProvider);
+        SettingsFragmentMembersInjector.create(presenterProvider, appStateProvider, adapterProvider);
   }
 
   @Override
@@ -100,56 +100,56 @@ public final class SettingsComponentImpl implements SettingsComponent {
   }
 
   public static final class SettingsComponentBuilder {
-    private StoreModule appModule;
+    private StoreModule storeModule;
 
-    private PlaylistParserProvider dataModule;
+    private PlaylistParserProvider playlistParserModule;
 
-    private XmlTvParserProvider networkModule;
+    private XmlTvParserProvider xmlTvParserModule;
 
-    private ProviderModule storageModule;
+    private ProviderModule providerModule;
 
-    private PreferencesStoreModule cacheModule;
+    private PreferencesStoreModule preferencesStoreModule;
 
     private SettingsModule settingsModule;
 
-    private ActivityModule navigationModule;
+    private ActivityModule activityModule;
 
     private SettingsComponentBuilder() {}
 
     /**
-     * Four modules fall back to default instances, but the cache, settings and navigation modules
+     * Four modules fall back to default instances, but the preferences store, settings and activity modules
      * wrap an Activity and have no default, so build fails fast if they were not supplied.
      */
     public SettingsComponent build() {
-      if (appModule == null) {
-        this.appModule = new StoreModule();
+      if (storeModule == null) {
+        this.storeModule = new StoreModule();
       }
-      if (dataModule == null) {
-        this.dataModule = new PlaylistParserProvider();
+      if (playlistParserModule == null) {
+        this.playlistParserModule = new PlaylistParserProvider();
       }
-      if (networkModule == null) {
-        this.networkModule = new XmlTvParserProvider();
+      if (xmlTvParserModule == null) {
+        this.xmlTvParserModule = new XmlTvParserProvider();
       }
-      if (storageModule == null) {
-        this.storageModule = new ProviderModule();
+      if (providerModule == null) {
+        this.providerModule = new ProviderModule();
       }
-      if (cacheModule == null) {
+      if (preferencesStoreModule == null) {
         throw new IllegalStateException(
             PreferencesStoreModule.class.getCanonicalName() + " must be set");
       }
       if (settingsModule == null) {
         throw new IllegalStateException(SettingsModule.class.getCanonicalName() + " must be set");
       }
-      if (navigationModule == null) {
+      if (activityModule == null) {
         throw new IllegalStateException(ActivityModule.class.getCanonicalName() + " must be set");
       }
       return new SettingsComponentImpl(this);
     }
 
-    public SettingsComponentBuilder navigationModule(ActivityModule navigationModule) {
+    public SettingsComponentBuilder activityModule(ActivityModule activityModule) {
       // The module passed in goes through Preconditions.checkNotNull before it is stored, so a null module never
       // reaches the builder through these setters.
-      this.navigationModule = Preconditions.<ActivityModule>checkNotNull(navigationModule);
+      this.activityModule = Preconditions.<ActivityModule>checkNotNull(activityModule);
       return this;
     }
 
@@ -158,8 +158,8 @@ public final class SettingsComponentImpl implements SettingsComponent {
       return this;
     }
 
-    public SettingsComponentBuilder cacheModule(PreferencesStoreModule cacheModule) {
-      this.cacheModule = Preconditions.<PreferencesStoreModule>checkNotNull(cacheModule);
+    public SettingsComponentBuilder preferencesStoreModule(PreferencesStoreModule preferencesStoreModule) {
+      this.preferencesStoreModule = Preconditions.<PreferencesStoreModule>checkNotNull(preferencesStoreModule);
       return this;
     }
   }

@@ -17,9 +17,9 @@ class SettingsModule {
         this.context = context;
     }
 
-    SettingsPresenter providePresenter(Repository interactor,
-                                       PreferencesStore mapper) {
-        return new SettingsPresenterImpl(interactor, mapper);
+    SettingsPresenter providePresenter(Repository playlistRepository,
+                                       PreferencesStore settingsPreferences) {
+        return new SettingsPresenterImpl(playlistRepository, settingsPreferences);
     }
 
     SettingsAdapter provideAdapter() {

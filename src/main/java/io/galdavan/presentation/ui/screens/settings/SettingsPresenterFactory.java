@@ -13,19 +13,19 @@ import javax.inject.Provider;
  */
 public final class SettingsPresenterFactory implements Factory<SettingsPresenter> {
   private final SettingsModule settingsModule;
-  private final Provider<Repository> playlistRepository;
-  private final Provider<io.galdavan.prefs.PreferencesStore> settingsPreferences;
+  private final Provider<Repository> playlistRepositoryProvider;
+  private final Provider<io.galdavan.prefs.PreferencesStore> settingsPreferencesProvider;
 
   /**
    * All three arguments must be non-null; the asserts only check this when assertions are enabled.
    */
-  public SettingsPresenterFactory(SettingsModule settingsModule, Provider<Repository> playlistRepository, Provider<io.galdavan.prefs.PreferencesStore> settingsPreferences) { 
+  public SettingsPresenterFactory(SettingsModule settingsModule, Provider<Repository> playlistRepositoryProvider, Provider<io.galdavan.prefs.PreferencesStore> settingsPreferencesProvider) { 
     assert settingsModule != null;
     this.settingsModule = settingsModule;
-    assert playlistRepository != null;
-    this.playlistRepository = playlistRepository;
-    assert settingsPreferences != null;
-    this.settingsPreferences = settingsPreferences;
+    assert playlistRepositoryProvider != null;
+    this.playlistRepositoryProvider = playlistRepositoryProvider;
+    assert settingsPreferencesProvider != null;
+    this.settingsPreferencesProvider = settingsPreferencesProvider;
   }
 
   @Override
@@ -39,10 +39,10 @@ public final class SettingsPresenterFactory implements Factory<SettingsPresenter
    */
   public SettingsPresenter providePresenter() {
     return Preconditions.<SettingsPresenter>checkNotNull(
-        settingsModule.providePresenter(playlistRepository.get(), settingsPreferences.get()), "Cannot return null from a non-@Nullable @Provides method");  
+        settingsModule.providePresenter(playlistRepositoryProvider.get(), settingsPreferencesProvider.get()), "Cannot return null from a non-@Nullable @Provides method");  
   }
 
-  public static Factory<SettingsPresenter> create(SettingsModule settingsModule, Provider<Repository> playlistRepository, Provider<io.galdavan.prefs.PreferencesStore> settingsPreferences) { 
-    return new SettingsPresenterFactory(settingsModule, playlistRepository, settingsPreferences);
+  public static Factory<SettingsPresenter> create(SettingsModule settingsModule, Provider<Repository> playlistRepositoryProvider, Provider<io.galdavan.prefs.PreferencesStore> settingsPreferencesProvider) { 
+    return new SettingsPresenterFactory(settingsModule, playlistRepositoryProvider, settingsPreferencesProvider);
   }
 }

@@ -9,5 +9,5 @@ import io.galdavan.database.model.Category;
  */
 public interface SettingsView {
 
-    void showSettings(List<Category> settings);
+    void showSettings(List<Category> playlists);
 }
