@@ -37,29 +37,28 @@ import io.galdavan.presentation.ui.utils.SourceSetupPresenter;
 import javax.inject.Provider;
 
 /**
- * Component wiring the playlist screen; the field names do not match the types they hold, so go by
- * the type parameter and by the factory each is assigned from.
+ * Component wiring the playlist screen.
  */
 public final class DaggerPlaylistComponent implements PlaylistComponent {
-  private Provider<PlaylistParser> channelRepositoryProvider;
+  private Provider<PlaylistParser> playlistParserProvider;
 
-  private Provider<PageLoader> setupStateProvider;
+  private Provider<PageLoader> pageLoaderProvider;
 
-  private Provider<ChannelRepository> storeProvider;
+  private Provider<ChannelRepository> channelRepositoryProvider;
 
-  private Provider<SourceSetupPresenter> playlistsPresenterProvider;
+  private Provider<SourceSetupPresenter> sourceSetupPresenterProvider;
 
-  private Provider<XmlTvParser> settingsRepositoryProvider;
+  private Provider<XmlTvParser> xmlTvParserProvider;
 
-  private Provider<BitmapLoader> prefsProvider;
+  private Provider<BitmapLoader> bitmapLoaderProvider;
 
   private Provider<Repository> repositoryProvider;
 
-  private Provider<PreferencesStore> databaseProvider;
+  private Provider<PreferencesStore> preferencesStoreProvider;
 
-  private Provider<io.galdavan.di.Provider> importerProvider;
+  private Provider<io.galdavan.di.Provider> providerProvider;
 
-  private Provider<PlaylistPresenter> listPresenterProvider;
+  private Provider<PlaylistPresenter> playlistPresenterProvider;
 
   private Provider<DialogManager> dialogManagerProvider;
 
@@ -69,7 +68,7 @@ public final class DaggerPlaylistComponent implements PlaylistComponent {
 
   private Provider<SetupPresenter> setupPresenterProvider;
 
-  private MembersInjector<PlaylistFragment> presenterProvider;
+  private MembersInjector<PlaylistFragment> playlistFragmentMembersInjector;
 
   private DaggerPlaylistComponent(PlaylistComponentBuilder builder) {
     assert builder != null;
@@ -87,39 +86,39 @@ public final class DaggerPlaylistComponent implements PlaylistComponent {
   @SuppressWarnings("unchecked")
   private void initialize(final PlaylistComponentBuilder builder) {
 
-    this.storeProvider = StoreProvider.create(builder.storeModule);
+    this.channelRepositoryProvider = StoreProvider.create(builder.storeModule);
 
     // This parser provider feeds both the page loader and the repository, so the two share one
     // source of parsers.
-    this.channelRepositoryProvider = PlaylistParserFactory.create(builder.channelModule);
+    this.playlistParserProvider = PlaylistParserFactory.create(builder.playlistParserModule);
 
-    this.setupStateProvider = PageLoaderFactory.create(builder.contextModule, channelRepositoryProvider);
+    this.pageLoaderProvider = PageLoaderFactory.create(builder.channelsModule, playlistParserProvider);
 
-    this.settingsRepositoryProvider = ParserFactory.create(builder.settingsModule);
+    this.xmlTvParserProvider = ParserFactory.create(builder.xmlTvParserModule);
 
-    this.prefsProvider =
-        BitmapLoaderFactory.create(builder.contextModule, settingsRepositoryProvider);
+    this.bitmapLoaderProvider =
+        BitmapLoaderFactory.create(builder.channelsModule, xmlTvParserProvider);
 
     // The activity module also supplies the dialog manager and app state below, so one activity
     // instance backs all three.
-    this.playlistsPresenterProvider = PlaylistsPresenterFactory.create(builder.activityModule, storeProvider, setupStateProvider, prefsProvider);
+    this.sourceSetupPresenterProvider = PlaylistsPresenterFactory.create(builder.activityModule, channelRepositoryProvider, pageLoaderProvider, bitmapLoaderProvider);
 
     this.repositoryProvider =
         RepositoryFactory.create(
-            builder.contextModule,
-            storeProvider,
+            builder.channelsModule,
             channelRepositoryProvider,
-            settingsRepositoryProvider);
+            playlistParserProvider,
+            xmlTvParserProvider);
 
-    this.databaseProvider =
-        PreferencesStoreModule_Factory.create(builder.databaseModule);
+    this.preferencesStoreProvider =
+        PreferencesStoreModule_Factory.create(builder.preferencesStoreModule);
 
-    this.importerProvider =
-        ProviderFactory.create(builder.importerModule, databaseProvider);
+    this.providerProvider =
+        ProviderFactory.create(builder.providerModule, preferencesStoreProvider);
 
-    this.listPresenterProvider =
+    this.playlistPresenterProvider =
         MenuModuleProvidePresenterFactory.create(
-            builder.playlistModule, repositoryProvider, importerProvider);
+            builder.playlistModule, repositoryProvider, providerProvider);
 
     this.dialogManagerProvider =
         NavigationPresenterFactory.create(builder.activityModule);
@@ -130,12 +129,12 @@ public final class DaggerPlaylistComponent implements PlaylistComponent {
 
     this.setupPresenterProvider = SetupPresenterFactory.create(builder.setupModule, repositoryProvider);
 
-    // Despite its name this holds the members injector for the fragment; it is the only thing
+    // This holds the members injector for the fragment; it is the only thing
     // inject() uses.
-    this.presenterProvider =
+    this.playlistFragmentMembersInjector =
         MenuFragmentMembersInjector.create(
-            playlistsPresenterProvider,
-            listPresenterProvider,
+            sourceSetupPresenterProvider,
+            playlistPresenterProvider,
             dialogManagerProvider,
             menuAdapterProvider,
             appStateProvider,
@@ -148,7 +147,7 @@ public final class DaggerPlaylistComponent implements PlaylistComponent {
    */
   @Override
   public void inject(PlaylistFragment fragment) {
-    presenterProvider.injectMembers(fragment);
+    playlistFragmentMembersInjector.injectMembers(fragment);
   }
 
   public static final class PlaylistComponentBuilder {
@@ -156,19 +155,19 @@ public final class DaggerPlaylistComponent implements PlaylistComponent {
 
     private StoreModule storeModule;
 
-    private PlaylistParserProvider channelModule;
+    private PlaylistParserProvider playlistParserModule;
 
-    private io.galdavan.channels.ProviderModule contextModule;
+    private io.galdavan.channels.ProviderModule channelsModule;
 
-    private XmlTvParserProvider settingsModule;
+    private XmlTvParserProvider xmlTvParserModule;
 
     private SetupModule setupModule;
 
     private ActivityModule activityModule;
 
-    private PreferencesStoreModule databaseModule;
+    private PreferencesStoreModule preferencesStoreModule;
 
-    private ProviderModule importerModule;
+    private ProviderModule providerModule;
 
     private PlaylistComponentBuilder() {}
 
@@ -181,24 +180,24 @@ public final class DaggerPlaylistComponent implements PlaylistComponent {
       if (storeModule == null) {
         this.storeModule = new StoreModule();
       }
-      if (channelModule == null) {
-        this.channelModule = new PlaylistParserProvider();
+      if (playlistParserModule == null) {
+        this.playlistParserModule = new PlaylistParserProvider();
       }
-      if (contextModule == null) {
-        this.contextModule = new io.galdavan.channels.ProviderModule();
+      if (channelsModule == null) {
+        this.channelsModule = new io.galdavan.channels.ProviderModule();
       }
-      if (settingsModule == null) {
-        this.settingsModule = new XmlTvParserProvider();
+      if (xmlTvParserModule == null) {
+        this.xmlTvParserModule = new XmlTvParserProvider();
       }
       if (activityModule == null) {
         throw new IllegalStateException(
             ActivityModule.class.getCanonicalName() + " must be set");
       }
-      if (databaseModule == null) {
+      if (preferencesStoreModule == null) {
         throw new IllegalStateException(PreferencesStoreModule.class.getCanonicalName() + " must be set");
       }
-      if (importerModule == null) {
-        this.importerModule = new ProviderModule();
+      if (providerModule == null) {
+        this.providerModule = new ProviderModule();
       }
       if (playlistModule == null) {
         throw new IllegalStateException(MenuModule.class.getCanonicalName() + " must be set");
@@ -218,8 +217,8 @@ public final class DaggerPlaylistComponent implements PlaylistComponent {
       return this;
     }
 
-    public PlaylistComponentBuilder setStorageModule(PreferencesStoreModule databaseModule) {
-      this.databaseModule = Preconditions.checkNotNull(databaseModule);
+    public PlaylistComponentBuilder setStorageModule(PreferencesStoreModule preferencesStoreModule) {
+      this.preferencesStoreModule = Preconditions.checkNotNull(preferencesStoreModule);
       return this;
     }
 

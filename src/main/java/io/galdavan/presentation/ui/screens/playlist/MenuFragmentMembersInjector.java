@@ -13,50 +13,50 @@ import io.galdavan.presentation.ui.utils.SourceSetupPresenter;
  */
 public final class MenuFragmentMembersInjector implements
     MembersInjector<PlaylistFragment> {
-  private final javax.inject.Provider<SourceSetupPresenter> utilsProvider;
+  private final javax.inject.Provider<SourceSetupPresenter> fileChooserProvider;
 
   private final javax.inject.Provider<PlaylistPresenter> presenterProvider;
 
-  private final javax.inject.Provider<DialogManager> helperProvider;
+  private final javax.inject.Provider<DialogManager> dialogManagerProvider;
 
   private final javax.inject.Provider<MenuAdapter> adapterProvider;
 
-  private final javax.inject.Provider<AppState> settingsProvider;
+  private final javax.inject.Provider<AppState> appStateProvider;
 
-  private final javax.inject.Provider<SetupPresenter> setupProvider;
+  private final javax.inject.Provider<SetupPresenter> setupPresenterProvider;
 
   public MenuFragmentMembersInjector(
-          javax.inject.Provider<SourceSetupPresenter> utilsProvider,
+          javax.inject.Provider<SourceSetupPresenter> fileChooserProvider,
           javax.inject.Provider<PlaylistPresenter> presenterProvider,
-          javax.inject.Provider<DialogManager> helperProvider,
+          javax.inject.Provider<DialogManager> dialogManagerProvider,
           javax.inject.Provider<MenuAdapter> adapterProvider,
-          javax.inject.Provider<AppState> settingsProvider,
-          javax.inject.Provider<SetupPresenter> setupProvider) {
+          javax.inject.Provider<AppState> appStateProvider,
+          javax.inject.Provider<SetupPresenter> setupPresenterProvider) {
     // These asserts only run when assertions are enabled. Without them a null provider is kept
     // here and only fails later, when injectMembers calls get() on it.
-    assert utilsProvider != null;
-    this.utilsProvider = utilsProvider;
+    assert fileChooserProvider != null;
+    this.fileChooserProvider = fileChooserProvider;
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert helperProvider != null;
-    this.helperProvider = helperProvider;
+    assert dialogManagerProvider != null;
+    this.dialogManagerProvider = dialogManagerProvider;
     assert adapterProvider != null;
     this.adapterProvider = adapterProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
-    assert setupProvider != null;
-    this.setupProvider = setupProvider;
+    assert appStateProvider != null;
+    this.appStateProvider = appStateProvider;
+    assert setupPresenterProvider != null;
+    this.setupPresenterProvider = setupPresenterProvider;
   }
 
   public static MembersInjector<PlaylistFragment> create(
-      javax.inject.Provider<SourceSetupPresenter> utilsProvider,
+      javax.inject.Provider<SourceSetupPresenter> fileChooserProvider,
       javax.inject.Provider<PlaylistPresenter> presenterProvider,
-      javax.inject.Provider<DialogManager> helperProvider,
+      javax.inject.Provider<DialogManager> dialogManagerProvider,
       javax.inject.Provider<MenuAdapter> adapterProvider,
-      javax.inject.Provider<AppState> settingsProvider,
-      javax.inject.Provider<SetupPresenter> setupProvider) {
+      javax.inject.Provider<AppState> appStateProvider,
+      javax.inject.Provider<SetupPresenter> setupPresenterProvider) {
     return new MenuFragmentMembersInjector(
-        utilsProvider, presenterProvider, helperProvider, adapterProvider, settingsProvider, setupProvider);
+        fileChooserProvider, presenterProvider, dialogManagerProvider, adapterProvider, appStateProvider, setupPresenterProvider);
   }
 
   @Override
@@ -67,11 +67,11 @@ public final class MenuFragmentMembersInjector implements
     }
     // The fields are filled in the order the providers are listed. A provider that throws leaves
     // the later fields unset.
-    instance.fileChooser = utilsProvider.get();
+    instance.fileChooser = fileChooserProvider.get();
     instance.presenter = presenterProvider.get();
-    instance.dialogManager = helperProvider.get();
+    instance.dialogManager = dialogManagerProvider.get();
     instance.menuAdapter = adapterProvider.get();
-    instance.appState = settingsProvider.get();
-    instance.setupPresenter = setupProvider.get();
+    instance.appState = appStateProvider.get();
+    instance.setupPresenter = setupPresenterProvider.get();
   }
 }

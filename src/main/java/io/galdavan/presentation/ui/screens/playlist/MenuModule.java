@@ -20,8 +20,8 @@ class MenuModule {
     /**
      * The presenter gets the same Context the module holds, together with both data sources.
      */
-    PlaylistPresenter createPresenter(Repository model, Provider repository) {
-        return new MenuPresenterImpl(context,  model, repository);
+    PlaylistPresenter createPresenter(Repository model, Provider provider) {
+        return new MenuPresenterImpl(context,  model, provider);
     }
 
     MenuAdapter provideAdapter() {

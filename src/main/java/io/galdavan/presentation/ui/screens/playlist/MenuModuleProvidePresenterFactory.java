@@ -15,32 +15,32 @@ public final class MenuModuleProvidePresenterFactory implements
 
   private final javax.inject.Provider<Repository> modelProvider;
 
-  private final javax.inject.Provider<Provider> repositoryProvider;
+  private final javax.inject.Provider<Provider> providerProvider;
 
   public MenuModuleProvidePresenterFactory(
       MenuModule module,
       javax.inject.Provider<Repository> modelProvider,
-      javax.inject.Provider<Provider> repositoryProvider) {
+      javax.inject.Provider<Provider> providerProvider) {
     assert module != null;
     this.module = module;
     assert modelProvider != null;
     this.modelProvider = modelProvider;
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
+    assert providerProvider != null;
+    this.providerProvider = providerProvider;
   }
 
   @Override
   public PlaylistPresenter get() {
     // Both providers are asked before the module is called. A null result throws here.
     return Preconditions.checkNotNull(
-        module.createPresenter(modelProvider.get(), repositoryProvider.get()),
+        module.createPresenter(modelProvider.get(), providerProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<PlaylistPresenter> create(
       MenuModule module,
       javax.inject.Provider<Repository> modelProvider,
-      javax.inject.Provider<Provider> repositoryProvider) {
-    return new MenuModuleProvidePresenterFactory(module, modelProvider, repositoryProvider);
+      javax.inject.Provider<Provider> providerProvider) {
+    return new MenuModuleProvidePresenterFactory(module, modelProvider, providerProvider);
   }
 }

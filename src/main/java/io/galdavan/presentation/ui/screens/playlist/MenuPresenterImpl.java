@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 class MenuPresenterImpl extends BasePresenter<PlaylistView> implements PlaylistPresenter {
     private final Repository model;
-    private final Provider repository;
+    private final Provider provider;
 
     private Context context;
 
@@ -28,10 +28,10 @@ class MenuPresenterImpl extends BasePresenter<PlaylistView> implements PlaylistP
         onPlaylistImported();
     }
 
-    MenuPresenterImpl(Context context,  Repository model, Provider repository) {
+    MenuPresenterImpl(Context context,  Repository model, Provider provider) {
         this.model = model;
         this.context = context;
-        this.repository = repository;
+        this.provider = provider;
 
     }
 
