@@ -26,16 +26,16 @@ import javax.inject.Provider;
  * PlaylistComponents.
  */
 public final class PlaylistComponent implements PlaylistInjector {
-  private MembersInjector<PlaylistBaseActivity> injector;
-  private Provider<DialogManager> dialogHelper;
+  private MembersInjector<PlaylistBaseActivity> membersInjector;
+  private Provider<DialogManager> dialogHelperProvider;
 
-  private Provider<ChannelRepository> playlistService;
-  private Provider<PlaylistParser> playlistApi;
-  private Provider<XmlTvParser> playlistStore;
-  private Provider<Repository> playlistRepository;
+  private Provider<ChannelRepository> channelRepositoryProvider;
+  private Provider<PlaylistParser> playlistParserProvider;
+  private Provider<XmlTvParser> xmlTvParserProvider;
+  private Provider<Repository> repositoryProvider;
 
-  private Provider<PlaylistPresenter> presenter;
-  private Provider<AppState> toolbarHelper;
+  private Provider<PlaylistPresenter> presenterProvider;
+  private Provider<AppState> toolbarHelperProvider;
 
   private PlaylistComponent(PlaylistComponentBuilder builder) {  
     assert builder != null;
@@ -51,27 +51,27 @@ public final class PlaylistComponent implements PlaylistInjector {
    * repository, and the injector on all the rest.
    */
   private void initialize(final PlaylistComponentBuilder builder) {
-    this.dialogHelper = NavigationPresenterFactory.create(builder.activityModule);
-    this.playlistService = StoreProvider.create(builder.storeModule);
-    this.playlistApi = PlaylistParserFactory.create(builder.playlistParserProvider);
-    this.playlistStore = ParserFactory.create(builder.xmlTvParserProvider);
-    this.playlistRepository = RepositoryFactory.create(builder.providerModule, playlistService, playlistApi, playlistStore);
-    this.presenter = PlaylistPresenterFactory.create(builder.playlistModule, playlistRepository);
-    this.toolbarHelper = io.galdavan.presentation.ui.screens.ScreenStateFactory.create(builder.activityModule);
+    this.dialogHelperProvider = NavigationPresenterFactory.create(builder.activityModule);
+    this.channelRepositoryProvider = StoreProvider.create(builder.storeModule);
+    this.playlistParserProvider = PlaylistParserFactory.create(builder.playlistParserModule);
+    this.xmlTvParserProvider = ParserFactory.create(builder.xmlTvParserModule);
+    this.repositoryProvider = RepositoryFactory.create(builder.providerModule, channelRepositoryProvider, playlistParserProvider, xmlTvParserProvider);
+    this.presenterProvider = PlaylistPresenterFactory.create(builder.playlistModule, repositoryProvider);
+    this.toolbarHelperProvider = io.galdavan.presentation.ui.screens.ScreenStateFactory.create(builder.activityModule);
     // Because providers are unscoped, each inject call creates a fresh repository and presenter.
-    this.injector = PlaylistMembersInjector.create(dialogHelper, presenter, toolbarHelper);
+    this.membersInjector = PlaylistMembersInjector.create(dialogHelperProvider, presenterProvider, toolbarHelperProvider);
   }
 
   @Override
   public void inject(PlaylistBaseActivity activity) {
-    injector.injectMembers(activity);
+    membersInjector.injectMembers(activity);
   }
 
   public static final class PlaylistComponentBuilder {
     private io.galdavan.presentation.ui.screens.ActivityModule activityModule;
     private StoreModule storeModule;
-    private PlaylistParserProvider playlistParserProvider;
-    private XmlTvParserProvider xmlTvParserProvider;
+    private PlaylistParserProvider playlistParserModule;
+    private XmlTvParserProvider xmlTvParserModule;
     private ProviderModule providerModule;
     private PlaylistModule playlistModule;
 
@@ -89,11 +89,11 @@ public final class PlaylistComponent implements PlaylistInjector {
       if (storeModule == null) {
         this.storeModule = new StoreModule();
       }
-      if (playlistParserProvider == null) {
-        this.playlistParserProvider = new PlaylistParserProvider();
+      if (playlistParserModule == null) {
+        this.playlistParserModule = new PlaylistParserProvider();
       }
-      if (xmlTvParserProvider == null) {
-        this.xmlTvParserProvider = new XmlTvParserProvider();
+      if (xmlTvParserModule == null) {
+        this.xmlTvParserModule = new XmlTvParserProvider();
       }
       if (providerModule == null) {
         this.providerModule = new ProviderModule();

@@ -11,21 +11,21 @@ import javax.inject.Provider;
  * Sets the activity's injected fields from providers; each call gets new instances from them.
  */
 public final class PlaylistMembersInjector implements MembersInjector<PlaylistBaseActivity> {
-  private final Provider<DialogManager> dialogHelper;
-  private final Provider<PlaylistPresenter> presenter;
-  private final Provider<AppState> toolbarHelper;
+  private final Provider<DialogManager> dialogHelperProvider;
+  private final Provider<PlaylistPresenter> presenterProvider;
+  private final Provider<AppState> toolbarHelperProvider;
 
-  public PlaylistMembersInjector(Provider<DialogManager> dialogHelper, Provider<PlaylistPresenter> presenter, Provider<AppState> toolbarHelper) { 
-    assert dialogHelper != null;
-    this.dialogHelper = dialogHelper;
-    assert presenter != null;
-    this.presenter = presenter;
-    assert toolbarHelper != null;
-    this.toolbarHelper = toolbarHelper;
+  public PlaylistMembersInjector(Provider<DialogManager> dialogHelperProvider, Provider<PlaylistPresenter> presenterProvider, Provider<AppState> toolbarHelperProvider) { 
+    assert dialogHelperProvider != null;
+    this.dialogHelperProvider = dialogHelperProvider;
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
+    assert toolbarHelperProvider != null;
+    this.toolbarHelperProvider = toolbarHelperProvider;
   }
 
-  public static MembersInjector<PlaylistBaseActivity> create(Provider<DialogManager> dialogHelper, Provider<PlaylistPresenter> presenter, Provider<AppState> toolbarHelper) { 
-    return new PlaylistMembersInjector(dialogHelper, presenter, toolbarHelper);
+  public static MembersInjector<PlaylistBaseActivity> create(Provider<DialogManager> dialogHelperProvider, Provider<PlaylistPresenter> presenterProvider, Provider<AppState> toolbarHelperProvider) { 
+    return new PlaylistMembersInjector(dialogHelperProvider, presenterProvider, toolbarHelperProvider);
   }
 
   @Override
@@ -34,8 +34,8 @@ public final class PlaylistMembersInjector implements MembersInjector<PlaylistBa
       // Fails fast instead of injecting into nothing.
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.dialogHelper = dialogHelper.get();
-    instance.presenter = presenter.get();
-    instance.toolbarHelper = toolbarHelper.get();
+    instance.dialogHelper = dialogHelperProvider.get();
+    instance.presenter = presenterProvider.get();
+    instance.toolbarHelper = toolbarHelperProvider.get();
   }
 }

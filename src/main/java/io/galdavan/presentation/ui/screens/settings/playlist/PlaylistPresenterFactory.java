@@ -12,13 +12,13 @@ import javax.inject.Provider;
  */
 public final class PlaylistPresenterFactory implements Factory<PlaylistPresenter> {
   private final PlaylistModule module;
-  private final Provider<Repository> repository;
+  private final Provider<Repository> repositoryProvider;
 
-  public PlaylistPresenterFactory(PlaylistModule module, Provider<Repository> repository) { 
+  public PlaylistPresenterFactory(PlaylistModule module, Provider<Repository> repositoryProvider) { 
     assert module != null;
     this.module = module;
-    assert repository != null;
-    this.repository = repository;
+    assert repositoryProvider != null;
+    this.repositoryProvider = repositoryProvider;
   }
 
   @Override
@@ -31,10 +31,10 @@ public final class PlaylistPresenterFactory implements Factory<PlaylistPresenter
    */
   public PlaylistPresenter providePresenter() {
     return Preconditions.<PlaylistPresenter>checkNotNull(
-        module.providePresenter(repository.get()), "Cannot return null from a non-@Nullable @Provides method");  
+        module.providePresenter(repositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");  
   }
 
-  public static Factory<PlaylistPresenter> create(PlaylistModule module, Provider<Repository> repository) { 
-    return new PlaylistPresenterFactory(module, repository);
+  public static Factory<PlaylistPresenter> create(PlaylistModule module, Provider<Repository> repositoryProvider) { 
+    return new PlaylistPresenterFactory(module, repositoryProvider);
   }
 }

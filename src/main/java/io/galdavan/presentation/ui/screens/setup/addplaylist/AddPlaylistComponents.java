@@ -7,12 +7,12 @@ import io.galdavan.presentation.ui.screens.ActivityModule;
 public abstract class AddPlaylistComponents {
 
 	/**
-	 * The activity is required, since the component builder throws if no screen module is set.
+	 * The activity is required, since the component builder throws if no activity module is set.
 	 */
 	public static AddPlaylistInjector create(Activity activity) {
 		return DaggerAddPlaylistComponent
 				.builder()
-				.screenModule(new ActivityModule(activity))
+				.activityModule(new ActivityModule(activity))
 				.build();
 	}
 

@@ -28,13 +28,13 @@ import io.galdavan.presentation.ui.utils.SourceSetupPresenter;
  * Builds the provider graph for the add-playlist screen and injects the fragment.
  */
 public final class DaggerAddPlaylistComponent implements AddPlaylistInjector {
-	private Provider<PlaylistParser> cacheProvider;
+	private Provider<PlaylistParser> playlistParserProvider;
 	private MembersInjector<AddPlaylistFragment> membersInjector;
-	private Provider<ChannelRepository> repositoryProvider;
+	private Provider<ChannelRepository> channelRepositoryProvider;
 	private Provider<DialogManager> messagePresenterProvider;
-	private Provider<PageLoader> serviceProvider;
-	private Provider<XmlTvParser> apiProvider;
-	private Provider<BitmapLoader> storageProvider;
+	private Provider<PageLoader> pageLoaderProvider;
+	private Provider<XmlTvParser> xmlTvParserProvider;
+	private Provider<BitmapLoader> bitmapLoaderProvider;
 	private Provider<SourceSetupPresenter> playlistLoaderProvider;
 
 	private DaggerAddPlaylistComponent(DaggerAddPlaylistComponentBuilder builder) {
@@ -48,16 +48,16 @@ public final class DaggerAddPlaylistComponent implements AddPlaylistInjector {
 
 	/**
 	 * Order matters: each provider must exist before a later one takes it as a dependency. For
-	 * example, cacheProvider feeds serviceProvider, and both feed playlistLoaderProvider.
+	 * example, playlistParserProvider feeds pageLoaderProvider, and both feed playlistLoaderProvider.
 	 */
 	private void initialize(final DaggerAddPlaylistComponentBuilder builder) {
-		this.repositoryProvider = StoreProvider.create(builder.networkModule);
-		this.cacheProvider = PlaylistParserFactory.create(builder.databaseModule);
-		this.serviceProvider = PageLoaderFactory.create(builder.appModule, cacheProvider);
-		this.apiProvider = ParserFactory.create(builder.storageModule);
-		this.storageProvider = BitmapLoaderFactory.create(builder.appModule, apiProvider);
-		this.playlistLoaderProvider = PlaylistsPresenterFactory.create(builder.screenModule, repositoryProvider, serviceProvider, storageProvider);
-		this.messagePresenterProvider = NavigationPresenterFactory.create(builder.screenModule);
+		this.channelRepositoryProvider = StoreProvider.create(builder.storeModule);
+		this.playlistParserProvider = PlaylistParserFactory.create(builder.playlistParserModule);
+		this.pageLoaderProvider = PageLoaderFactory.create(builder.providerModule, playlistParserProvider);
+		this.xmlTvParserProvider = ParserFactory.create(builder.xmlTvParserModule);
+		this.bitmapLoaderProvider = BitmapLoaderFactory.create(builder.providerModule, xmlTvParserProvider);
+		this.playlistLoaderProvider = PlaylistsPresenterFactory.create(builder.activityModule, channelRepositoryProvider, pageLoaderProvider, bitmapLoaderProvider);
+		this.messagePresenterProvider = NavigationPresenterFactory.create(builder.activityModule);
 		this.membersInjector = AddPlaylistFragmentMembersInjector.create(playlistLoaderProvider, messagePresenterProvider);
 	}
 
@@ -67,41 +67,41 @@ public final class DaggerAddPlaylistComponent implements AddPlaylistInjector {
 	}
 
 	public static final class DaggerAddPlaylistComponentBuilder {
-		private StoreModule networkModule;
-		private PlaylistParserProvider databaseModule;
-		private ProviderModule appModule;
-		private XmlTvParserProvider storageModule;
-		private ActivityModule screenModule;
+		private StoreModule storeModule;
+		private PlaylistParserProvider playlistParserModule;
+		private ProviderModule providerModule;
+		private XmlTvParserProvider xmlTvParserModule;
+		private ActivityModule activityModule;
 
 		private DaggerAddPlaylistComponentBuilder() {
 		}
 
 		/**
-		 * Four modules get default instances; only the screen module has no default and must be
+		 * Four modules get default instances; only the activity module has no default and must be
 		 * given.
 		 */
 		public AddPlaylistInjector build() {
-			if (networkModule == null) {
-				this.networkModule = new StoreModule();
+			if (storeModule == null) {
+				this.storeModule = new StoreModule();
 			}
-			if (databaseModule == null) {
-				this.databaseModule = new PlaylistParserProvider();
+			if (playlistParserModule == null) {
+				this.playlistParserModule = new PlaylistParserProvider();
 			}
-			if (appModule == null) {
-				this.appModule = new ProviderModule();
+			if (providerModule == null) {
+				this.providerModule = new ProviderModule();
 			}
-			if (storageModule == null) {
-				this.storageModule = new XmlTvParserProvider();
+			if (xmlTvParserModule == null) {
+				this.xmlTvParserModule = new XmlTvParserProvider();
 			}
-			if (screenModule == null) {
+			if (activityModule == null) {
 				throw new IllegalStateException(ActivityModule.class.getCanonicalName() + " must be set");
 			}
 			return new DaggerAddPlaylistComponent(this);
 		}
 
-		public DaggerAddPlaylistComponentBuilder screenModule(ActivityModule screenModule) {
+		public DaggerAddPlaylistComponentBuilder activityModule(ActivityModule activityModule) {
 			// This wrapper runs on the module before it is stored.
-			this.screenModule = Preconditions.checkNotNull(screenModule);
+			this.activityModule = Preconditions.checkNotNull(activityModule);
 			return this;
 		}
 	}
