@@ -81,8 +81,7 @@ public class AddPlaylistFragment extends BaseScreenFragment implements Availabil
 	public void onCreate(Bundle savedInstanceState) {
 		// Injection runs before super so that messagePresenter is set when it is handed to
 		// setDialogManager and the base setup runs.
-		AddPlaylistInjector addPlaylistInjector = AddPlaylistComponents.create(getActivity());
-		addPlaylistInjector.inject(this);
+		AddPlaylistComponents.create(getActivity()).inject(this);
 		setDialogManager(messagePresenter);
 		super.onCreate(savedInstanceState);
 		// The listener is attached only after injection, because playlistLoader is null until
