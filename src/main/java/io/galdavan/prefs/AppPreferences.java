@@ -3,14 +3,14 @@ package io.galdavan.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import org.a.a.prefs.BooleanEditor;
-import org.a.a.prefs.BooleanPreference;
-import org.a.a.prefs.LongEditor;
-import org.a.a.prefs.PreferencesEditor;
-import org.a.a.prefs.PreferencesHolder;
+import org.androidannotations.api.sharedpreferences.BooleanPrefEditorField;
+import org.androidannotations.api.sharedpreferences.BooleanPrefField;
+import org.androidannotations.api.sharedpreferences.EditorHelper;
+import org.androidannotations.api.sharedpreferences.LongPrefEditorField;
+import org.androidannotations.api.sharedpreferences.SharedPreferencesHelper;
 
 @SuppressWarnings({"WeakerAccess", "unused"})
-public final class AppPreferences extends PreferencesHolder {
+public final class AppPreferences extends SharedPreferencesHelper {
 	public AppPreferences(Context context) {
 		// The file name depends on the runtime class of the Context, so passing a different
 		// Context class reads a different preferences file.
@@ -20,7 +20,7 @@ public final class AppPreferences extends PreferencesHolder {
 
 	@SuppressWarnings("CheckResult")
 	public Editor edit() {
-		return new Editor(getPreferences());
+		return new Editor(getSharedPreferences());
 	}
 
 
@@ -32,26 +32,26 @@ public final class AppPreferences extends PreferencesHolder {
 		return className.startsWith(packageName) && className.length() > packageNameLength && className.charAt(packageNameLength) == '.' ? className.substring(packageNameLength + 1) : className;
 	}
 
-	public static final class Editor extends PreferencesEditor<Editor> {
+	public static final class Editor extends EditorHelper<Editor> {
 		Editor(SharedPreferences prefs) {
 			super(prefs);
 		}
-		public LongEditor<Editor> lastUpdate() {
+		public LongPrefEditorField<Editor> lastUpdate() {
 			// The key spelling "lastUpdateProgramm" must not change, or values already saved can
 			// no longer be read.
 			return longField("lastUpdateProgramm");
 		}
-		public BooleanEditor<Editor> firstRun() {
+		public BooleanPrefEditorField<Editor> firstRun() {
 			// This key must match firstRun() below, or the edit writes where the read never looks.
 			return booleanField("firstRun");
 		}
 	}
-	public BooleanPreference firstRun() {
+	public BooleanPrefField firstRun() {
 		// The default is true until the first write.
-		return booleanPref("firstRun", true);
+		return booleanField("firstRun", true);
 	}
-	public BooleanPreference forceTvLayout() {
+	public BooleanPrefField forceTvLayout() {
 		// The stored key is "forceTVLayout", which is spelled differently from the method name.
-		return booleanPref("forceTVLayout", false);
+		return booleanField("forceTVLayout", false);
 	}
 }

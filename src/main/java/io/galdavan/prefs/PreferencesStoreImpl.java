@@ -20,13 +20,13 @@ public class PreferencesStoreImpl implements PreferencesStore {
 
 	@Override
 	public void markFirstRunDone() {
-		prefs.edit().firstRun().putBoolean2(false).apply();
+		prefs.edit().firstRun().put(false).apply();
 	}
 
 	@Override
 	public void saveUpdate(Date date, String country) {
 		// Only the time in milliseconds is stored under lastUpdate; country is ignored.
-		prefs.edit().lastUpdate().putLong2(date.getTime()).apply();
+		prefs.edit().lastUpdate().put(date.getTime()).apply();
 	}
 
 	@Override
@@ -37,6 +37,6 @@ public class PreferencesStoreImpl implements PreferencesStore {
 	@Override
 	public void setForceTvLayout(boolean enabled) {
 		// This writes through the field object directly rather than through edit().
-		prefs.forceTvLayout().set(enabled);
+		prefs.forceTvLayout().put(enabled);
 	}
 }

@@ -33,6 +33,6 @@ public class PreferencesStoreTest {
 
 		assertFalse(store().isFirstRun());
 		assertTrue(store().isForceTvLayout());
-		assertEquals(1234L, new AppPreferences(context).getPreferences().getLong("lastUpdateProgramm", 0));
+		assertEquals(1234L, new AppPreferences(context).getSharedPreferences().getLong("lastUpdateProgramm", 0));
 	}
 }
