@@ -30,26 +30,26 @@ public class Category extends RealmObject {
 		setDescription(type);
 		setItems(new RealmList<PlaylistSource>());
 		// Throws NullPointerException when playlistSources is null, unlike PlaylistSource.
-		i().addAll(playlistSources);
+		realmGet$items().addAll(playlistSources);
 	}
 
 	public String getName() {
-		return a();
+		return realmGet$name();
 	}
 
 	public Channel getChannel() {
-		return b();
+		return realmGet$channel();
 	}
 
 	public String getDescription() {
-		return h();
+		return realmGet$description();
 	}
 
 	public RealmList<PlaylistSource> getItems() {
-		return i();
+		return realmGet$items();
 	}
 
-	public String a() {
+	public String realmGet$name() {
 		return name;
 	}
 
@@ -65,7 +65,7 @@ public class Category extends RealmObject {
 		this.name = name;
 	}
 
-	public Channel b() {
+	public Channel realmGet$channel() {
 		return channel;
 	}
 
@@ -73,11 +73,11 @@ public class Category extends RealmObject {
 		this.description = description;
 	}
 
-	public String h() {
+	public String realmGet$description() {
 		return description;
 	}
 
-	public RealmList i() {
+	public RealmList realmGet$items() {
 		return items;
 	}
 }

@@ -30,19 +30,19 @@ public class Channel extends RealmObject {
 	}
 
 	public String getName() {
-		return a();
+		return realmGet$name();
 	}
 
 	public String getLogoUrl() {
-		return b();
+		return realmGet$logoUrl();
 	}
 
 	public String getStreamUrl() {
-		return h();
+		return realmGet$streamUrl();
 	}
 
 	public String getTvgId() {
-		return i();
+		return realmGet$tvgId();
 	}
 
 	public void changeName(String name) {
@@ -61,7 +61,7 @@ public class Channel extends RealmObject {
 		setTvgId(tvgId);
 	}
 
-	public String a() {
+	public String realmGet$name() {
 		return name;
 	}
 
@@ -69,7 +69,7 @@ public class Channel extends RealmObject {
 		this.name = name;
 	}
 
-	public String b() {
+	public String realmGet$logoUrl() {
 		return logoUrl;
 	}
 
@@ -81,11 +81,11 @@ public class Channel extends RealmObject {
 		this.streamUrl = streamUrl;
 	}
 
-	public String h() {
+	public String realmGet$streamUrl() {
 		return streamUrl;
 	}
 
-	public String i() {
+	public String realmGet$tvgId() {
 		return tvgId;
 	}
 

@@ -18,7 +18,7 @@ public class Favourite extends RealmObject {
 	}
 
 	/**
-	 * Unlike the public constructor, this one skips the n initialisation.
+	 * Unlike the public constructor, this one skips the RealmObjectProxy initialisation.
 	 */
 	private Favourite(String name, String description, String url,
 	                  int position) {
@@ -45,18 +45,18 @@ public class Favourite extends RealmObject {
 	}
 
 	public String getName() {
-		return b();
+		return realmGet$name();
 	}
 
 	public String getUrl() {
-		return i();
+		return realmGet$url();
 	}
 
 	public String getDescription() {
-		return h();
+		return realmGet$description();
 	}
 
-	public long a() {
+	public long realmGet$id() {
 		return id;
 	}
 
@@ -72,7 +72,7 @@ public class Favourite extends RealmObject {
 		this.name = name;
 	}
 
-	public String b() {
+	public String realmGet$name() {
 		return name;
 	}
 
@@ -84,15 +84,15 @@ public class Favourite extends RealmObject {
 		this.url = url;
 	}
 
-	public String h() {
+	public String realmGet$description() {
 		return description;
 	}
 
-	public String i() {
+	public String realmGet$url() {
 		return url;
 	}
 
-	public int j() {
+	public int realmGet$position() {
 		return position;
 	}
 }

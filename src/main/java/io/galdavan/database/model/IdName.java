@@ -18,7 +18,7 @@ public class IdName extends RealmObject {
 	}
 
 	public String getName() {
-		return a();
+		return realmGet$name();
 	}
 
 	public void updateName(String name) {
@@ -26,14 +26,14 @@ public class IdName extends RealmObject {
 	}
 
 	public long getId() {
-		return b();
+		return realmGet$id();
 	}
 
 	public void updateId(long id) {
 		setId(id);
 	}
 
-	public String a() {
+	public String realmGet$name() {
 		return name;
 	}
 
@@ -45,7 +45,7 @@ public class IdName extends RealmObject {
 		this.name = name;
 	}
 
-	public long b() {
+	public long realmGet$id() {
 		return id;
 	}
 }

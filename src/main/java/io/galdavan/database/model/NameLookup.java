@@ -18,7 +18,7 @@ public class NameLookup extends RealmObject {
 	}
 
 	public RealmList<IdName> getEntries() {
-		return a();
+		return realmGet$entries();
 	}
 
 	public void updateEntries(RealmList<IdName> entries) {
@@ -29,11 +29,11 @@ public class NameLookup extends RealmObject {
 	 * The list is created lazily on the first add.
 	 */
 	public void addEntry(IdName idName) {
-		if (a() == null) {
+		if (realmGet$entries() == null) {
 			setEntries(new RealmList<IdName>());
 		}
 
-		a().add(idName);
+		realmGet$entries().add(idName);
 	}
 
 	/**
@@ -57,7 +57,7 @@ public class NameLookup extends RealmObject {
 		}
 	}
 
-	public RealmList a() {
+	public RealmList realmGet$entries() {
 		return entries;
 	}
 

@@ -9,7 +9,7 @@ import io.realm.RealmList;
 import java.util.List;
 
 /**
- * The fields are read and written only through the a() to r() accessors, which the getters go
+ * The fields are read and written only through the realmGet$name() to realmGet$version() accessors, which the getters go
  * through.
  */
 public class PlaylistSource extends RealmObject {
@@ -32,7 +32,7 @@ public class PlaylistSource extends RealmObject {
 	private long version;
 
 	public PlaylistSource() {
-		// Runs only when the object is an n.
+		// Runs only when the object is a RealmObjectProxy.
 		if (this instanceof RealmObjectProxy) {
 			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
@@ -55,40 +55,40 @@ public class PlaylistSource extends RealmObject {
 		// it empty.
 		setProgrammes(new RealmList<Programme>());
 		if (programmes != null) {
-			m().addAll(programmes);
+			realmGet$programmes().addAll(programmes);
 		}
 	}
 
 	public String getName() {
-		return a();
+		return realmGet$name();
 	}
 
 	public String getUrl() {
-		return b();
+		return realmGet$url();
 	}
 
 	public String getDescription() {
-		return h();
+		return realmGet$description();
 	}
 
 	public String getCountry() {
-		return i();
+		return realmGet$country();
 	}
 
 	public String getLanguage() {
-		return j();
+		return realmGet$language();
 	}
 
 	public String getTvgId() {
-		return k();
+		return realmGet$tvgId();
 	}
 
 	public RealmList<Programme> getProgrammes() {
-		return m();
+		return realmGet$programmes();
 	}
 
 	public boolean isEnabled() {
-		return l();
+		return realmGet$enabled();
 	}
 
 	public void changeEnabled(boolean enabled) {
@@ -96,11 +96,11 @@ public class PlaylistSource extends RealmObject {
 	}
 
 	public String getStreamUrl() {
-		return p();
+		return realmGet$streamUrl();
 	}
 
 	public long getFetchedAt() {
-		return q();
+		return realmGet$fetchedAt();
 	}
 
 	public void updateFetchedAt(long fetchedAt) {
@@ -108,7 +108,7 @@ public class PlaylistSource extends RealmObject {
 	}
 
 	/**
-	 * Matches name exactly; d() returns the first match.
+	 * Matches name exactly; findFirst() returns the first match.
 	 */
 	public static PlaylistSource findByName(String playlistSourceName) {
 		return Realm.getDefaultInstance().where(PlaylistSource.class)
@@ -116,7 +116,7 @@ public class PlaylistSource extends RealmObject {
 				.findFirst();
 	}
 
-	public String a() {
+	public String realmGet$name() {
 		return name;
 	}
 
@@ -136,7 +136,7 @@ public class PlaylistSource extends RealmObject {
 		this.enabled = enabled;
 	}
 
-	public String b() {
+	public String realmGet$url() {
 		return url;
 	}
 
@@ -160,47 +160,47 @@ public class PlaylistSource extends RealmObject {
 		this.tvgId = tvgId;
 	}
 
-	public String h() {
+	public String realmGet$description() {
 		return description;
 	}
 
-	public String i() {
+	public String realmGet$country() {
 		return country;
 	}
 
-	public String j() {
+	public String realmGet$language() {
 		return language;
 	}
 
-	public String k() {
+	public String realmGet$tvgId() {
 		return tvgId;
 	}
 
-	public boolean l() {
+	public boolean realmGet$enabled() {
 		return enabled;
 	}
 
-	public RealmList m() {
+	public RealmList realmGet$programmes() {
 		return programmes;
 	}
 
-	public long n() {
+	public long realmGet$lastUpdated() {
 		return lastUpdated;
 	}
 
-	public String o() {
+	public String realmGet$logoUrl() {
 		return logoUrl;
 	}
 
-	public String p() {
+	public String realmGet$streamUrl() {
 		return streamUrl;
 	}
 
-	public long q() {
+	public long realmGet$fetchedAt() {
 		return fetchedAt;
 	}
 
-	public long r() {
+	public long realmGet$version() {
 		return version;
 	}
 }

@@ -16,19 +16,19 @@ public class Programme extends RealmObject implements Comparable {
 	}
 
 	public Date getStart() {
-		return a();
+		return realmGet$start();
 	}
 
 	public Date getEnd() {
-		return b();
+		return realmGet$end();
 	}
 
 	public String getTitle() {
-		return h();
+		return realmGet$title();
 	}
 
 	public String getDescription() {
-		return i();
+		return realmGet$description();
 	}
 
 	private Date start;
@@ -55,10 +55,10 @@ public class Programme extends RealmObject implements Comparable {
 
 	public int compareByStart(Programme programme) {
 		// Throws NullPointerException when either start is null.
-		return this.a().compareTo(programme.getStart());
+		return this.realmGet$start().compareTo(programme.getStart());
 	}
 
-	public Date a() {
+	public Date realmGet$start() {
 		return start;
 	}
 
@@ -70,7 +70,7 @@ public class Programme extends RealmObject implements Comparable {
 		this.start = start;
 	}
 
-	public Date b() {
+	public Date realmGet$end() {
 		return end;
 	}
 
@@ -82,11 +82,11 @@ public class Programme extends RealmObject implements Comparable {
 		this.end = end;
 	}
 
-	public String h() {
+	public String realmGet$title() {
 		return title;
 	}
 
-	public String i() {
+	public String realmGet$description() {
 		return description;
 	}
 }

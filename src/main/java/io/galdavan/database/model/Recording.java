@@ -22,31 +22,31 @@ public class Recording extends RealmObject {
 		}
 	}
 
-	public String a() {
+	public String realmGet$title() {
 		return title;
 	}
 
-	public long b() {
+	public long realmGet$start() {
 		return start;
 	}
 
-	public long h() {
+	public long realmGet$end() {
 		return end;
 	}
 
-	public String i() {
+	public String realmGet$channel() {
 		return channel;
 	}
 
-	public String j() {
+	public String realmGet$source() {
 		return source;
 	}
 
-	public String k() {
+	public String realmGet$path() {
 		return path;
 	}
 
-	public String l() {
+	public String realmGet$status() {
 		return status;
 	}
 }
