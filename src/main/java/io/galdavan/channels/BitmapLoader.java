@@ -9,6 +9,6 @@ public interface BitmapLoader {
     /**
      * The result emits the XMLTV data parsed from the loader's stream.
      */
-    Observable<XmlTvData> loadBitmap(ChannelLoader loader);
+    Observable<XmlTvData> loadXmlTv(ChannelLoader loader);
 
 }

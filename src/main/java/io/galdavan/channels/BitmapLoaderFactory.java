@@ -11,14 +11,14 @@ import io.galdavan.epg.XmlTvParser;
 public final class BitmapLoaderFactory implements Factory<BitmapLoader> {
   private final ProviderModule module;
 
-  private final javax.inject.Provider<XmlTvParser> bitmapDecoderProvider;
+  private final javax.inject.Provider<XmlTvParser> xmlTvParserProvider;
 
   public BitmapLoaderFactory(
-      ProviderModule module, javax.inject.Provider<XmlTvParser> bitmapDecoderProvider) {
+      ProviderModule module, javax.inject.Provider<XmlTvParser> xmlTvParserProvider) {
     assert module != null;
     this.module = module;
-    assert bitmapDecoderProvider != null;
-    this.bitmapDecoderProvider = bitmapDecoderProvider;
+    assert xmlTvParserProvider != null;
+    this.xmlTvParserProvider = xmlTvParserProvider;
   }
 
   /**
@@ -27,12 +27,12 @@ public final class BitmapLoaderFactory implements Factory<BitmapLoader> {
   @Override
   public BitmapLoader get() {
     return Preconditions.checkNotNull(
-        module.provideBitmapLoader(bitmapDecoderProvider.get()),
+        module.provideBitmapLoader(xmlTvParserProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<BitmapLoader> create(
-      ProviderModule module, javax.inject.Provider<XmlTvParser> bitmapDecoderProvider) {
-    return new BitmapLoaderFactory(module, bitmapDecoderProvider);
+      ProviderModule module, javax.inject.Provider<XmlTvParser> xmlTvParserProvider) {
+    return new BitmapLoaderFactory(module, xmlTvParserProvider);
   }
 }

@@ -18,7 +18,7 @@ public class BitmapLoaderImpl implements BitmapLoader {
      * error.
      */
     @Override
-    public Observable<XmlTvData> loadBitmap(ChannelLoader loader) {
+    public Observable<XmlTvData> loadXmlTv(ChannelLoader loader) {
         // Parse the loaded stream into XMLTV data
         return loader.openStream().map(BitmapDecodeMapper.create(decoder));
     }

@@ -9,6 +9,6 @@ public interface PageLoader {
     /**
      * The result emits the playlist parsed from the loader's stream.
      */
-    Observable<Playlist> loadPage(ChannelLoader loader);
+    Observable<Playlist> loadPlaylist(ChannelLoader loader);
 
 }

@@ -11,14 +11,14 @@ import io.galdavan.playlist.PlaylistParser;
 public final class PageLoaderFactory implements Factory<PageLoader> {
   private final ProviderModule module;
 
-  private final javax.inject.Provider<PlaylistParser> pageDecoderProvider;
+  private final javax.inject.Provider<PlaylistParser> playlistParserProvider;
 
   public PageLoaderFactory(
-      ProviderModule module, javax.inject.Provider<PlaylistParser> pageDecoderProvider) {
+      ProviderModule module, javax.inject.Provider<PlaylistParser> playlistParserProvider) {
     assert module != null;
     this.module = module;
-    assert pageDecoderProvider != null;
-    this.pageDecoderProvider = pageDecoderProvider;
+    assert playlistParserProvider != null;
+    this.playlistParserProvider = playlistParserProvider;
   }
 
   /**
@@ -27,12 +27,12 @@ public final class PageLoaderFactory implements Factory<PageLoader> {
   @Override
   public PageLoader get() {
     return Preconditions.checkNotNull(
-        module.providePageLoader(pageDecoderProvider.get()),
+        module.providePageLoader(playlistParserProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<PageLoader> create(
-      ProviderModule module, javax.inject.Provider<PlaylistParser> pageDecoderProvider) {
-    return new PageLoaderFactory(module, pageDecoderProvider);
+      ProviderModule module, javax.inject.Provider<PlaylistParser> playlistParserProvider) {
+    return new PageLoaderFactory(module, playlistParserProvider);
   }
 }

@@ -18,7 +18,7 @@ class PageLoaderImpl implements PageLoader {
      * error.
      */
     @Override
-    public Observable<Playlist> loadPage(ChannelLoader loader) {
+    public Observable<Playlist> loadPlaylist(ChannelLoader loader) {
         // Parse the loaded stream into a playlist
         return loader.openStream().map(PageDecodeMapper.create(decoder));
     }

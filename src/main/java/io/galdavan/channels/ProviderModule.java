@@ -21,8 +21,8 @@ public class ProviderModule {
      * Every call returns a new ChannelManagerImpl, so any sharing between callers has to be
      * arranged by the caller.
      */
-    Repository provideRepository(ChannelRepository session, PlaylistParser pageDecoder, XmlTvParser chBitDecoder) {
-        return new ChannelManagerImpl(session, pageDecoder, chBitDecoder);
+    Repository provideRepository(ChannelRepository channelRepository, PlaylistParser playlistParser, XmlTvParser xmlTvParser) {
+        return new ChannelManagerImpl(channelRepository, playlistParser, xmlTvParser);
     }
 
 }

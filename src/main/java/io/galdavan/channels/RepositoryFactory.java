@@ -13,27 +13,27 @@ import io.galdavan.data.store.ChannelRepository;
 public final class RepositoryFactory implements Factory<Repository> {
   private final ProviderModule module;
 
-  private final javax.inject.Provider<ChannelRepository> sessionProvider;
+  private final javax.inject.Provider<ChannelRepository> channelRepositoryProvider;
 
-  private final javax.inject.Provider<PlaylistParser> pageDecoderProvider;
+  private final javax.inject.Provider<PlaylistParser> playlistParserProvider;
 
-  private final javax.inject.Provider<XmlTvParser> bitmapDecoderProvider;
+  private final javax.inject.Provider<XmlTvParser> xmlTvParserProvider;
 
   public RepositoryFactory(
       ProviderModule module,
-      javax.inject.Provider<ChannelRepository> sessionProvider,
-      javax.inject.Provider<PlaylistParser> pageDecoderProvider,
-      javax.inject.Provider<XmlTvParser> bitmapDecoderProvider) {
+      javax.inject.Provider<ChannelRepository> channelRepositoryProvider,
+      javax.inject.Provider<PlaylistParser> playlistParserProvider,
+      javax.inject.Provider<XmlTvParser> xmlTvParserProvider) {
     // These asserts run only when assertions are enabled, so a null argument otherwise fails later
-    // when b() is called.
+    // when get() is called.
     assert module != null;
     this.module = module;
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
-    assert pageDecoderProvider != null;
-    this.pageDecoderProvider = pageDecoderProvider;
-    assert bitmapDecoderProvider != null;
-    this.bitmapDecoderProvider = bitmapDecoderProvider;
+    assert channelRepositoryProvider != null;
+    this.channelRepositoryProvider = channelRepositoryProvider;
+    assert playlistParserProvider != null;
+    this.playlistParserProvider = playlistParserProvider;
+    assert xmlTvParserProvider != null;
+    this.xmlTvParserProvider = xmlTvParserProvider;
   }
 
   /**
@@ -44,7 +44,7 @@ public final class RepositoryFactory implements Factory<Repository> {
   public Repository get() {
     return Preconditions.checkNotNull(
         module.provideRepository(
-            sessionProvider.get(), pageDecoderProvider.get(), bitmapDecoderProvider.get()),
+            channelRepositoryProvider.get(), playlistParserProvider.get(), xmlTvParserProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -53,10 +53,10 @@ public final class RepositoryFactory implements Factory<Repository> {
    */
   public static Factory<Repository> create(
       ProviderModule module,
-      javax.inject.Provider<ChannelRepository> sessionProvider,
-      javax.inject.Provider<PlaylistParser> pageDecoderProvider,
-      javax.inject.Provider<XmlTvParser> bitmapDecoderProvider) {
+      javax.inject.Provider<ChannelRepository> channelRepositoryProvider,
+      javax.inject.Provider<PlaylistParser> playlistParserProvider,
+      javax.inject.Provider<XmlTvParser> xmlTvParserProvider) {
     return new RepositoryFactory(
-        module, sessionProvider, pageDecoderProvider, bitmapDecoderProvider);
+        module, channelRepositoryProvider, playlistParserProvider, xmlTvParserProvider);
   }
 }

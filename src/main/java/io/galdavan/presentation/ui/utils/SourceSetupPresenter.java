@@ -123,7 +123,7 @@ public class SourceSetupPresenter extends BasePresenter {
             Timber.d("Loading playlist from file");
             // readFile runs on the calling thread; only the loading after it moves to the io.b
             // scheduler, and results come back to the main-thread scheduler.
-            channelRepository.loadPage(sourceReader.readFile(fileUri))
+            channelRepository.loadPlaylist(sourceReader.readFile(fileUri))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
@@ -136,7 +136,7 @@ public class SourceSetupPresenter extends BasePresenter {
                     });
         } else {
             Timber.d("Loading EPG from file");
-            epgRepository.loadBitmap(sourceReader.readFile(fileUri))
+            epgRepository.loadXmlTv(sourceReader.readFile(fileUri))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
@@ -165,7 +165,7 @@ public class SourceSetupPresenter extends BasePresenter {
                 // Catches exceptions thrown while the stream is built, such as from readUrl;
                 // errors from the stream itself arrive through the error callback.
                 try {
-                    channelRepository.loadPage(sourceReader.readUrl(url))
+                    channelRepository.loadPlaylist(sourceReader.readUrl(url))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .compose(bindToLifecycle())
@@ -185,7 +185,7 @@ public class SourceSetupPresenter extends BasePresenter {
             {
                 try {
                     Timber.d("Loading EPG from URL");
-                    epgRepository.loadBitmap(sourceReader.readUrl(url))
+                    epgRepository.loadXmlTv(sourceReader.readUrl(url))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .compose(bindToLifecycle())
