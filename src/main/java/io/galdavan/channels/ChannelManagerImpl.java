@@ -36,7 +36,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Loads playlists and XMLTV guides, turns them into Category records and stores them through the u
+ * Loads playlists and XMLTV guides, turns them into Category records and stores them through the Realm
  * database calls.
  */
 class ChannelManagerImpl implements Repository {
@@ -45,9 +45,9 @@ class ChannelManagerImpl implements Repository {
 	private final PlaylistParser playlistParser;
 	private final XmlTvParser epgParser;
 	/**
-	 * Reused only to hold a message or id from deleteBook and returned by getCurrentBookId.
+	 * Reused only to hold a message or id from setStatusMessage and returned by getStatusMessage.
 	 */
-	private String currentGroup = "";
+	private String statusMessage = "";
 
 
 
@@ -58,8 +58,8 @@ class ChannelManagerImpl implements Repository {
 	private static class LoadState {
 		Playlist playlist;
 		XmlTvData xmlTv;
-		String epgUrl;
-		String playlistUrl;
+		String playlistName;
+		String playlistId;
 	}
 
 
@@ -68,7 +68,7 @@ class ChannelManagerImpl implements Repository {
 		this.source = source;
 		this.playlistParser = playlistParser;
 		this.epgParser = epgParser;
-		currentGroup = "";
+		statusMessage = "";
 
 	}
 
@@ -76,25 +76,25 @@ class ChannelManagerImpl implements Repository {
 		Realm.getDefaultInstance().refresh();
 	}
 
-	@Override public Observable<Progress> observeProgressFiltered(final String playlistUrl, final Channel channels) {
+	@Override public Observable<Progress> observeProgressFiltered(final String playlistName, final Channel channel) {
 		return Observable.create((ObservableOnSubscribe<Progress>) emitter -> {
 			// A random name serves as the category key, so each call creates a new record.
 			String randomName = UUID.randomUUID().toString();
-			refreshChannels(emitter, randomName, playlistUrl, channels);
+			refreshChannels(emitter, randomName, playlistName, channel);
 		});
 	}
 
 
 
-	@Override public Observable<Progress> observeProgress(final String playlistUrl) {
+	@Override public Observable<Progress> observeProgress(final String playlistId) {
 		return Observable.create((ObservableOnSubscribe<Progress>) emitter -> {
-			Category currentBook = getBook(playlistUrl);
+			Category currentPlaylist = getPlaylist(playlistId);
 
 			// Enabled channel names and ids are captured before the data is replaced, so they can
 			// be re-enabled afterwards.
-			if(currentBook != null && currentBook.isValid()) {
+			if(currentPlaylist != null && currentPlaylist.isValid()) {
 
-				RealmResults<PlaylistSource> savedChannels = currentBook.getItems().where().findAll();
+				RealmResults<PlaylistSource> savedChannels = currentPlaylist.getItems().where().findAll();
 
 				ArrayList<String> tvgIDs = new ArrayList<String>();
 				ArrayList<String> names = new ArrayList<String>();
@@ -126,28 +126,28 @@ class ChannelManagerImpl implements Repository {
 					finalSavedChannels.deleteAllFromRealm();
 				});
 
-				refreshChannels(emitter, currentBook.getName(), currentBook.getDescription(), currentBook.getChannel());
+				refreshChannels(emitter, currentPlaylist.getName(), currentPlaylist.getDescription(), currentPlaylist.getChannel());
 
 				// Runs right after refreshChannels returns, while the chained loading may still be
 				// in progress.
-				restoreFavourites(currentBook, names, tvgIDs);
+				restoreFavourites(currentPlaylist, names, tvgIDs);
 			} else {
 				complete(emitter);
 			}
 		});
 	}
 
-	private void restoreFavourites(Category currentBook, ArrayList<String> names, ArrayList<String> tvgIDs) {
-		if(currentBook != null && currentBook.isValid()) {
+	private void restoreFavourites(Category currentPlaylist, ArrayList<String> names, ArrayList<String> tvgIDs) {
+		if(currentPlaylist != null && currentPlaylist.isValid()) {
 			// The category is looked up again inside the write transaction, so matches see the
 			// current stored data.
 			Realm.getDefaultInstance().beginTransaction();
-			currentBook = getBook(currentBook.getName());
+			currentPlaylist = getPlaylist(currentPlaylist.getName());
 			if (names != null && tvgIDs != null) {
 				for (int i = 0; i < names.size(); i++) {
 
 					// Matches first by name; only when that fails is a tvgid match tried.
-					PlaylistSource currentChannelSource = currentBook.getItems().where().equalTo("description", names.get(i).toString()).findFirst();
+					PlaylistSource currentChannelSource = currentPlaylist.getItems().where().equalTo("description", names.get(i).toString()).findFirst();
 
 
 					if (currentChannelSource != null) {
@@ -155,7 +155,7 @@ class ChannelManagerImpl implements Repository {
 					} else {
 
 						//This block should find records based upon tvgid
-						currentChannelSource = currentBook.getItems().where().equalTo("url", tvgIDs.get(i).toString()).or().contains("description", names.get(i).toString()).or().contains("url", tvgIDs.get(i).toString()).findFirst();
+						currentChannelSource = currentPlaylist.getItems().where().equalTo("url", tvgIDs.get(i).toString()).or().contains("description", names.get(i).toString()).or().contains("url", tvgIDs.get(i).toString()).findFirst();
 						if (currentChannelSource != null) {
 							currentChannelSource.changeEnabled(true);
 						}
@@ -170,16 +170,16 @@ class ChannelManagerImpl implements Repository {
 		reset();
 	}
 
-	@Override public Observable<Progress> observeProgressOf(final String playlistUrl) {
+	@Override public Observable<Progress> observeProgressOf(final String playlistId) {
 		return Observable.create((ObservableOnSubscribe<Progress>) emitter -> {
-			Category currentBook = getBook(playlistUrl);
-			if(currentBook != null) {
+			Category currentPlaylist = getPlaylist(playlistId);
+			if(currentPlaylist != null) {
 				// Refreshes the guide only when the channel has an EPG id or stream URL; otherwise
 				// completes at once.
-				if ((currentBook.getChannel().getTvgId() != null && !currentBook.getChannel().getTvgId().isEmpty()) || (currentBook.getChannel().getStreamUrl() != null && !currentBook.getChannel().getStreamUrl().isEmpty())) {
+				if ((currentPlaylist.getChannel().getTvgId() != null && !currentPlaylist.getChannel().getTvgId().isEmpty()) || (currentPlaylist.getChannel().getStreamUrl() != null && !currentPlaylist.getChannel().getStreamUrl().isEmpty())) {
 					List<PlaylistSource> favouritePlaylistSources = new ArrayList<>();
-					favouritePlaylistSources.addAll(currentBook.getItems());
-					refreshChannelsWithFavourites(emitter, currentBook.getName(), currentBook.getDescription(), currentBook.getChannel(), favouritePlaylistSources);
+					favouritePlaylistSources.addAll(currentPlaylist.getItems());
+					refreshChannelsWithFavourites(emitter, currentPlaylist.getName(), currentPlaylist.getDescription(), currentPlaylist.getChannel(), favouritePlaylistSources);
 				} else {
 					Log.i("ChanMgr:","nothing to update EPG wise so finish");
 					complete(emitter);
@@ -204,8 +204,8 @@ class ChannelManagerImpl implements Repository {
 		final Repository.Progress step4 = new Repository.Progress(100);
 
 		final LoadState loadState = new LoadState();
-		loadState.playlistUrl = name;
-		loadState.epgUrl = description;
+		loadState.playlistId = name;
+		loadState.playlistName = description;
 
 		Observable<LoadState> loading = Observable.just(loadState);
 
@@ -217,12 +217,12 @@ class ChannelManagerImpl implements Repository {
 		final Observable<LoadState> loadingNext = loadingLater != null ? loadingLater : loadingNow != null ? loadingNow : loading;
 
 		loadingNext
-				.map((cS) -> {
+				.map((loaded) -> {
 					return buildChannels(loadState, channel);
 				})
 				.map((Category savedCategory) -> {
 					Realm.getDefaultInstance().executeTransaction(realm -> {
-						Category currentBook = realm.copyToRealmOrUpdate(savedCategory);
+						Category currentPlaylist = realm.copyToRealmOrUpdate(savedCategory);
 					});
 					emit(emitter, step4);
 					return loadState;
@@ -244,8 +244,8 @@ class ChannelManagerImpl implements Repository {
 		final Repository.Progress step4 = new Repository.Progress(100);
 
 		final LoadState loadState = new LoadState();
-		loadState.playlistUrl = name;
-		loadState.epgUrl = description;
+		loadState.playlistId = name;
+		loadState.playlistName = description;
 		loadState.playlist = null;
 
 		Observable<LoadState> loading = Observable.just(loadState);
@@ -255,7 +255,7 @@ class ChannelManagerImpl implements Repository {
 
 		Observable<LoadState> observable = (loadingLater != null ? loadingLater : loading)
 
-				.map((cS) -> {
+				.map((loaded) -> {
 					return mergeChannels(loadState, channel, currentChannelSources);
 				})
 				.map((Category savedCategory) -> {
@@ -327,8 +327,8 @@ class ChannelManagerImpl implements Repository {
 		return loadingLater;
 	}
 
-	@Override public RealmResults<Category> listBooks() {
-		// Calls a() on the instance before querying all Category records.
+	@Override public RealmResults<Category> listPlaylists() {
+		// Calls refresh() on the instance before querying all Category records.
 		Realm realm = Realm.getDefaultInstance();
 		realm.refresh();
 
@@ -336,19 +336,19 @@ class ChannelManagerImpl implements Repository {
 	}
 
 	@Override
-	public List<String> listPageTitles(Category book) {
+	public List<String> listPageTitles(Category playlist) {
 
-		RealmResults<PlaylistSource> books = book.getItems().where().findAll();
-		List<String> suggestions = new ArrayList<>();
+		RealmResults<PlaylistSource> records = playlist.getItems().where().findAll();
+		List<String> pageTitles = new ArrayList<>();
 
 		// Collects distinct tvg ids in first-seen order; contains makes this quadratic in the
 		// number of entries.
-		for (PlaylistSource playlist : books) {
-			if (!suggestions.contains(playlist.getTvgId())) {
-				suggestions.add(playlist.getTvgId());
+		for (PlaylistSource record : records) {
+			if (!pageTitles.contains(record.getTvgId())) {
+				pageTitles.add(record.getTvgId());
 			}
 		}
-		return suggestions;
+		return pageTitles;
 	}
 
 	/**
@@ -369,28 +369,28 @@ class ChannelManagerImpl implements Repository {
 			realm.executeTransaction(transactionRealm -> {
 				// Assumes the id exists; a missing record gives null and then a
 				// NullPointerException inside the transaction.
-				PlaylistSource pg = transactionRealm.where(PlaylistSource.class).equalTo("name", id).findFirst();
-				pg.changeEnabled(enabled);
+				PlaylistSource record = transactionRealm.where(PlaylistSource.class).equalTo("name", id).findFirst();
+				record.changeEnabled(enabled);
 			});
 		});
 	}
 
-	@Override public Category getBook(String channelList) {
+	@Override public Category getPlaylist(String playlistId) {
 		Realm realm = Realm.getDefaultInstance();
-		return realm.where(Category.class).equalTo("name", channelList).findFirst();
+		return realm.where(Category.class).equalTo("name", playlistId).findFirst();
 	}
 
-	@Override public PlaylistSource findRecord(String strID) {
+	@Override public PlaylistSource findRecord(String name) {
 		Realm realm = Realm.getDefaultInstance();
-		return realm.where(PlaylistSource.class).equalTo("name", strID).findFirst();
+		return realm.where(PlaylistSource.class).equalTo("name", name).findFirst();
 	}
 
 	/**
 	 * An empty or null page title returns all items of the category, otherwise only that group.
 	 */
-	@Override public RealmQuery<PlaylistSource> queryRecords(String book_id, String pageTitle) {
-		Category book = getBook(book_id);
-		RealmQuery<PlaylistSource> mainQuery = book.getItems().where();
+	@Override public RealmQuery<PlaylistSource> queryRecords(String playlistId, String pageTitle) {
+		Category playlist = getPlaylist(playlistId);
+		RealmQuery<PlaylistSource> mainQuery = playlist.getItems().where();
 
 		if (pageTitle == null || pageTitle.isEmpty()) {
 			return mainQuery;
@@ -399,19 +399,19 @@ class ChannelManagerImpl implements Repository {
 		}
 	}
 
-	@Override public RealmQuery<PlaylistSource> findAllRecords(String channels) {
-		Category book = getBook(channels);
-		RealmQuery<PlaylistSource> mainQuery = book.getItems().where().equalTo("enabled", true);
+	@Override public RealmQuery<PlaylistSource> findFavouriteRecords(String playlistId) {
+		Category playlist = getPlaylist(playlistId);
+		RealmQuery<PlaylistSource> mainQuery = playlist.getItems().where().equalTo("enabled", true);
 
 		return mainQuery;
 	}
 
-	@Override public void deleteBook(String playlistUrl) {
-		currentGroup = playlistUrl;
+	@Override public void setStatusMessage(String message) {
+		statusMessage = message;
 	}
 
-	@Override public String getCurrentBookId() {
-		return currentGroup;
+	@Override public String getStatusMessage() {
+		return statusMessage;
 	}
 
 	private Category buildChannels(LoadState loadState, Channel channel) {
@@ -421,11 +421,11 @@ class ChannelManagerImpl implements Repository {
 		Log.i("ChanMgr:","dataHolder.xmltv " + loadState.xmlTv);
 		Log.i("ChanMgr:","tvgId_programmes.isEmpty " + programmes.isEmpty());
 		if(loadState.playlist != null) {
-			for (PlaylistEntry channelObject : loadState.playlist.getEntries()) {
+			for (PlaylistEntry entry : loadState.playlist.getEntries()) {
 				// Info index 1 is used as the description and index 0 as the attribute text.
-				String description = channelObject.getInfo(1);
-				String url = channelObject.getUrl();
-				String extras = channelObject.getInfo(0);
+				String description = entry.getInfo(1);
+				String url = entry.getUrl();
+				String extras = entry.getInfo(0);
 				String tvgId = null;
 				String tvgLogo = null;
 				String group = null;
@@ -466,14 +466,14 @@ class ChannelManagerImpl implements Repository {
 					}
 
 
-					PlaylistSource pS = new PlaylistSource(UUID.randomUUID().toString(), tvgId, description, url, tvgLogo, group, false, readyProgrammes);
+					PlaylistSource playlistSource = new PlaylistSource(UUID.randomUUID().toString(), tvgId, description, url, tvgLogo, group, false, readyProgrammes);
 
-					playlistSources.add(pS);
+					playlistSources.add(playlistSource);
 
 				}
 			}
 		}
-		return new Category(loadState.playlistUrl, channel, loadState.epgUrl, playlistSources);
+		return new Category(loadState.playlistId, channel, loadState.playlistName, playlistSources);
 	}
 
 	/**
@@ -536,10 +536,10 @@ class ChannelManagerImpl implements Repository {
 				// Compares against half the number of guide channels, e.g. 12 failures against 20
 				// channels exceeds 10.
 				if(errorCounter > (programmesCount/2)){
-					deleteBook("Data corrupt. There were "+ errorCounter + " non matching channels and programs.");
+					setStatusMessage("Data corrupt. There were "+ errorCounter + " non matching channels and programs.");
 				}
 
-				mergedCategory = new Category(loadState.playlistUrl, channel, loadState.epgUrl, playlistSources);
+				mergedCategory = new Category(loadState.playlistId, channel, loadState.playlistName, playlistSources);
 		}
 		return mergedCategory;
 	}
@@ -593,7 +593,7 @@ class ChannelManagerImpl implements Repository {
 
 		// Both counters are zero only when the guide is absent or has no programmes.
 		if (programmeCounter == 0 && channelCounter == 0) {
-			deleteBook("No programmes found! Check EPG Source.");
+			setStatusMessage("No programmes found! Check EPG Source.");
 		}
 
 		if(tvgId_programmes != null) {
@@ -608,18 +608,17 @@ class ChannelManagerImpl implements Repository {
 	 * Drops everything up to the first space, such as a leading duration field, then reads
 	 * key="value" pairs.
 	 */
-	private Map<String, String> parseAttributes(String signature) {
-		signature = signature.trim();
-		// Despite the name this holds the index of the first space.
-		int commaIndex = signature.indexOf(' ');
+	private Map<String, String> parseAttributes(String attributeText) {
+		attributeText = attributeText.trim();
+		int spaceIndex = attributeText.indexOf(' ');
 
-		if (commaIndex > -1 && signature.length() > commaIndex + 1) {
-			signature = signature.substring(commaIndex + 1);
+		if (spaceIndex > -1 && attributeText.length() > spaceIndex + 1) {
+			attributeText = attributeText.substring(spaceIndex + 1);
 		}
 
 		// The lazy key group takes all text up to the next =", so keys are trimmed afterwards.
 		Pattern pattern = Pattern.compile("(.*?)=\"(.*?)\"\\s*?");
-		Matcher matcher = pattern.matcher(signature);
+		Matcher matcher = pattern.matcher(attributeText);
 		Map<String, String> result = new HashMap<String, String>();
 		while (matcher.find()) {
 			MatchResult match = matcher.toMatchResult();

@@ -15,31 +15,31 @@ import java.util.List;
  */
 public interface Repository {
 
-    Observable<Progress> observeProgressFiltered(String channelName, Channel filter);
+    Observable<Progress> observeProgressFiltered(String playlistName, Channel channel);
 
-    String getCurrentBookId();
+    String getStatusMessage();
 
-    Observable<Progress> observeProgressOf(String channelName);
+    Observable<Progress> observeProgressOf(String playlistId);
 
-    Observable<Progress> observeProgress(String channelName);
+    Observable<Progress> observeProgress(String playlistId);
 
-    RealmQuery<PlaylistSource> findAllRecords(String page);
+    RealmQuery<PlaylistSource> findFavouriteRecords(String playlistId);
 
-    RealmQuery<PlaylistSource> queryRecords(String page, String key);
+    RealmQuery<PlaylistSource> queryRecords(String playlistId, String pageTitle);
 
-    PlaylistSource findRecord(String page);
+    PlaylistSource findRecord(String name);
 
     Completable updateFavorite(String channelName, boolean isFav);
 
-    List<String> listPageTitles(Category channel);
+    List<String> listPageTitles(Category playlist);
 
-    RealmResults<Category> listBooks();
+    RealmResults<Category> listPlaylists();
 
-    Category getBook(String channelName);
+    Category getPlaylist(String playlistId);
 
-    void saveRecord(String listName, Channel channel, String key, List<PlaylistSource> data);
+    void saveRecord(String name, Channel channel, String description, List<PlaylistSource> playlistSources);
 
-    void deleteBook(String cid);
+    void setStatusMessage(String message);
 
     void reset();
 
@@ -51,8 +51,8 @@ public interface Repository {
 
         public int percent;
 
-        Progress(int pg) {
-            this.percent = pg;
+        Progress(int percent) {
+            this.percent = percent;
         }
     }
 }

@@ -102,8 +102,8 @@ public class RepositoryTest {
         observer.awaitTerminalEvent();
         observer.assertNoErrors().assertComplete();
         assertEquals(Arrays.asList(20, 60, 90, 100), percents(observer));
-        assertEquals(1, repository.listBooks().size());
-        return repository.listBooks().get(0);
+        assertEquals(1, repository.listPlaylists().size());
+        return repository.listPlaylists().get(0);
     }
 
     @Test
@@ -124,7 +124,7 @@ public class RepositoryTest {
         assertEquals(Arrays.asList("Old again", "Late"), titles(one.getProgrammes()));
         assertEquals(Arrays.asList("Match"), titles(book.getItems().get(1).getProgrammes()));
         assertSame(one, repository.findRecord(one.getName()));
-        assertSame(book, repository.getBook(book.getName()));
+        assertSame(book, repository.getPlaylist(book.getName()));
     }
 
     @Test
@@ -136,7 +136,7 @@ public class RepositoryTest {
 
         repository.updateFavorite(one.getName(), true).test().assertComplete();
         assertTrue(one.isEnabled());
-        assertEquals(Arrays.asList(one), repository.findAllRecords(id).findAll());
+        assertEquals(Arrays.asList(one), repository.findFavouriteRecords(id).findAll());
         assertEquals(Arrays.asList(two), repository.queryRecords(id, "Sport").findAll());
         assertEquals(Arrays.asList(one, two), repository.queryRecords(id, null).findAll());
 
@@ -145,13 +145,13 @@ public class RepositoryTest {
         refresh.awaitTerminalEvent();
         refresh.assertNoErrors().assertComplete();
         assertEquals(Arrays.asList(20, 60, 90, 100), percents(refresh));
-        assertEquals(1, repository.listBooks().size());
+        assertEquals(1, repository.listPlaylists().size());
         assertFalse(one.isValid());
-        Category refreshed = repository.getBook(id);
+        Category refreshed = repository.getPlaylist(id);
         assertEquals(2, refreshed.getItems().size());
         PlaylistSource newOne = refreshed.getItems().get(0);
         assertNotEquals(one.getName(), newOne.getName());
-        assertEquals(Arrays.asList(newOne), repository.findAllRecords(id).findAll());
+        assertEquals(Arrays.asList(newOne), repository.findFavouriteRecords(id).findAll());
 
         // Guide-only refresh: the same sources get the new programmes.
         server.served.put("/guide.xml", guide("19", "New"));
@@ -159,20 +159,20 @@ public class RepositoryTest {
         epg.awaitTerminalEvent();
         epg.assertNoErrors().assertComplete();
         assertEquals(Arrays.asList(20, 90, 100), percents(epg));
-        assertEquals(1, repository.listBooks().size());
-        assertSame(newOne, repository.getBook(id).getItems().get(0));
+        assertEquals(1, repository.listPlaylists().size());
+        assertSame(newOne, repository.getPlaylist(id).getItems().get(0));
         assertEquals(Arrays.asList("New again", "Late"), titles(newOne.getProgrammes()));
         assertTrue(newOne.isEnabled());
         // Every channel found its programmes, so no data-corrupt message is kept.
-        assertEquals("", repository.getCurrentBookId());
+        assertEquals("", repository.getStatusMessage());
 
         // The drawer deletes a playlist by its display name.
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.where(Category.class).equalTo("description", refreshed.getDescription()).findFirst().deleteFromRealm();
         realm.commitTransaction();
-        assertTrue(repository.listBooks().isEmpty());
-        assertNull(repository.getBook(id));
+        assertTrue(repository.listPlaylists().isEmpty());
+        assertNull(repository.getPlaylist(id));
         assertFalse(refreshed.isValid());
         // Refreshing a playlist that is gone ends at once.
         repository.observeProgress(id).test().assertNoErrors().assertComplete();
@@ -197,6 +197,6 @@ public class RepositoryTest {
                 new Channel(base + "/list.m3u", null, null, null)).test();
         observer.awaitTerminalEvent();
         assertEquals(1, observer.errorCount());
-        assertTrue(repository.listBooks().isEmpty());
+        assertTrue(repository.listPlaylists().isEmpty());
     }
 }

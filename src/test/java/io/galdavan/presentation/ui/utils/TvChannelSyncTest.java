@@ -94,7 +94,7 @@ public class TvChannelSyncTest {
                 base + "/list.m3u", null, null, null)).test();
         observer.awaitTerminalEvent();
         observer.assertNoErrors().assertComplete();
-        sources = repository.listBooks().get(0).getItems();
+        sources = repository.listPlaylists().get(0).getItems();
         repository.updateFavorite(sources.get(0).getName(), true).test().assertComplete();
         repository.updateFavorite(sources.get(2).getName(), true).test().assertComplete();
 

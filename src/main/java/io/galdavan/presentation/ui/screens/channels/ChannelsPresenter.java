@@ -39,7 +39,7 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
     @Override
     public int getPlaylistCount() {
         int size = 0;
-        RealmResults<Category> books = this.repository.listBooks();
+        RealmResults<Category> books = this.repository.listPlaylists();
 
         if (books != null && books.size() > 0) {
             size = books.size();
@@ -50,7 +50,7 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
     @Override
     public String getPlaylistId(int position) {
         String result = null;
-        RealmResults<Category> books = this.repository.listBooks();
+        RealmResults<Category> books = this.repository.listPlaylists();
 
         // A position past the end, or an empty list, gives null instead of throwing. A negative
         // position is not checked.
@@ -65,7 +65,7 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
     public boolean hasEpgSources(String playlistId) {
         // Available means the book exists, is valid, and its channel has a stream URL or a tvg
         // id.
-        return this.repository.getBook(playlistId) != null && this.repository.getBook(playlistId).isValid() && ((this.repository.getBook(playlistId).getChannel().getStreamUrl() != null && !this.repository.getBook(playlistId).getChannel().getStreamUrl().isEmpty()) || (this.repository.getBook(playlistId).getChannel().getTvgId() != null && !this.repository.getBook(playlistId).getChannel().getTvgId().isEmpty()));
+        return this.repository.getPlaylist(playlistId) != null && this.repository.getPlaylist(playlistId).isValid() && ((this.repository.getPlaylist(playlistId).getChannel().getStreamUrl() != null && !this.repository.getPlaylist(playlistId).getChannel().getStreamUrl().isEmpty()) || (this.repository.getPlaylist(playlistId).getChannel().getTvgId() != null && !this.repository.getPlaylist(playlistId).getChannel().getTvgId().isEmpty()));
     }
 
     @Override
@@ -77,13 +77,13 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
         // A null id falls back to the first book and adopts its name as the id; with no books at
         // all the id stays null.
         if (this.playlistId == null) {
-            RealmResults<Category> items = this.repository.listBooks();
+            RealmResults<Category> items = this.repository.listPlaylists();
             if (items.size() > 0) {
                 book = items.get(0);
                 this.playlistId = book.getName();
             }
         } else {
-            book = this.repository.getBook(this.playlistId);
+            book = this.repository.getPlaylist(this.playlistId);
         }
 
         if (book == null) {
@@ -105,7 +105,7 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
     public int getProgramCount(String playlistId) {
         // Gives the programme count of the first item only, or 0 when any link in the chain is
         // missing.
-        return this.repository.getBook(playlistId) != null && this.repository.getBook(playlistId).getItems() != null && !this.repository.getBook(playlistId).getItems().isEmpty() && this.repository.getBook(playlistId).getItems().first() != null && this.repository.getBook(playlistId).getItems().first().getProgrammes() != null ? this.repository.getBook(playlistId).getItems().first().getProgrammes().size() : 0;
+        return this.repository.getPlaylist(playlistId) != null && this.repository.getPlaylist(playlistId).getItems() != null && !this.repository.getPlaylist(playlistId).getItems().isEmpty() && this.repository.getPlaylist(playlistId).getItems().first() != null && this.repository.getPlaylist(playlistId).getItems().first().getProgrammes() != null ? this.repository.getPlaylist(playlistId).getItems().first().getProgrammes().size() : 0;
     }
 
     @Override
@@ -114,10 +114,10 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
         // only reported when more than ten channels have programme data
         int result = -1;
 
-        if (this.repository.getBook(playlistId) != null && this.repository.getBook(playlistId).getItems() != null && !this.repository.getBook(playlistId).getItems().isEmpty()) {
+        if (this.repository.getPlaylist(playlistId) != null && this.repository.getPlaylist(playlistId).getItems() != null && !this.repository.getPlaylist(playlistId).getItems().isEmpty()) {
             int count = 0;
             int total = 0;
-            for (PlaylistSource source : this.repository.getBook(playlistId).getItems()) {
+            for (PlaylistSource source : this.repository.getPlaylist(playlistId).getItems()) {
                 if (!source.getProgrammes().isEmpty()) {
                     // 21600000 ms is 6 hours; only programmes whose stop time falls in that window
                     // are counted.
@@ -138,9 +138,9 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
     @Override
     public int getChannelCount(String playlistId) {
         int count = -1;
-        if (this.repository.getBook(playlistId) != null && this.repository.getBook(playlistId).getItems() != null && !this.repository.getBook(playlistId).getItems().isEmpty()) {
+        if (this.repository.getPlaylist(playlistId) != null && this.repository.getPlaylist(playlistId).getItems() != null && !this.repository.getPlaylist(playlistId).getItems().isEmpty()) {
             // Gives -1, not 0, when the book is missing or has no items.
-            count = this.repository.getBook(playlistId).getItems().size();
+            count = this.repository.getPlaylist(playlistId).getItems().size();
         }
         return count;
     }
@@ -221,11 +221,11 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
         repository.observeProgress(playlistId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe((progress) -> {
             ((ChannelsViewContract) this.getView()).setProgress(progress.percent);
         }, (error) -> {
-            Timber.d("error refreshing " + repository.getCurrentBookId());
+            Timber.d("error refreshing " + repository.getStatusMessage());
             getView().showError(error);
             getView().showRetryButton();
         }, () -> {
-            Timber.d("refresh complete " + repository.getCurrentBookId());
+            Timber.d("refresh complete " + repository.getStatusMessage());
             timestampStore.saveUpdate(new Date(), this.playlistId);
             markRefreshSuccess();
             // Reloading after the success is recorded rebuilds the tabs from the updated data.

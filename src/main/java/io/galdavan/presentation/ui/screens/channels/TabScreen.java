@@ -27,7 +27,7 @@ public abstract class TabScreen implements Serializable {
     }
 
     /**
-     * Uses findAllRecords with the single argument as its key.
+     * Uses findFavouriteRecords with the single argument as its key.
      */
     static TabScreen byId(String title) {
         return new SingleKeyQuery(title);
@@ -50,7 +50,7 @@ public abstract class TabScreen implements Serializable {
 
         @Override
         public io.realm.RealmQuery<PlaylistSource> query(Repository repository) {
-            return repository.findAllRecords(key);
+            return repository.findFavouriteRecords(key);
         }
     }
 

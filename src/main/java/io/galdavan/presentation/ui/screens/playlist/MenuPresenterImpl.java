@@ -37,7 +37,7 @@ class MenuPresenterImpl extends BasePresenter<PlaylistView> implements PlaylistP
 
     @Override
     public void onPlaylistImported() {
-        showItems(model.listBooks());
+        showItems(model.listPlaylists());
     }
 
     // Called when the settings screen stops; the menu presenter holds no subscription or listener
@@ -47,7 +47,7 @@ class MenuPresenterImpl extends BasePresenter<PlaylistView> implements PlaylistP
     }
 
     private void showItems(io.realm.RealmResults<Category> list) {
-        // Copies the result of listBooks into an ArrayList before handing it to the view.
+        // Copies the result of listPlaylists into an ArrayList before handing it to the view.
         // getView() is not checked for null here.
         getView().showPlaylists(new ArrayList<Category>(list));
     }
@@ -64,10 +64,10 @@ class MenuPresenterImpl extends BasePresenter<PlaylistView> implements PlaylistP
     @Override
     public void onAddPlaylistClicked() {
         // Does nothing at all when the model or its list is null.
-        if (model != null && model.listBooks() != null) {
+        if (model != null && model.listPlaylists() != null) {
             // Non-premium users may keep at most one playlist. Example: with 1 playlist and no
             // premium the purchase dialog is shown; with 0, setup opens.
-            boolean showPurchaseDialog = model.listBooks().size() >= 1 && !AppSettings.getInstance().isPremium();
+            boolean showPurchaseDialog = model.listPlaylists().size() >= 1 && !AppSettings.getInstance().isPremium();
             if (showPurchaseDialog) {
                 if (getView() != null) {
                     getView().showPurchaseDialog();

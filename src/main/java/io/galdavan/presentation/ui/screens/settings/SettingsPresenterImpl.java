@@ -34,7 +34,7 @@ class SettingsPresenterImpl extends BasePresenter<SettingsView> implements Setti
   @Override
   public void refreshPlaylistNames() {
     // Copies the repository result so the view gets its own list.
-    List<Category> playlists = new ArrayList<>(playlistRepository.listBooks());
+    List<Category> playlists = new ArrayList<>(playlistRepository.listPlaylists());
     getView().showSettings(playlists);
   }
 

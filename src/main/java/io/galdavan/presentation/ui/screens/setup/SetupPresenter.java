@@ -86,7 +86,7 @@ public class SetupPresenter extends BasePresenter<SetupView> {
     private void showProgress(int percent) {
         SetupView view = getView();
         if (percent == 100) {
-            view.savePlaylistPosition(repository.listBooks().size() - 1);
+            view.savePlaylistPosition(repository.listPlaylists().size() - 1);
         }
         view.showPlaylistPosition(percent);
         SetupFinisher finisher = view.getFinisher();

@@ -89,7 +89,7 @@ public class ChannelsScreenTest {
                 ParserFactory.create(new XmlTvParserProvider())).get();
         repository.observeProgressFiltered("My list", new Channel(base + "/list.m3u", null, base + "/guide.xml", null))
                 .test().awaitTerminalEvent();
-        book = repository.listBooks().get(0);
+        book = repository.listPlaylists().get(0);
     }
 
     @After

@@ -107,7 +107,7 @@ public class PlaylistMenuTest {
         row(1).performClick();
         idle();
         assertTrue(content() instanceof ChannelsFragment_);
-        assertEquals(repository().listBooks().get(1).getName(), content().getArguments().getString("playlistId"));
+        assertEquals(repository().listPlaylists().get(1).getName(), content().getArguments().getString("playlistId"));
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(activity).getInt("lastPlaylistPos", 0));
 
         menu().getView().findViewById(R.id.settings_TextView).performClick();
@@ -132,26 +132,26 @@ public class PlaylistMenuTest {
         dialog.findViewById(R.id.purchase_Button).performClick();
         assertEquals(null, menu().dialogManager.getDialog());
         assertFalse(AppSettings.getInstance().isPremium());
-        assertEquals(1, repository().listBooks().size());
+        assertEquals(1, repository().listPlaylists().size());
     }
 
     @Test
     public void longPressDeletesPlaylistAfterConfirmation() throws Exception {
         importPlaylist("First", "/a.m3u");
         importPlaylist("Second", "/b.m3u");
-        String second = repository().listBooks().get(1).getName();
+        String second = repository().listPlaylists().get(1).getName();
         start();
 
         row(0).performLongClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertEquals(2, repository().listBooks().size());
+        assertEquals(2, repository().listPlaylists().size());
 
         row(0).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(1, repository().listBooks().size());
-        assertEquals(second, repository().listBooks().get(0).getName());
+        assertEquals(1, repository().listPlaylists().size());
+        assertEquals(second, repository().listPlaylists().get(0).getName());
         assertEquals("[Second, " + activity.getString(R.string.AddNewPlaylist) + "]", rowLabels());
         assertEquals(second, content().getArguments().getString("playlistId"));
     }

@@ -205,7 +205,7 @@ public class SettingsTest {
 
     @Test
     public void playlistRowOpensTheEditorWhichStoresNameAndEpgUrlInTheSamePlaylist() {
-        Category playlist = repository.listBooks().get(0);
+        Category playlist = repository.listPlaylists().get(0);
         row(openSettings(), 0).performClick();
         Intent editor = shadowOf(host).getNextStartedActivity();
         assertEquals(SettingsPlaylistActivity_.class.getName(), editor.getComponent().getClassName());
@@ -217,8 +217,8 @@ public class SettingsTest {
         edit(activity, R.id.playlistNameLayout_view, "Renamed");
         edit(activity, R.id.xmlUrlLayout_view, base + "/guide.xml");
 
-        assertEquals(1, repository.listBooks().size());
-        Category stored = repository.getBook(playlist.getName());
+        assertEquals(1, repository.listPlaylists().size());
+        Category stored = repository.getPlaylist(playlist.getName());
         assertEquals("Renamed", stored.getDescription());
         assertEquals(base + "/list.m3u", stored.getChannel().getName());
         assertEquals(base + "/guide.xml", stored.getChannel().getStreamUrl());

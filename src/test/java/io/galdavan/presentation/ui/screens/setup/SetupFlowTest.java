@@ -234,8 +234,8 @@ public class SetupFlowTest {
     }
 
     private static Category onlyPlaylist() {
-        assertEquals(1, repository().listBooks().size());
-        return repository().listBooks().get(0);
+        assertEquals(1, repository().listPlaylists().size());
+        return repository().listPlaylists().get(0);
     }
 
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {

@@ -20,7 +20,7 @@ class PlaylistPresenterImpl extends BasePresenter<PlaylistView> implements Playl
     public void loadPlaylist(String playlistId) {
         // The result may be null for an unknown id; the view handles a null playlist by showing
         // nothing.
-        Category playlist = repository.getBook(playlistId);
+        Category playlist = repository.getPlaylist(playlistId);
         getView().showPlaylist(playlist);
     }
 

@@ -94,7 +94,7 @@ public class PlayerScreenTest {
                 ParserFactory.create(new XmlTvParserProvider())).get();
         repository.observeProgressFiltered("Local", new Channel(base + "/list.m3u", null, null, null))
                 .test().awaitTerminalEvent();
-        book = repository.listBooks().get(0);
+        book = repository.listPlaylists().get(0);
 
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         // The playlist counts as fresh, so the screen starts no refresh of its own.
