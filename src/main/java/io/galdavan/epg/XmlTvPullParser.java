@@ -214,10 +214,10 @@ class XmlTvPullParser {
         parser.require(XmlPullParser.START_TAG, null, "title");
         parser.next();
         requireText();
-        String description = parser.getText();
+        String title = parser.getText();
         parser.next();
         parser.require(XmlPullParser.END_TAG, null, "title");
-        return description;
+        return title;
     }
 
 
