@@ -36,8 +36,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Loads playlists and XMLTV guides, turns them into Category records and stores them through the Realm
- * database calls.
+ * Loads playlists and XMLTV guides, turns them into Category records and stores them through the
+ * Realm database calls.
  */
 class ChannelManagerImpl implements Repository {
 
