@@ -11,13 +11,13 @@ import io.galdavan.prefs.PreferencesStore;
 public final class ProviderFactory implements Factory<Provider> {
   private final ProviderModule module;
 
-  private final javax.inject.Provider<PreferencesStore> sourceProvider;
+  private final javax.inject.Provider<PreferencesStore> preferencesStoreProvider;
 
-  public ProviderFactory(ProviderModule module, javax.inject.Provider<PreferencesStore> sourceProvider) {
+  public ProviderFactory(ProviderModule module, javax.inject.Provider<PreferencesStore> preferencesStoreProvider) {
     assert module != null;
     this.module = module;
-    assert sourceProvider != null;
-    this.sourceProvider = sourceProvider;
+    assert preferencesStoreProvider != null;
+    this.preferencesStoreProvider = preferencesStoreProvider;
   }
 
   @Override
@@ -31,11 +31,11 @@ public final class ProviderFactory implements Factory<Provider> {
    */
   public Provider provideProvider() {
     return Preconditions.checkNotNull(
-        module.createProvider(sourceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.createProvider(preferencesStoreProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<Provider> create(
-      ProviderModule module, javax.inject.Provider<PreferencesStore> sourceProvider) {
-    return new ProviderFactory(module, sourceProvider);
+      ProviderModule module, javax.inject.Provider<PreferencesStore> preferencesStoreProvider) {
+    return new ProviderFactory(module, preferencesStoreProvider);
   }
 }

@@ -7,10 +7,10 @@ import io.galdavan.prefs.PreferencesStore;
  */
 class ProviderImpl implements Provider {
 
-    private final PreferencesStore source;
+    private final PreferencesStore store;
 
-    ProviderImpl(PreferencesStore source) {
-        this.source = source;
+    ProviderImpl(PreferencesStore store) {
+        this.store = store;
     }
 
 }

@@ -7,8 +7,8 @@ public class ProviderModule {
     /**
      * Builds a new Provider around the given store on each call.
      */
-    Provider createProvider(PreferencesStore source) {
-        return new ProviderImpl(source);
+    Provider createProvider(PreferencesStore store) {
+        return new ProviderImpl(store);
     }
 
 }

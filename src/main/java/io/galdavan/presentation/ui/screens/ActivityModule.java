@@ -25,17 +25,17 @@ public class ActivityModule {
      * Returns a new DialogManager on each call; NavigationPresenterFactory treats a null result as
      * an error.
      */
-    DialogManager createAds() {
+    DialogManager createDialogManager() {
 
         return new DialogManager(activity);
     }
 
-    AppState createNavigator() {
+    AppState createAppState() {
 
         return new AppState(activity);
     }
 
-    Formatter createSettings() {
+    Formatter createFormatter() {
 
         return new Formatter(activity);
     }
@@ -43,7 +43,7 @@ public class ActivityModule {
     /**
      * The three loaders come in from providers, and the activity is added from this module.
      */
-    SourceSetupPresenter createLoader(ChannelRepository repository, PageLoader pageLoader, BitmapLoader bitmapLoader) {
+    SourceSetupPresenter createSourceSetupPresenter(ChannelRepository repository, PageLoader pageLoader, BitmapLoader bitmapLoader) {
         return new SourceSetupPresenter(activity, repository, pageLoader, bitmapLoader);
     }
 

@@ -10,8 +10,8 @@ import io.galdavan.presentation.ui.utils.DialogManager;
 
 @SuppressLint("Registered")
 public class BaseActivity extends com.c.a.a.a.c.a_2 {
-    PreferencesStoreImpl sessionManager;
-    AppState navigator;
+    PreferencesStoreImpl preferencesStore;
+    AppState appState;
     /**
      * Built at field initialisation and handed to a(...) in the constructor, before onCreate runs.
      */
@@ -28,13 +28,12 @@ public class BaseActivity extends com.c.a.a.a.c.a_2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Both are assigned before super.onCreate, so they are already set while it runs.
-        sessionManager = new PreferencesStoreImpl(this);
-        navigator = new AppState(this);
+        preferencesStore = new PreferencesStoreImpl(this);
+        appState = new AppState(this);
         super.onCreate(savedInstanceState);
-        boolean status = sessionManager.isForceTvLayout();
         // With forced TV layout on, TV mode is switched on and the screen is locked to landscape.
-        if (status) {
-            navigator.setTelevisionMode(this, true,
+        if (preferencesStore.isForceTvLayout()) {
+            appState.setTelevisionMode(this, true,
                     false);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import io.galdavan.presentation.ui.utils.DialogManager;
 
 /**
- * Each get() calls ActivityModule.createAds(), so every call yields a new DialogManager.
+ * Each get() calls ActivityModule.createDialogManager(), so every call yields a new DialogManager.
  */
 public final class NavigationPresenterFactory implements Factory<DialogManager> {
     private final ActivityModule module;
@@ -19,7 +19,7 @@ public final class NavigationPresenterFactory implements Factory<DialogManager> 
 
     @Override
     public DialogManager get() {
-        return Preconditions.checkNotNull(module.createAds(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.createDialogManager(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<DialogManager> create(ActivityModule module) {

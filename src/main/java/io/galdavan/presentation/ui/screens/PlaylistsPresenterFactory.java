@@ -9,46 +9,46 @@ import io.galdavan.channels.PageLoader;
 import io.galdavan.presentation.ui.utils.SourceSetupPresenter;
 
 /**
- * Builds a SourceSetupPresenter through ActivityModule.createLoader, pulling every dependency from
- * its provider again on each get().
+ * Builds a SourceSetupPresenter through ActivityModule.createSourceSetupPresenter, pulling every
+ * dependency from its provider again on each get().
  */
 public final class PlaylistsPresenterFactory implements Factory<SourceSetupPresenter> {
     private final ActivityModule module;
     private final javax.inject.Provider<ChannelRepository> repositoryProvider;
-    private final javax.inject.Provider<PageLoader> userProvider;
-    private final javax.inject.Provider<BitmapLoader> accountProvider;
+    private final javax.inject.Provider<PageLoader> pageLoaderProvider;
+    private final javax.inject.Provider<BitmapLoader> bitmapLoaderProvider;
 
     public PlaylistsPresenterFactory(
             ActivityModule module,
             javax.inject.Provider<ChannelRepository> repositoryProvider,
-            javax.inject.Provider<PageLoader> userProvider,
-            javax.inject.Provider<BitmapLoader> accountProvider) {
+            javax.inject.Provider<PageLoader> pageLoaderProvider,
+            javax.inject.Provider<BitmapLoader> bitmapLoaderProvider) {
         // These asserts run only when assertions are enabled; otherwise a null provider fails
         // later in get().
         assert module != null;
         this.module = module;
         assert repositoryProvider != null;
         this.repositoryProvider = repositoryProvider;
-        assert userProvider != null;
-        this.userProvider = userProvider;
-        assert accountProvider != null;
-        this.accountProvider = accountProvider;
+        assert pageLoaderProvider != null;
+        this.pageLoaderProvider = pageLoaderProvider;
+        assert bitmapLoaderProvider != null;
+        this.bitmapLoaderProvider = bitmapLoaderProvider;
     }
 
     @Override
     public SourceSetupPresenter get() {
-        // Argument order matters: userProvider fills the PageLoader slot and accountProvider the
-        // BitmapLoader slot. A null result throws with this message.
+        // Argument order matters: pageLoaderProvider fills the PageLoader slot and
+        // bitmapLoaderProvider the BitmapLoader slot. A null result throws with this message.
         return Preconditions.checkNotNull(
-                module.createLoader(repositoryProvider.get(), userProvider.get(), accountProvider.get()),
+                module.createSourceSetupPresenter(repositoryProvider.get(), pageLoaderProvider.get(), bitmapLoaderProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<SourceSetupPresenter> create(
             ActivityModule module,
             javax.inject.Provider<ChannelRepository> repositoryProvider,
-            javax.inject.Provider<PageLoader> userProvider,
-            javax.inject.Provider<BitmapLoader> accountProvider) {
-        return new PlaylistsPresenterFactory(module, repositoryProvider, userProvider, accountProvider);
+            javax.inject.Provider<PageLoader> pageLoaderProvider,
+            javax.inject.Provider<BitmapLoader> bitmapLoaderProvider) {
+        return new PlaylistsPresenterFactory(module, repositoryProvider, pageLoaderProvider, bitmapLoaderProvider);
     }
 }

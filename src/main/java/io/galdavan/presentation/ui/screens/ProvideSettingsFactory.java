@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import io.galdavan.presentation.ui.utils.Formatter;
 
 /**
- * Each get() calls ActivityModule.createSettings(), so every call yields a new Formatter.
+ * Each get() calls ActivityModule.createFormatter(), so every call yields a new Formatter.
  */
 public final class ProvideSettingsFactory implements Factory<Formatter> {
     private final ActivityModule module;
@@ -19,7 +19,7 @@ public final class ProvideSettingsFactory implements Factory<Formatter> {
 
     @Override
     public Formatter get() {
-        return Preconditions.checkNotNull(module.createSettings(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.createFormatter(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<Formatter> create(ActivityModule module) {

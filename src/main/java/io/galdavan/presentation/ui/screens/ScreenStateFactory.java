@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import io.galdavan.presentation.ui.utils.AppState;
 
 /**
- * Each get() calls ActivityModule.createNavigator(), so every call yields a new AppState.
+ * Each get() calls ActivityModule.createAppState(), so every call yields a new AppState.
  */
 public final class ScreenStateFactory implements Factory<AppState> {
     private final ActivityModule module;
@@ -19,7 +19,7 @@ public final class ScreenStateFactory implements Factory<AppState> {
 
     @Override
     public AppState get() {
-        return Preconditions.checkNotNull(module.createNavigator(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.createAppState(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<AppState> create(ActivityModule module) {
