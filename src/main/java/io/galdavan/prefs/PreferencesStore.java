@@ -9,9 +9,9 @@ public interface PreferencesStore {
 	void markFirstRunDone();
 
 	/**
-	 * The country argument is taken, but the implementation does not store it.
+	 * The playlistId argument is taken, but the implementation does not store it.
 	 */
-	void saveUpdate(final Date date, final String country);
+	void saveUpdate(final Date date, final String playlistId);
 
 	boolean isForceTvLayout();
 

@@ -24,8 +24,8 @@ public class PreferencesStoreImpl implements PreferencesStore {
 	}
 
 	@Override
-	public void saveUpdate(Date date, String country) {
-		// Only the time in milliseconds is stored under lastUpdate; country is ignored.
+	public void saveUpdate(Date date, String playlistId) {
+		// Only the time in milliseconds is stored under lastUpdate; playlistId is ignored.
 		prefs.edit().lastUpdate().put(date.getTime()).apply();
 	}
 

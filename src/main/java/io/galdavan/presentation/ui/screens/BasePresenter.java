@@ -10,7 +10,7 @@ import io.galdavan.presentation.ui.utils.LifecycleDelegate;
 
 public abstract class BasePresenter<TPresenterView> extends com.c.a.a.a.b.a.d_2<TPresenterView> {
 
-    private final LifecycleProvider<Lifecycle.Event> lifecycleSubject;
+    private final LifecycleProvider<Lifecycle.Event> lifecycleProvider;
 
     /**
      * The new delegate goes to a(...) first, and its provider is kept for later bindings.
@@ -18,7 +18,7 @@ public abstract class BasePresenter<TPresenterView> extends com.c.a.a.a.b.a.d_2<
     protected BasePresenter() {
         LifecycleDelegate lifecycle = new LifecycleDelegate();
         a(lifecycle);
-        lifecycleSubject = lifecycle.getLifecycleProvider();
+        lifecycleProvider = lifecycle.getLifecycleProvider();
     }
 
     /**
@@ -26,7 +26,7 @@ public abstract class BasePresenter<TPresenterView> extends com.c.a.a.a.b.a.d_2<
      * lifecycle event.
      */
     protected <T> LifecycleTransformer<T> bindToLifecycle() {
-        return lifecycleSubject.bindToLifecycle();
+        return lifecycleProvider.bindToLifecycle();
     }
 
     public TPresenterView getView() {
