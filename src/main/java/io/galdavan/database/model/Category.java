@@ -21,13 +21,13 @@ public class Category extends RealmObject {
 		}
 	}
 
-	public Category(String name, Channel channel, String type, List<PlaylistSource> playlistSources) {
+	public Category(String name, Channel channel, String description, List<PlaylistSource> playlistSources) {
 		if (this instanceof RealmObjectProxy) {
 			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 		setName(name);
 		setChannel(channel);
-		setDescription(type);
+		setDescription(description);
 		setItems(new RealmList<PlaylistSource>());
 		// Throws NullPointerException when playlistSources is null, unlike PlaylistSource.
 		realmGet$items().addAll(playlistSources);
