@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import io.galdavan.app.R;
 
@@ -47,9 +48,9 @@ public final class PlayerFullscreenActivity_
     }
 
     private void setupWindow(Bundle savedInstanceState) {
-        // Sets flag 0x400 with mask 0x400, which changes only that one window flag.
-        getWindow().setFlags(0x400, 0x400);
-        findPlayerFragment();
+        // Sets FLAG_FULLSCREEN with mask FLAG_FULLSCREEN, which changes only that one window flag.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        injectExtras();
     }
 
     @Override
@@ -78,7 +79,7 @@ public final class PlayerFullscreenActivity_
      * Copies the "channelId" extra into the field. If there are no extras or the key is absent,
      * the earlier value stays as it was.
      */
-    private void findPlayerFragment() {
+    private void injectExtras() {
         final Bundle extras = getIntent().getExtras();
         if (extras != null) {
             if (extras.containsKey("channelId")) {
@@ -92,7 +93,7 @@ public final class PlayerFullscreenActivity_
         super.setIntent(newIntent);
         // Re-reads the extras so channelId follows the new intent. The fragment that is already
         // added is not rebuilt.
-        findPlayerFragment();
+        injectExtras();
     }
 
     public static class PlayerFullscreenActivityIntentBuilder

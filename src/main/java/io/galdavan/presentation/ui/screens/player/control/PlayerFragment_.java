@@ -39,7 +39,7 @@ public final class PlayerFragment_ extends PlayerFragment implements HasViews, O
 	public <T extends View> T internalFindViewById(int id) {
 		// Returns null before onCreateView and after onDestroyView, which is why onViewChanged
 		// null-checks every view it wires.
-		return rootView == null ? null : (T) rootView.findViewById(id);
+		return rootView == null ? null : rootView.findViewById(id);
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public final class PlayerFragment_ extends PlayerFragment implements HasViews, O
 		OnViewChangedNotifier.registerOnViewChangedListener(PlayerFragment_.this);
 		// Order matters: arguments are read first and the saved state second, so a channelId
 		// restored after recreation replaces the one passed in the arguments.
-		playChannel();
+		injectFragmentArguments();
 		restoreState(savedInstanceState);
 	}
 
@@ -138,7 +138,7 @@ public final class PlayerFragment_ extends PlayerFragment implements HasViews, O
 		final View openInImageButton = finder.internalFindViewById(R.id.openin_imageButton);
 		final View imageButtonFullscreen = finder.internalFindViewById(R.id.fullscreen_imageButton);
 		final View imageButtonOpenWith = finder.internalFindViewById(R.id.realButtonOpenWith);
-		final View imageView3 = finder.internalFindViewById(R.id.play_imageView);
+		final View playImageView = finder.internalFindViewById(R.id.play_imageView);
 
 		if(playPauseButton != null) {
 			playPauseButton.setOnClickListener(new View.OnClickListener() {
@@ -218,8 +218,8 @@ public final class PlayerFragment_ extends PlayerFragment implements HasViews, O
 			});
 		}
 
-		if(imageView3 != null) {
-			imageView3.setOnTouchListener(new View.OnTouchListener() {
+		if(playImageView != null) {
+			playImageView.setOnTouchListener(new View.OnTouchListener() {
 				@Override
 				public boolean onTouch(View view, MotionEvent motionEvent) {
 					onPlayerGroupTouched();
@@ -234,14 +234,12 @@ public final class PlayerFragment_ extends PlayerFragment implements HasViews, O
 	}
 
 
-	private void playChannel() {
+	private void injectFragmentArguments() {
 
 		final Bundle arguments = getArguments();
-		String channelId;
 		// With no arguments or no key, channelId keeps its current value.
 		if(arguments != null && arguments.containsKey("channelId")) {
-			channelId = arguments.getString("channelId");
-			this.channelId = channelId;
+			this.channelId = arguments.getString("channelId");
 		}
 
 
@@ -283,7 +281,7 @@ public final class PlayerFragment_ extends PlayerFragment implements HasViews, O
 		}
 
 		public Builder channelId(final String channelId) {
-			// Read back under the same key in playChannel.
+			// Read back under the same key in injectFragmentArguments.
 			args.putString("channelId", channelId);
 			return this;
 		}
