@@ -2,7 +2,7 @@ package io.galdavan.presentation.ui.screens.player.control;
 
 public interface ChannelPresenter extends com.c.a.a.a.b.a.a_2<PlayerViewBinder> {
     /**
-     * Sets the title shown for the current channel.
+     * Looks the channel up by its id and hands it to the view.
      */
-    void setTitle(String title);
+    void loadChannel(String channelId);
 }

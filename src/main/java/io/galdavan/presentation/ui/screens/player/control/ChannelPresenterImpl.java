@@ -15,7 +15,7 @@ class ChannelPresenterImpl extends BasePresenter<PlayerViewBinder> implements Ch
     }
 
     @Override
-    public void setTitle(String channelId) {
+    public void loadChannel(String channelId) {
         if (W_() != null) {
             W_().onChannelSelected(repository.findRecord(channelId));
         }

@@ -4,12 +4,12 @@ public interface PlayerControls {
     void onPlayerLongClick();
     void releasePlayer();
     /**
-     * Returns the same state value that setState stores.
+     * Returns the same state value that setPlayState stores.
      */
     int getPlayState();
     void setLoadingPercent(int progress);
     void setPlayState(int state);
-    void loadChannel(String text);
+    void loadChannel(String channelId);
     boolean isPlayerPlaying();
     void showFullscreen();
 }

@@ -140,7 +140,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
     protected View infoBar;
     protected View emptyBar;
     protected View groupsContentView;
-    protected TextView titleView, percentView;
+    protected TextView timeView, percentView;
     protected ImageButton playPauseButton, controllerFocusView;
     protected TextView channelNameView, epgNowTitle, epgNowDescription, epgNextTitle, nextIcon, epgNowTime, epgNextTime, videoQualityView, audioCodecView, videoDecoderView;
     private Dialog fullscreenDialog;
@@ -155,12 +155,12 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
     private ExoRenderersFactory renderersFactory;
     private boolean playerPrepared, viewsInitialized;
     private PlayerEventListener eventListener;
-    protected ClockPresenter eventBus;
+    protected ClockPresenter clockPresenter;
     private static final SimpleDateFormat timeFormat = new SimpleDateFormat("h:mm a", Locale.getDefault());
-    private ClockView channelListener = new ClockView() {
+    private ClockView clockView = new ClockView() {
         @Override
         public void showTime(String time) {
-            setTitle(time);
+            setTime(time);
         }
 
 
@@ -173,7 +173,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
         mainHandler = new Handler();
         PlayerInjection.create(getActivity()).inject(this);
         presenterBinder.bind(channelLoader, this);
-        presenterBinder.bind(eventBus, channelListener);
+        presenterBinder.bind(clockPresenter, clockView);
         super.onCreate(savedInstanceState);
 
         Timber.d("Util.DEVICE? " + Util.DEVICE);
@@ -292,7 +292,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
     @Override
     public void loadChannel(String channelId) {
         this.channelId = channelId;
-        channelLoader.setTitle(channelId);
+        channelLoader.loadChannel(channelId);
     }
 
     @Override
@@ -1881,9 +1881,9 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
         }
     }
 
-    public void setTitle(CharSequence title) {
-        if (titleView != null) {
-            titleView.setText(title);
+    public void setTime(CharSequence time) {
+        if (timeView != null) {
+            timeView.setText(time);
         }
     }
 

@@ -67,7 +67,7 @@ public final class PlayerFragment_ extends PlayerFragment implements HasViews, O
 		infoBarLayout = null;
 		infoBar = null;
 		emptyBar = null;
-		titleView = null;
+		timeView = null;
 		playPauseButton = null;
 		channelNameView = null;
 		epgNowTitle = null;
@@ -117,7 +117,7 @@ public final class PlayerFragment_ extends PlayerFragment implements HasViews, O
 		infoBarLayout = finder.internalFindViewById(R.id.fullscreen_layout);
 		infoBar = finder.internalFindViewById(R.id.info_bar);
 		emptyBar = finder.internalFindViewById(R.id.empty_bar);
-		titleView = finder.internalFindViewById(R.id.time_textView);
+		timeView = finder.internalFindViewById(R.id.time_textView);
 		playPauseButton = finder.internalFindViewById(R.id.play_imageButton);
 		channelNameView = finder.internalFindViewById(R.id.channelName_textView);
 		epgNowTitle = finder.internalFindViewById(R.id.epg1_textView);
