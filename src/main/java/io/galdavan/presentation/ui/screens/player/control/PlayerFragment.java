@@ -1,7 +1,6 @@
 package io.galdavan.presentation.ui.screens.player.control;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -71,7 +70,6 @@ import com.google.android.exoplayer2.video.DummySurface;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 import io.galdavan.app.R;
 import io.galdavan.database.model.PlaylistSource;
 import io.galdavan.database.model.Programme;
@@ -362,26 +360,26 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
         player = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelector, loadControl);
 
         if (customBufferEnabled) {
-            DefaultAllocator defAlloc2 = new DefaultAllocator(true, 65536);
-            CustomLoadControl loadControl2 = new CustomLoadControl(defAlloc2);
+            DefaultAllocator customAllocator = new DefaultAllocator(true, 65536);
+            CustomLoadControl customLoadControl = new CustomLoadControl(customAllocator);
             // With the "customBuffer" preference set, buffering is scaled by a factor of 4 through
             // the custom load control.
-            loadControl2.setBufferMultiplier(4);
+            customLoadControl.setBufferMultiplier(4);
 
             player.release();
-            player = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelector, loadControl2);
+            player = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelector, customLoadControl);
         }
 
         softwareRender = mrndPrefs.getInt("softwareRender", 0);
 
         if (softwareRender > 0) {
             Timber.e("software prepare player");
-            DefaultAllocator defAlloc2 = new DefaultAllocator(true, 65536);
-            DefaultLoadControl loadControl2 = new DefaultLoadControl(defAlloc2);
+            DefaultAllocator softwareAllocator = new DefaultAllocator(true, 65536);
+            DefaultLoadControl softwareLoadControl = new DefaultLoadControl(softwareAllocator);
 
             player.release();
             player = ExoPlayerFactory.newSimpleInstance(
-                    renderersFactory, trackSelector, loadControl2);
+                    renderersFactory, trackSelector, softwareLoadControl);
         }
 
         player.addListener(eventListener);
@@ -400,9 +398,9 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
         if (this.deviceInfo.isTv()) {
             // On TV, showing the controller also brings up the info bar with the stream details.
-            playerView.setControllerVisibilityListener(i -> {
-                Timber.d("onVisibilityChange " + i);
-                if (i == View.VISIBLE) {
+            playerView.setControllerVisibilityListener(visibility -> {
+                Timber.d("onVisibilityChange " + visibility);
+                if (visibility == View.VISIBLE) {
                     showInfoBar();
                 }
             });
@@ -462,23 +460,23 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                         Timber.d("CustomurlToLoad: " + urlToLoad);
                     }
 
-                    Intent intentx = new Intent(Intent.ACTION_VIEW);
-                    intentx.setPackage(packageToLoad);
-                    intentx.putExtra("video", true);
-                    intentx.putExtra("video_list_is_explicit", true);
-                    intentx.putExtra("return_result", true);
-                    intentx.putExtra("position", 0);
-                    intentx.setDataAndType(Uri.parse(urlToLoad), "video/h264");
-                    intentx.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    intentx.addFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
-                    intentx.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent playerIntent = new Intent(Intent.ACTION_VIEW);
+                    playerIntent.setPackage(packageToLoad);
+                    playerIntent.putExtra("video", true);
+                    playerIntent.putExtra("video_list_is_explicit", true);
+                    playerIntent.putExtra("return_result", true);
+                    playerIntent.putExtra("position", 0);
+                    playerIntent.setDataAndType(Uri.parse(urlToLoad), "video/h264");
+                    playerIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    playerIntent.addFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
+                    playerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The channel is cleared before the hand-off. Selecting the same channel again
                     // then counts as a change and starts playback anew instead of going
                     // fullscreen.
                     currentChannel = null;
                     this.currentChannel = null;
                     try {
-                       getActivity().startActivityForResult(intentx, 112);
+                       getActivity().startActivityForResult(playerIntent, 112);
                     } catch (ActivityNotFoundException anfe) {
                         Timber.e("BAD ACTIVITY CALL: " + anfe.getMessage());
                     }
@@ -580,7 +578,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
             handler.postDelayed(() -> {
                 // From API 26 on, a service started from the background has to be started as a
                 // foreground service.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     getActivity().startForegroundService(intent);
                 } else {
                     getActivity().startService(intent);
@@ -861,10 +859,10 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                 defaultExtractorsFactory.setTsExtractorFlags(1);
                 defaultExtractorsFactory.setFragmentedMp4ExtractorFlags(27);
 
-                ExtractorMediaSource.Factory extractoryFactory = new ExtractorMediaSource.Factory(dataSourceFactory)
+                ExtractorMediaSource.Factory extractorFactory = new ExtractorMediaSource.Factory(dataSourceFactory)
                         .setExtractorsFactory(defaultExtractorsFactory);
 
-                mediaSource = extractoryFactory.createMediaSource(uri, mainHandler, null);
+                mediaSource = extractorFactory.createMediaSource(uri, mainHandler, null);
                 break;
 
             default:
@@ -1286,7 +1284,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                         // about 2 seconds.
                         mainHandler.postDelayed(() -> {
                             long msToStart;
-                            int attemps = 0;
+                            int attempts = 0;
                             // poll up to 20 times while the start delay stays below 150 ms
                             while (true) {
                                 msToStart = this.renderersFactory.getTimeUntilStartUs() / 1000;
@@ -1294,10 +1292,10 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                                 // Polling stops once the remaining delay reaches 150 ms or after
                                 // 20 tries, whichever comes first. The last value read then
                                 // becomes the delay for the elevation change.
-                                if (msToStart >= 150 || attemps >= 20) {
+                                if (msToStart >= 150 || attempts >= 20) {
                                     break;
                                 }
-                                attemps++;
+                                attempts++;
                                 try {
                                     Thread.currentThread().sleep(100);
                                 } catch (InterruptedException e) {
@@ -1460,7 +1458,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
         }
     }
 
-    private void onChannelSet(String channelUrl) {
+    private void onChannelSet(String channelId) {
         playerPrepared = false;
         setPlayState(2); // loading
     }
@@ -1656,8 +1654,8 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
                     Timber.d("removeable item in list: " + removeableIndex);
 
-                    for (Intent intent1 : targets) {
-                        Timber.d("packageName3: " + intent1.getPackage());
+                    for (Intent target : targets) {
+                        Timber.d("packageName3: " + target.getPackage());
                     }
 
                     // The intent removed at removeableIndex becomes the chooser's main target, and
@@ -1723,7 +1721,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
         if (isPlaying) {
             if (currentChannel != null) {
-                onChannelSelected((PlaylistSource) null);
+                onChannelSelected(null);
             }
             onPlayerBack();
 
@@ -1748,7 +1746,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
         if (playerGroupLayout != null) {
             Timber.d("isPlaying " + isPlaying);
-            ImageView btnTvImage = (ImageView) playerGroupLayout.findViewById(R.id.play_imageView);
+            ImageView btnTvImage = playerGroupLayout.findViewById(R.id.play_imageView);
 
             ChannelsFragment container = getContainerFragment();
             TextView descriptTxt = container != null ? container.descriptionView : null;
@@ -1796,7 +1794,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
             setPlayState(0);
 
             if (playerGroupLayout != null) {
-                ImageView btnTvImage = (ImageView) playerGroupLayout.findViewById(R.id.play_imageView);
+                ImageView btnTvImage = playerGroupLayout.findViewById(R.id.play_imageView);
                 TextView descriptTxt = getContainerFragment() != null ? getContainerFragment().descriptionView : null;
 
                 if (btnTvImage != null && descriptTxt != null) {
@@ -1872,7 +1870,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
             Observable
                     .timer(6, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe((Consumer<Long>) l -> {
+                    .subscribe(l -> {
                         if (infoBar != null) {
                             infoBar.setVisibility(View.GONE);
                         }
@@ -1902,8 +1900,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
         if (isFullscreen || isActivityPlayer()) {
             if (isPlaying) {
-                Activity act = getActivity();
-                act.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         }
     }
@@ -2064,12 +2061,12 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
         }
 
         @Override
-        public void onRepeatModeChanged(int reason) {
+        public void onRepeatModeChanged(int repeatMode) {
 
         }
 
         @Override
-        public void onShuffleModeEnabledChanged(boolean isLoading) {
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
         }
 
