@@ -28,21 +28,21 @@ import javax.inject.Provider;
  * inject call.
  */
 public final class DaggerPlayerComponent implements PlayerFragmentInjector {
-  private Provider<XmlTvParser> settingsProvider;
+  private Provider<XmlTvParser> xmlTvParserProvider;
 
-  private Provider<PlaylistParser> mediaProvider;
+  private Provider<PlaylistParser> playlistParserProvider;
 
-  private Provider<ChannelRepository> appStateProvider;
+  private Provider<ChannelRepository> channelRepositoryProvider;
 
-  private Provider<Repository> playbackProvider;
+  private Provider<Repository> repositoryProvider;
 
-  private javax.inject.Provider<ClockPresenter> uiModuleProvider;
+  private javax.inject.Provider<ClockPresenter> clockPresenterProvider;
 
-  private Provider<ChannelPresenter> playbackPresenterProvider;
+  private Provider<ChannelPresenter> channelPresenterProvider;
 
-  private Provider<AppState> utilsProvider;
+  private Provider<AppState> appStateProvider;
 
-  private MembersInjector<PlayerFragment> playerPresenterFactory;
+  private MembersInjector<PlayerFragment> playerFragmentMembersInjector;
 
   private DaggerPlayerComponent(DaggerPlayerComponentBuilder builder) {
     assert builder != null;
@@ -58,78 +58,78 @@ public final class DaggerPlayerComponent implements PlayerFragmentInjector {
    * first, and the presenter provider needs the repository provider.
    */
   private void initialize(DaggerPlayerComponentBuilder builder) {
-    this.uiModuleProvider =
-        ClockModule_ProvideFactory.create(builder.uiModule);
+    this.clockPresenterProvider =
+        ClockModule_ProvideFactory.create(builder.clockModule);
+    this.channelRepositoryProvider =
+        StoreProvider.create(builder.storeModule);
+    this.playlistParserProvider =
+        PlaylistParserFactory.create(builder.playlistParserModule);
+    this.xmlTvParserProvider =
+        ParserFactory.create(builder.xmlTvParserModule);
+    this.repositoryProvider =
+        RepositoryFactory.create(builder.providerModule, channelRepositoryProvider, playlistParserProvider, xmlTvParserProvider);
+    this.channelPresenterProvider =
+            MenuAdapterFactory.create(builder.playlistModule, repositoryProvider);
     this.appStateProvider =
-        StoreProvider.create(builder.appModule);
-    this.mediaProvider =
-        PlaylistParserFactory.create(builder.dataModule);
-    this.settingsProvider =
-        ParserFactory.create(builder.mediaModule);
-    this.playbackProvider =
-        RepositoryFactory.create(builder.playbackModule, appStateProvider, mediaProvider, settingsProvider);
-    this.playbackPresenterProvider =
-            MenuAdapterFactory.create(builder.fragmentModule, playbackProvider);
-    this.utilsProvider =
-        ScreenStateFactory.create(builder.screenModule);
+        ScreenStateFactory.create(builder.activityModule);
     // The injector receives the clock, channel presenter and app state providers, in that order.
-    this.playerPresenterFactory =
+    this.playerFragmentMembersInjector =
         PlaylistPresenterFactory.create(
-            uiModuleProvider,
-            playbackPresenterProvider,
-            utilsProvider
+            clockPresenterProvider,
+            channelPresenterProvider,
+            appStateProvider
         );
   }
 
   @Override
   public void inject(PlayerFragment playerFragment) {
-    playerPresenterFactory.injectMembers(playerFragment);
+    playerFragmentMembersInjector.injectMembers(playerFragment);
   }
 
   public static final class DaggerPlayerComponentBuilder {
 
-    private ClockModule uiModule;
-    private ActivityModule screenModule;
-    private StoreModule appModule;
-    private PlaylistParserProvider dataModule;
-    private XmlTvParserProvider mediaModule;
-    private ProviderModule playbackModule;
-    private PlaylistModule fragmentModule;
+    private ClockModule clockModule;
+    private ActivityModule activityModule;
+    private StoreModule storeModule;
+    private PlaylistParserProvider playlistParserModule;
+    private XmlTvParserProvider xmlTvParserModule;
+    private ProviderModule providerModule;
+    private PlaylistModule playlistModule;
 
     private DaggerPlayerComponentBuilder() {}
 
     /**
-     * Every module except the screen module gets a default instance. The screen module must come
-     * through setScreen, otherwise this throws.
+     * Every module except the activity module gets a default instance. The activity module must
+     * come through activityModule, otherwise this throws.
      */
     public PlayerFragmentInjector build() {
-      if (uiModule == null) {
-        this.uiModule = new ClockModule();
+      if (clockModule == null) {
+        this.clockModule = new ClockModule();
       }
-      if (appModule == null) {
-        this.appModule = new StoreModule();
+      if (storeModule == null) {
+        this.storeModule = new StoreModule();
       }
-      if (dataModule == null) {
-        this.dataModule = new PlaylistParserProvider();
+      if (playlistParserModule == null) {
+        this.playlistParserModule = new PlaylistParserProvider();
       }
-      if (mediaModule == null) {
-        this.mediaModule = new XmlTvParserProvider();
+      if (xmlTvParserModule == null) {
+        this.xmlTvParserModule = new XmlTvParserProvider();
       }
-      if (playbackModule == null) {
-        this.playbackModule = new ProviderModule();
+      if (providerModule == null) {
+        this.providerModule = new ProviderModule();
       }
-      if (fragmentModule == null) {
-        this.fragmentModule = new PlaylistModule();
+      if (playlistModule == null) {
+        this.playlistModule = new PlaylistModule();
       }
-      if (screenModule == null) {
+      if (activityModule == null) {
         throw new IllegalStateException(ActivityModule.class.getCanonicalName() + " must be set");
       }
       return new DaggerPlayerComponent(this);
     }
 
-    public DaggerPlayerComponentBuilder setScreen(ActivityModule screenModule) {
-      // Null is rejected at once, so build() can only fail when setScreen was never called.
-      this.screenModule = Preconditions.checkNotNull(screenModule);
+    public DaggerPlayerComponentBuilder activityModule(ActivityModule activityModule) {
+      // Null is rejected at once, so build() can only fail when activityModule was never called.
+      this.activityModule = Preconditions.checkNotNull(activityModule);
       return this;
     }
 

@@ -12,7 +12,7 @@ public abstract class PlayerInjection {
         // calls.
         return DaggerPlayerComponent
                 .builder()
-                .setScreen(new ActivityModule(activity))
+                .activityModule(new ActivityModule(activity))
                 .build();
     }
 
