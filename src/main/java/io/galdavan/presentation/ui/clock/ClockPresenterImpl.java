@@ -13,6 +13,9 @@ public class ClockPresenterImpl extends com.c.a.a.a.b.a.a.a_2<ClockView> impleme
 
     private Disposable clock;
 
+    /**
+     * c() is the host's onStart.
+     */
     @Override
     public void c() {
         super.c();
@@ -21,7 +24,7 @@ public class ClockPresenterImpl extends com.c.a.a.a.b.a.a.a_2<ClockView> impleme
     }
 
     /**
-     * The clock stops with the host and starts again in c().
+     * f() is the host's onStop: the clock stops with the host and starts again in c().
      */
     @Override
     public void f() {

@@ -16,7 +16,7 @@ import io.galdavan.app.R;
 
 /**
  * Keeps at most one dialog on screen for a context that must be an Activity, and closes it when
- * g() is called.
+ * g() (the host's onDestroy) is called.
  */
 public class DialogManager extends com.c.a.a.a.a.f {
 

@@ -66,7 +66,7 @@ public class LifecycleDelegate implements LifecycleOwner, com.c.a.a.a.a.e_2 {
 
     @Override
     public void c(Bundle outState) {
-
+        // onSaveInstanceState: there is no state to save.
     }
 
     @Override
