@@ -162,7 +162,7 @@ public class ChannelGroupAdapter extends RecyclerView.Adapter {
 
         ViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.textView);
+            titleView = view.findViewById(R.id.textView);
             view.setTag(this);
             view.setOnClickListener(clickListener);
             view.setOnFocusChangeListener(focusListener);

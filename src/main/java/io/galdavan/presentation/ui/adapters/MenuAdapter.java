@@ -18,7 +18,7 @@ import timber.log.Timber;
 @SuppressWarnings("unused")
 public class MenuAdapter extends RecyclerView.Adapter {
 
-	public final List<MenuItem2> items = new ArrayList<>();
+	public final List<MenuItem> items = new ArrayList<>();
 	private final LayoutInflater inflater;
 	private MenuClickListener listener;
 	public int selectedPosition = 0;
@@ -32,7 +32,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
 		return items.size();
 	}
 
-	private MenuItem2 getItemAt(int position) {
+	private MenuItem getItemAt(int position) {
 		return items.get(position);
 	}
 
@@ -46,7 +46,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
 	}
 
 	public void bindMenuItem(MenuViewHolder holder, int position) {
-		MenuItem2 item = getItemAt(position);
+		MenuItem item = getItemAt(position);
 		holder.itemView.setSelected(selectedPosition == position);
 		holder.bind(item);
 	}
@@ -57,8 +57,8 @@ public class MenuAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder x, int position) {
-		bindMenuItem((MenuViewHolder) x, position);
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		bindMenuItem((MenuViewHolder) holder, position);
 	}
 
 	public void setSelectedPosition(int position) {
@@ -92,11 +92,11 @@ public class MenuAdapter extends RecyclerView.Adapter {
 		void onItemLongClick(int position);
 	}
 
-	public static class MenuItem2 {
+	public static class MenuItem {
 		public final int iconRes;
 		public final String label;
 
-		public MenuItem2(int iconRes, String label) {
+		public MenuItem(int iconRes, String label) {
 			this.iconRes = iconRes;
 			this.label = label;
 		}
@@ -107,8 +107,8 @@ public class MenuAdapter extends RecyclerView.Adapter {
 
 		MenuViewHolder(View view) {
 			super(view);
-			titleView = (TextView) view.findViewById(R.id.textView);
-			view.setOnClickListener(view2 -> {
+			titleView = view.findViewById(R.id.textView);
+			view.setOnClickListener(v -> {
 				// Only items other than the last one become the selection. The last item is
 				// reported to the listener without the highlight moving.
 				if (getAdapterPosition() < getItemCount() - 1) {
@@ -122,7 +122,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
 					listener.onItemClick(getAdapterPosition());
 				}
 			});
-			view.setOnLongClickListener(view1 -> {
+			view.setOnLongClickListener(v -> {
 				selectedPosition = getAdapterPosition();
 				listener.onItemLongClick(selectedPosition);
 				return true;
@@ -130,7 +130,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
 
 		}
 
-		void bind(MenuItem2 item) {
+		void bind(MenuItem item) {
 			titleView.setText(item.label);
 			Drawable drawable = itemView.getResources().getDrawable(item.iconRes);
 			titleView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);

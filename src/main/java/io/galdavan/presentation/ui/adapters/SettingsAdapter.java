@@ -108,8 +108,8 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 		SettingViewHolder(View view) {
 			super(view);
-			titleView = (TextView) view.findViewById(R.id.textView);
-			view.setOnClickListener(view1 -> {
+			titleView = view.findViewById(R.id.textView);
+			view.setOnClickListener(v -> {
 				if (enabled) {
 					if (listener != null) {
 						Timber.d("general item click");
@@ -136,10 +136,10 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 		CheckViewHolder(View view) {
 			super(view);
-			titleView = (TextView) view.findViewById(R.id.textView);
-			checkBox = (CheckBox) view.findViewById(R.id.checkBox);
+			titleView = view.findViewById(R.id.textView);
+			checkBox = view.findViewById(R.id.checkBox);
 
-			view.setOnClickListener(view1 -> {
+			view.setOnClickListener(v -> {
 				if (enabled) {
 					// A tap on the row flips the box by hand. A tap on the box itself is already
 					// toggled by the widget before its listener runs, so it only notifies.
@@ -147,7 +147,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					toggleAndNotify();
 				}
 			});
-			checkBox.setOnClickListener(view1 -> {
+			checkBox.setOnClickListener(v -> {
 				Timber.d("possible point to bring back the click");
 				if (enabled) {
 					toggleAndNotify();

@@ -22,8 +22,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		TabItem tab = tabs.get(position);
-		return fragmentFactory.create(tab);
+		return fragmentFactory.create(tabs.get(position));
 	}
 
 	@Override

@@ -233,7 +233,7 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
         menuAdapter.items.clear();
         this.playlists = playlistResults;
         for (Category category : playlistResults) {
-            menuAdapter.items.add(new MenuAdapter.MenuItem2(R.drawable.ic_live_tv_gray, category.getDescription()));
+            menuAdapter.items.add(new MenuAdapter.MenuItem(R.drawable.ic_live_tv_gray, category.getDescription()));
         }
 
 
@@ -242,7 +242,7 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
             menuAdapter.selectedPosition = theSavedPlaylist;
         }
 
-        menuAdapter.items.add(new MenuAdapter.MenuItem2(R.drawable.ic_add_box_gray, getString(R.string.AddNewPlaylist)));
+        menuAdapter.items.add(new MenuAdapter.MenuItem(R.drawable.ic_add_box_gray, getString(R.string.AddNewPlaylist)));
         menuAdapter.notifyDataSetChanged();
 
     }
