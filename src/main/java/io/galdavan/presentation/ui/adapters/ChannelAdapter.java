@@ -275,7 +275,7 @@ public class ChannelAdapter extends RealmRecyclerViewAdapter {
         }
     }
 
-    private void dispatchClick(ChannelViewHolder holder, View focusedView, PlaylistSource channel) {
+    private void dispatchClick(ChannelViewHolder holder, View clickedView, PlaylistSource channel) {
         Programme program1 = holder.program1;
         Programme program2 = holder.program2;
         Programme program3 = holder.program3;
@@ -284,19 +284,19 @@ public class ChannelAdapter extends RealmRecyclerViewAdapter {
         if (detailedMode) {
             // A tap on the first cell plays the program only while it is airing. Otherwise it goes
             // to the long-click path like any other cell.
-            if (focusedView == holder.epgText1 && isAiring(program1)) {
+            if (clickedView == holder.epgText1 && isAiring(program1)) {
                 listener.onProgramClick(channel, program1, holder.getAdapterPosition());
-            } else if (focusedView == holder.epgText1 && program1 != null) {
+            } else if (clickedView == holder.epgText1 && program1 != null) {
                 listener.onProgramLongClick(channel, program1, holder.getAdapterPosition());
-            } else if (focusedView == holder.epgText2 && program2 != null) {
+            } else if (clickedView == holder.epgText2 && program2 != null) {
                 listener.onProgramLongClick(channel, program2, holder.getAdapterPosition());
-            } else if (focusedView == holder.epgText3 && program3 != null) {
+            } else if (clickedView == holder.epgText3 && program3 != null) {
                 listener.onProgramLongClick(channel, program3, holder.getAdapterPosition());
-            } else if (focusedView == holder.epgText4 && program4 != null) {
+            } else if (clickedView == holder.epgText4 && program4 != null) {
                 listener.onProgramLongClick(channel, program4, holder.getAdapterPosition());
-            } else if (focusedView == holder.epgText5 && program5 != null) {
+            } else if (clickedView == holder.epgText5 && program5 != null) {
                 listener.onProgramLongClick(channel, program5, holder.getAdapterPosition());
-            } else if (focusedView == holder.channelNameView) {
+            } else if (clickedView == holder.channelNameView) {
                 // Tapping the channel name goes to program1, which may be null.
                 listener.onProgramClick(channel, program1, holder.getAdapterPosition());
             } else {
@@ -466,11 +466,11 @@ public class ChannelAdapter extends RealmRecyclerViewAdapter {
             program3 = null;
             program4 = null;
             program5 = null;
-            Date start1 = new Date();
-            Date end1 = new Date(start1.getTime() + 4 * windowMillis * 2L);
+            Date placeholderStart = new Date();
+            Date placeholderEnd = new Date(placeholderStart.getTime() + 4 * windowMillis * 2L);
             // Before any guide data is applied, the first cell is sized to a blank four-hour
             // placeholder.
-            setProgramText(new Programme(start1, end1, "", ""), epgText1);
+            setProgramText(new Programme(placeholderStart, placeholderEnd, "", ""), epgText1);
             List<Programme> programmes = channel.getProgrammes();
             if (programmes != null && programmes.size() > 0) {
                 int current = findCurrentIndex(programmes);
@@ -617,9 +617,9 @@ public class ChannelAdapter extends RealmRecyclerViewAdapter {
             }
             Calendar.getInstance();
             for (int i = 0; i < programmes.size(); i++) {
-                long y = (timeScale.getTimeIndexMillis(zoomLevel - 2));
-				Date cf = new Date(y);
-				if (programmes.get(i).getStart().after(cf)) {
+                long windowStartMillis = (timeScale.getTimeIndexMillis(zoomLevel - 2));
+				Date windowStart = new Date(windowStartMillis);
+				if (programmes.get(i).getStart().after(windowStart)) {
 					return i != 0 ? i - 1 : 0;
 				}
 			}
