@@ -14,7 +14,6 @@ import android.support.media.tv.TvContractCompat;
 import android.util.Log;
 
 import io.realm.Realm;
-import io.realm.RealmList;
 import io.realm.RealmResults;
 import io.galdavan.database.model.Favourite;
 import io.galdavan.database.model.IdName;
@@ -49,10 +48,10 @@ public class SyncProgramsJobService extends JobService {
             Log.d(TAG, "onStartJob(): Scheduling syncing for programs for channel " + channelId);
             syncTask = new ProgramSyncTask(getApplicationContext()) {
                 @Override
-                protected void onPostExecute(Boolean afe) {
+                protected void onPostExecute(Boolean success) {
                     // Runs on the main thread once doInBackground returns, or not at all if the
                     // task was cancelled.
-                    finishJob(afe);
+                    finishJob(success);
                 }
 
                 protected void finishJob(Boolean success) {
@@ -80,8 +79,8 @@ public class SyncProgramsJobService extends JobService {
     {
         syncTask = new ProgramSyncTask(context) {
             @Override
-            protected void onPostExecute(Boolean afe) {
-                finishSync(afe);
+            protected void onPostExecute(Boolean success) {
+                finishSync(success);
             }
 
             protected void finishSync(Boolean success) {
@@ -154,18 +153,18 @@ public class SyncProgramsJobService extends JobService {
     {
         // Reuses the first stored NameLookup or makes a new one, then clears its items so only the
         // current streams are listed.
-        NameLookup nl = realm.where(NameLookup.class).findFirst();
-        if (nl==null)
+        NameLookup nameLookup = realm.where(NameLookup.class).findFirst();
+        if (nameLookup==null)
         {
-            nl=new NameLookup();
+            nameLookup=new NameLookup();
         }
-        nl.setEntries((RealmList)null);
+        nameLookup.setEntries(null);
         for (PlaylistSource stream: copy)
         {
-            PreviewProgram wpb = buildProgramValues(channelId, stream);
+            PreviewProgram program = buildProgramValues(channelId, stream);
             // One program row is inserted per stream, in list order.
             context.getContentResolver().insert(
-                    TvContractCompat.PreviewPrograms.CONTENT_URI, wpb.toContentValues());
+                    TvContractCompat.PreviewPrograms.CONTENT_URI, program.toContentValues());
 
             if (stream.isValid())
             {
@@ -174,10 +173,10 @@ public class SyncProgramsJobService extends JobService {
             IdName name=new IdName();
             name.setName(stream.getName());
             name.setId(stream.getFetchedAt());
-            nl.addEntry(name);
+            nameLookup.addEntry(name);
         }
         // The lookup is saved after the loop, so it lists the same streams that were inserted.
-        realm.copyToRealm(nl);
+        realm.copyToRealm(nameLookup);
     }
 
     private void deleteChannelPrograms(Context context, long channelId) {
@@ -195,17 +194,17 @@ public class SyncProgramsJobService extends JobService {
         // The stream's id is overwritten here, so the id stored in the lookup is the new random
         // one.
         stream.updateFetchedAt(programId);
-        Uri intentUri = Uri.parse(stream.getUrl());
-        Uri posterUri = AppLinkUris.forChannelItem(channelId, stream.getFetchedAt());
+        Uri posterArtUri = Uri.parse(stream.getUrl());
+        Uri intentUri = AppLinkUris.forChannelItem(channelId, stream.getFetchedAt());
 
-        PreviewProgram.Builder wpb = new PreviewProgram.Builder();
-        wpb.setChannelId(channelId)
-                .setType(4)
+        PreviewProgram.Builder builder = new PreviewProgram.Builder();
+        builder.setChannelId(channelId)
+                .setType(TvContract.PreviewPrograms.TYPE_CLIP)
                 .setTitle(stream.getDescription())
                 .setDescription(stream.getDescription())
-                .setPosterArtUri(intentUri)
-                .setIntentUri(posterUri);
-        return wpb.build();
+                .setPosterArtUri(posterArtUri)
+                .setIntentUri(intentUri);
+        return builder.build();
     }
 
     private RealmResults<PlaylistSource> queryFavorites(Realm realm)

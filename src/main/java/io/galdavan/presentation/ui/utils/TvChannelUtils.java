@@ -51,13 +51,13 @@ public class TvChannelUtils {
             }
         }
 
-        final Uri logoUri = Uri.parse(favourite.getUrl());
+        final Uri appLinkUri = Uri.parse(favourite.getUrl());
 
         Channel.Builder builder = new Channel.Builder();
         builder.setType("TYPE_PREVIEW")
                 .setDisplayName(favourite.getName())
                 .setDescription(favourite.getDescription())
-                .setAppLinkIntentUri(logoUri);
+                .setAppLinkIntentUri(appLinkUri);
         Log.d("TvUtil", "Creating channel: " + favourite.getName());
 
         // Create a row for this channel in the database.
@@ -113,9 +113,8 @@ public class TvChannelUtils {
                 jobIdFor(channelId),
                 component);
 
-        // A flag of 1 is TriggerContentUri.FLAG_NOTIFY_FOR_DESCENDANTS, so changes under the
-        // channel URI also fire the job.
-        JobInfo.TriggerContentUri trigger = new JobInfo.TriggerContentUri(TvContractCompat.buildChannelUri(channelId), 1);
+        // With FLAG_NOTIFY_FOR_DESCENDANTS, changes under the channel URI also fire the job.
+        JobInfo.TriggerContentUri trigger = new JobInfo.TriggerContentUri(TvContractCompat.buildChannelUri(channelId), JobInfo.TriggerContentUri.FLAG_NOTIFY_FOR_DESCENDANTS);
         builder.addTriggerContentUri(trigger);
         // With zero delays, the job runs as soon as a change is reported, without batching.
         builder.setTriggerContentMaxDelay(0);
