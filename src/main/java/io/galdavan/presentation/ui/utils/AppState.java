@@ -93,8 +93,7 @@ public class AppState {
                     .setNegativeButton(context.getString(android.R.string.no), (dialog, id) -> {
                         dialog.cancel();
                     });
-            AlertDialog alert11 = alertDialog.create();
-            alert11.show();
+            alertDialog.create().show();
         } else {
             // Changes the live configuration object in place and then pushes it back. TV pairs
             // with landscape and normal pairs with portrait.

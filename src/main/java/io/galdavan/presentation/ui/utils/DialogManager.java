@@ -84,16 +84,16 @@ public class DialogManager extends com.c.a.a.a.a.f {
         // TextInputEditText below.
         input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-        TextInputEditText til = new TextInputEditText(context);
+        TextInputEditText inputText = new TextInputEditText(context);
         // A fixed id lets callers find the field with findViewById(android.R.id.text1) from the
         // click listener.
-        til.setId(android.R.id.text1);
-        til.setHint(hint);
-        til.setText(prev);
-        TextInputLayout ll = new TextInputLayout(context);
-        ll.addView(til);
-        ll.setPadding(30, 20, 30, 20);
-        return showViewDialog(title, ll, ok);
+        inputText.setId(android.R.id.text1);
+        inputText.setHint(hint);
+        inputText.setText(prev);
+        TextInputLayout inputLayout = new TextInputLayout(context);
+        inputLayout.addView(inputText);
+        inputLayout.setPadding(30, 20, 30, 20);
+        return showViewDialog(title, inputLayout, ok);
     }
 
     public Dialog showInputDialogRes(int title, int hint, String prev, DialogInterface.OnClickListener ok)

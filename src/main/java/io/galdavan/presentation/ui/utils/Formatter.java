@@ -86,16 +86,16 @@ public class Formatter {
    * The argument is used as a width in pixels, and 0 selects 330. With 330 that gives 11 px per
    * minute, so minute 45 becomes 15 * 11 = 165.
    */
-  public int getTimelineOffset(final int slot) {
-    int width = slot == 0 ? 330 : slot;
+  public int getTimelineOffset(final int timelineWidth) {
+    int width = timelineWidth == 0 ? 330 : timelineWidth;
     int minutesPerSlot = 30;
-    int widthPerSlot = width / minutesPerSlot;
+    int widthPerMinute = width / minutesPerSlot;
     int currentMinute = currentMinute();
     // Keeps the minute within the current half hour, 0 to 30.
     if (currentMinute > 30) {
       currentMinute = currentMinute - 30;
     }
-    return currentMinute * widthPerSlot;
+    return currentMinute * widthPerMinute;
   }
 
   private int currentMinute() {

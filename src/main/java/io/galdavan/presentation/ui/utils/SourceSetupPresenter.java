@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 
 import com.github.angads25.filepicker.controller.DialogSelectionListener;
+import com.github.angads25.filepicker.model.DialogConfigs;
 import com.github.angads25.filepicker.model.DialogProperties;
 import com.github.angads25.filepicker.view.FilePickerDialog;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -33,7 +34,7 @@ public class SourceSetupPresenter extends BasePresenter {
     private SourceSetupListener listener;
     private Activity activity;
     private final ChannelRepository sourceReader;
-    private final PageLoader channelRepository;
+    private final PageLoader playlistLoader;
     private final BitmapLoader epgRepository;
     private int pendingSourceType;
     private FilePickerDialog filePicker;
@@ -41,12 +42,12 @@ public class SourceSetupPresenter extends BasePresenter {
     public SourceSetupPresenter(
             Activity activity,
             ChannelRepository channelRepository,
-            PageLoader channelRepository2,
+            PageLoader playlistLoader,
             BitmapLoader epgRepository) {
         this.activity = activity;
         this.sourceReader = channelRepository;
         this.epgRepository = epgRepository;
-        this.channelRepository = channelRepository2;
+        this.playlistLoader = playlistLoader;
     }
 
     public void showFilePicker(String[] extensions)
@@ -54,8 +55,8 @@ public class SourceSetupPresenter extends BasePresenter {
         final DialogProperties props = new DialogProperties();
         // The picker looks under /mnt and accepts only files whose extensions are in the given
         // list.
-        props.selection_mode = 0;
-        props.selection_type = 0;
+        props.selection_mode = DialogConfigs.SINGLE_MODE;
+        props.selection_type = DialogConfigs.FILE_SELECT;
         props.root = new File("/mnt");
         props.error_dir = new File("/mnt");
         props.offset = new File("/mnt");
@@ -99,18 +100,19 @@ public class SourceSetupPresenter extends BasePresenter {
 
     // sourceType: 0 = playlist, 1 = EPG
     public void validateUrl(String url, int sourceType) throws ValidationException {
-        // Any sourceType other than 0 or 1 leaves vc null, so the URL passes with no checks.
-        ValidatorChain<String> vc = null;
+        // Any sourceType other than 0 or 1 leaves validatorChain null, so the URL passes with no
+        // checks.
+        ValidatorChain<String> validatorChain = null;
         switch (sourceType)
         {
             case 0:
-                vc = ValidatorFactory.create(emptyPlaylistUrlError(), invalidPlaylistUrlError());
+                validatorChain = ValidatorFactory.create(emptyPlaylistUrlError(), invalidPlaylistUrlError());
                 break;
             case 1:
-                vc = ValidatorFactory.create(emptyEpgUrlError(), invalidUrlError());
+                validatorChain = ValidatorFactory.create(emptyEpgUrlError(), invalidUrlError());
             break;
         }
-        if (vc!=null) vc.validate(url);
+        if (validatorChain!=null) validatorChain.validate(url);
     }
 
     /**
@@ -121,9 +123,9 @@ public class SourceSetupPresenter extends BasePresenter {
 
         if (sourceType == 0) {
             Timber.d("Loading playlist from file");
-            // readFile runs on the calling thread; only the loading after it moves to the io.b
+            // readFile runs on the calling thread; only the loading after it moves to the io
             // scheduler, and results come back to the main-thread scheduler.
-            channelRepository.loadPage(sourceReader.readFile(fileUri))
+            playlistLoader.loadPage(sourceReader.readFile(fileUri))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
@@ -165,7 +167,7 @@ public class SourceSetupPresenter extends BasePresenter {
                 // Catches exceptions thrown while the stream is built, such as from readUrl;
                 // errors from the stream itself arrive through the error callback.
                 try {
-                    channelRepository.loadPage(sourceReader.readUrl(url))
+                    playlistLoader.loadPage(sourceReader.readUrl(url))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .compose(bindToLifecycle())
