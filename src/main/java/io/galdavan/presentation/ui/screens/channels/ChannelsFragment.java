@@ -96,7 +96,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     public long lastRefreshTime = System.currentTimeMillis() - 3 * 60000l;
     protected int currentState;
     protected int currentPage;
-    protected String programId;
+    protected String channelId;
     protected String lastProgramId;
     protected String searchQuery;
     protected String channelName;
@@ -106,7 +106,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     protected AppState deviceInfo;
     protected Formatter timeIndexFormatter;
     protected String playlistId;
-    protected long lastPlaylistTime;
+    protected long deepLinkChannelId;
     protected View  timelineContainer;
     protected View  timeLineBar;
     protected TextView timeText;
@@ -294,7 +294,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         // On a recreated state the child fragments are not added again. The existing ones are
         // kept, and playerFragment is the restored one.
         if (savedInstanceState == null) {
-            playerFragment = PlayerFragment_.builder().channelId(programId).build();
+            playerFragment = PlayerFragment_.builder().channelId(channelId).build();
 
             // TV gets the recycler-based group list. Every other device gets the tab view.
             BaseScreenFragment groupsFragment = !deviceInfo.isTv() ?
@@ -351,14 +351,14 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     }
 
     private void scheduleCurrentProgram() {
-        // A lastPlaylistTime of 0 means there is nothing to auto-play.
-        if (lastPlaylistTime != 0) {
+        // A deepLinkChannelId of 0 means there is nothing to auto-play.
+        if (deepLinkChannelId != 0) {
             // The one-second delay gives the player time to attach. Without a playerController,
             // nothing is played.
             new Handler().postDelayed(() -> {
-                PlaylistSource pl = PlaylistSource.findByName(NameLookup.nameForId(lastPlaylistTime));
-                if (pl != null && playerController != null) {
-                    playChannel(pl, null);
+                PlaylistSource channel = PlaylistSource.findByName(NameLookup.nameForId(deepLinkChannelId));
+                if (channel != null && playerController != null) {
+                    playChannel(channel, null);
                     playerController.showFullscreen();
                 }
             }, 1000);
@@ -1201,23 +1201,23 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     }
 
     @Override
-    public void playChannel(PlaylistSource playlist, Programme programme) {
-        if (playerController != null && playlist != null) {
-            showProgramInfo(playlist, programme);
-            // The playlist name doubles as the programme id passed to the player.
-            programId = playlist.getName();
-            playerController.loadChannel(programId);
+    public void playChannel(PlaylistSource channel, Programme programme) {
+        if (playerController != null && channel != null) {
+            showProgramInfo(channel, programme);
+            // The channel name doubles as the channel id passed to the player.
+            channelId = channel.getName();
+            playerController.loadChannel(channelId);
         }
     }
 
     @Override
-    public void showProgramInfo(PlaylistSource playlist, Programme programme) {
+    public void showProgramInfo(PlaylistSource channel, Programme programme) {
         if (programme != null && programme.isValid()) {
             this.currentProgram = programme;
-            if (titleView != null && playlist != null
-                    && playlist.isValid() && playlist.getDescription() != null
+            if (titleView != null && channel != null
+                    && channel.isValid() && channel.getDescription() != null
                     && programme.getTitle() != null) {
-                titleView.setText(getString(R.string.proggramm_title, playlist.getDescription().trim(), programme.getTitle().trim()));
+                titleView.setText(getString(R.string.proggramm_title, channel.getDescription().trim(), programme.getTitle().trim()));
             }
             if (descriptionView != null && programme.getDescription() != null) {
                 String programTimeText = "", programTimeText2 = "";
@@ -1230,15 +1230,15 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
                 // "9:00 - 10:00 PM. " is followed by the description.
                 descriptionView.setText(programTimeText.replace("PM.", "").replace("AM.", "") + "- " + programTimeText2 + programme.getDescription().trim());
             }
-        } else if (titleView != null && programme == null && playlist != null
-                && playlist.isValid() && playlist.getDescription() != null) {
-            titleView.setText(playlist.getDescription().trim());
+        } else if (titleView != null && programme == null && channel != null
+                && channel.isValid() && channel.getDescription() != null) {
+            titleView.setText(channel.getDescription().trim());
             // In this branch descriptionView is used without a null check.
             descriptionView.setText("");
         } else {
-            if (titleView != null && playlist != null
-                    && playlist.isValid() && playlist.getDescription() != null) {
-                titleView.setText(playlist.getDescription().trim());
+            if (titleView != null && channel != null
+                    && channel.isValid() && channel.getDescription() != null) {
+                titleView.setText(channel.getDescription().trim());
             }
             if (descriptionView != null) {
                 descriptionView.setText("");

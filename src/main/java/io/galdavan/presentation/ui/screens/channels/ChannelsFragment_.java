@@ -94,7 +94,7 @@ public final class ChannelsFragment_ extends ChannelsFragment implements HasView
      */
     private void setup(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        checkOnboarding();
+        readArguments();
         restoreState(savedInstanceState);
         setHasOptionsMenu(true);
 
@@ -166,10 +166,10 @@ public final class ChannelsFragment_ extends ChannelsFragment implements HasView
 
         // This looks up the same id as descriptionView; any change to the description text re-runs
         // checkLineCount.
-        TextView className = finder.internalFindViewById(R.id.channelDescription_TextView);
+        TextView descriptionText = finder.internalFindViewById(R.id.channelDescription_TextView);
 
-        if(className != null) {
-            className.addTextChangedListener(new TextWatcher() {
+        if(descriptionText != null) {
+            descriptionText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
@@ -188,7 +188,7 @@ public final class ChannelsFragment_ extends ChannelsFragment implements HasView
 
     }
 
-    private void checkOnboarding() {
+    private void readArguments() {
         Bundle extras = getArguments();
 
         if (extras != null) {
@@ -199,9 +199,9 @@ public final class ChannelsFragment_ extends ChannelsFragment implements HasView
             }
 
             if (extras.containsKey("deepLinkChannelId")) {
-                // The "deepLinkChannelId" long is stored in lastPlaylistTime; onSaveInstanceState
+                // The "deepLinkChannelId" long is stored in deepLinkChannelId; onSaveInstanceState
                 // writes it back under the same key.
-                this.lastPlaylistTime = extras.getLong("deepLinkChannelId");
+                this.deepLinkChannelId = extras.getLong("deepLinkChannelId");
             }
         }
 
@@ -230,10 +230,10 @@ public final class ChannelsFragment_ extends ChannelsFragment implements HasView
         super.onSaveInstanceState(savedInstanceState);
         // The keys must match those read in restoreState; if a key is renamed on one side only,
         // that value comes back as 0 or null.
-        savedInstanceState.putLong("deepLinkChannelId", this.lastPlaylistTime);
+        savedInstanceState.putLong("deepLinkChannelId", this.deepLinkChannelId);
         savedInstanceState.putInt("currentState", this.currentState);
         savedInstanceState.putInt("currentPage", this.currentPage);
-        savedInstanceState.putString("channelId", this.programId);
+        savedInstanceState.putString("channelId", this.channelId);
         savedInstanceState.putString("channelName", this.channelName);
         savedInstanceState.putString("filterData", this.searchQuery);
     }
@@ -242,10 +242,10 @@ public final class ChannelsFragment_ extends ChannelsFragment implements HasView
         // A null bundle means a fresh start, and the fields keep whatever values the arguments
         // set.
         if(savedInstanceState != null) {
-            this.lastPlaylistTime = savedInstanceState.getLong("deepLinkChannelId");
+            this.deepLinkChannelId = savedInstanceState.getLong("deepLinkChannelId");
             this.currentState = savedInstanceState.getInt("currentState");
             this.currentPage = savedInstanceState.getInt("currentPage");
-            this.programId = savedInstanceState.getString("channelId");
+            this.channelId = savedInstanceState.getString("channelId");
             this.channelName = savedInstanceState.getString("channelName");
             this.searchQuery = savedInstanceState.getString("filterData");
         }
@@ -253,7 +253,7 @@ public final class ChannelsFragment_ extends ChannelsFragment implements HasView
     }
 
     /**
-     * The builder's arguments end up in the bundle that checkOnboarding reads, under the same
+     * The builder's arguments end up in the bundle that readArguments reads, under the same
      * keys.
      */
     public static class ChannelsFragmentBuilder extends FragmentBuilder<ChannelsFragmentBuilder, ChannelsFragment> {
