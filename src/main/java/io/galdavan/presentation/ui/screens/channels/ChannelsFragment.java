@@ -101,7 +101,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     protected String searchQuery;
     protected String channelName;
     protected ProgramTypesViewPager viewPager;
-    protected ChannelsPresenterContract playlistManager;
+    protected ChannelsPresenterContract presenter;
     protected DialogManager dialogHelper;
     protected AppState deviceInfo;
     protected Formatter timeIndexFormatter;
@@ -129,8 +129,8 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     private boolean menuFocused = false;
     private int timeIndex = 0;
     private final int timeIndexLimit = 6;
-    private List<TabItem> channels = new ArrayList<>();
-    private List<ChannelListView> groupFragments = new ArrayList<>();
+    private List<TabItem> tabs = new ArrayList<>();
+    private List<ChannelListView> channelLists = new ArrayList<>();
     private String pendingText = "";
     public boolean blockKeys = false;
     public boolean keyBlocked = false;
@@ -140,9 +140,9 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     private OnboardingListener onboardingListener;
     private int timeX = 0;
     private int markerOffset = 0;
-    private ChannelGroupView channelsListener;
-    Handler handler = new Handler();
-    Handler handler2 = new Handler();
+    private ChannelGroupView groupView;
+    Handler timingHandler = new Handler();
+    Handler refreshHandler = new Handler();
     private Runnable refreshTask = new Runnable() {
         public void run() {
 
@@ -153,24 +153,24 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
                 positionTimeline();
             }
             updateClock();
-            // Each minute tick also stops playback in the player bar controller when it exists.
-            if (getPlayerBarController() != null) {
-                getPlayerBarController().stopPlayback();
+            // Each minute tick also redraws the rows of the channel list when it exists.
+            if (getChannelsListFragment() != null) {
+                getChannelsListFragment().redrawRows();
             }
-            handler2.postDelayed(refreshTask, 60000);
+            refreshHandler.postDelayed(refreshTask, 60000);
         }
     };
     private Runnable timingTask = new Runnable() {
         public void run() {
             // Set on the first run so that initViews does not schedule a second chain. It is
-            // cleared only in H().
+            // cleared only in onDestroy().
             updaterRunning = true;
-            Logger.log("runner attempts to update timings: " + handler.getLooper().getThread().getId());
+            Logger.log("runner attempts to update timings: " + timingHandler.getLooper().getThread().getId());
             adjustTimingIntervals();
             // Removing any pending copy before reposting keeps one pending timingTask on this
             // handler at a time.
-            handler.removeCallbacks(this);
-            handler.postDelayed(this, 1 * 60000);
+            timingHandler.removeCallbacks(this);
+            timingHandler.postDelayed(this, 1 * 60000);
         }
     };
     private boolean noData = false;
@@ -186,7 +186,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         // After an empty load, noData stays true and stops initViews from reloading the same empty
         // list.
         if (!noData) {
-            playlistManager.loadChannels();
+            presenter.loadChannels();
         }
         if (nowTimeText != null && currentTimeText != null && nextTimeText != null) {
             // nowTimeText is first given offset -1 and then offset timeIndex - 1, so the second
@@ -240,8 +240,8 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         // stops each new view setup from adding another repeating task.
         if (!updaterRunning) {
             Logger.log("creating a runner");
-            handler.removeCallbacks(timingTask);
-            handler.postDelayed(timingTask, 150);
+            timingHandler.removeCallbacks(timingTask);
+            timingHandler.postDelayed(timingTask, 150);
         }
 
     }
@@ -254,19 +254,19 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         // run refresh the labels instead of skipping them.
         lastRefreshTime = System.currentTimeMillis() - 3 * 60000L;
         // The refresh loop reposts itself every 60,000 ms. A pending run is dropped first, so one
-        // chain runs on handler2 until onDestroy removes it.
-        handler2.removeCallbacks(refreshTask);
-        handler2.postDelayed(refreshTask, 150);
+        // chain runs on refreshHandler until onDestroy removes it.
+        refreshHandler.removeCallbacks(refreshTask);
+        refreshHandler.postDelayed(refreshTask, 150);
         super.onResume();
         // One extra timing adjustment 150 ms later, separate from the repeating timingTask.
-        handler.postDelayed(() -> adjustTimingIntervals(), 150);
+        timingHandler.postDelayed(() -> adjustTimingIntervals(), 150);
     }
 
     @Override
     public void onDestroy() {
         Logger.log("onDestroy");
-        handler.removeCallbacks(timingTask);
-        handler2.removeCallbacks(refreshTask);
+        timingHandler.removeCallbacks(timingTask);
+        refreshHandler.removeCallbacks(refreshTask);
         updaterRunning = false;
         super.onDestroy();
     }
@@ -279,13 +279,13 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Injection must run before bind and before super.f, because the presenter, dialog helper
-        // and device info fields are empty until it does.
+        // Injection must run before bind and before super.onCreate, because the presenter, dialog
+        // helper and device info fields are empty until it does.
         ScreenComponents.createComponent(getActivity()).injectPresenter(this);
-        presenterBinder.bind(playlistManager, this);
+        presenterBinder.bind(presenter, this);
         setDialogManager(dialogHelper);
         super.onCreate(savedInstanceState);
-        channelsAdapter = new TabPagerAdapter(getChildFragmentManager(), channels, this);
+        channelsAdapter = new TabPagerAdapter(getChildFragmentManager(), tabs, this);
         Logger.log("playlist id on creation: " + playlistId);
         Logger.log("testing while building the channels, isTV: " + deviceInfo.isTv());
         appContext = getContext();
@@ -315,14 +315,14 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
 
         // An id already set, for example by injection, wins over the saved position.
         if (this.playlistId == null) {
-            if (restorePos > 0 && restorePos < playlistManager.getPlaylistCount()) {
-                this.playlistId = playlistManager.getPlaylistId(restorePos);
+            if (restorePos > 0 && restorePos < presenter.getPlaylistCount()) {
+                this.playlistId = presenter.getPlaylistId(restorePos);
             }
         }
-        Logger.log("active playlist id has this many programs for first chan: " + playlistManager.getProgramCount(this.playlistId));
+        Logger.log("active playlist id has this many programs for first chan: " + presenter.getProgramCount(this.playlistId));
 
-        // selectPlaylist runs even when playlistId is still null.
-        playlistManager.loadPlaylist(this.playlistId);
+        // loadPlaylist runs even when playlistId is still null.
+        presenter.loadPlaylist(this.playlistId);
         scheduleCurrentProgram();
 
         checkOnboarding();
@@ -389,23 +389,23 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         stopPlayerIfPlaying();
         menuOpen = true;
         // menuOpen is set before navigation, and no code here ever sets it back to false.
-        SettingsFragment settingsFragmentx = InjectedSettingsFragment.builder().build();
-        settingsFragmentx.setCloseListener(this);
-        NavigationBaseActivity navigationFragment = getNavigationFragment();
-        if (navigationFragment != null) {
+        SettingsFragment settingsFragment = InjectedSettingsFragment.builder().build();
+        settingsFragment.setCloseListener(this);
+        NavigationBaseActivity navigationActivity = getNavigationActivity();
+        if (navigationActivity != null) {
             // With an activity that is not a NavigationBaseActivity, the player is still stopped
             // and the flag set, but nothing is shown.
-            navigationFragment.showFragment(settingsFragmentx, false, true);
+            navigationActivity.showFragment(settingsFragment, false, true);
         }
     }
 
-    public void openSchedule() {
+    public void openPrivacyPolicy() {
         stopPlayerIfPlaying();
         menuOpen = true;
         PrivacyPolicyBaseFragment privacyPolicyFragment = PrivacyPolicyFragment.builder().build();
-        NavigationBaseActivity navigationFragment = getNavigationFragment();
-        if (navigationFragment != null) {
-            navigationFragment.showFragment(privacyPolicyFragment, false, true);
+        NavigationBaseActivity navigationActivity = getNavigationActivity();
+        if (navigationActivity != null) {
+            navigationActivity.showFragment(privacyPolicyFragment, false, true);
         }
     }
 
@@ -425,13 +425,13 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         // The guide refresh runs only when nothing is playing, at least one minute has passed
         // since lastRefreshTime, a presenter exists, and the window has focus or the resumed flag
         // is set.
-        if ((playerController == null || !playerController.isPlayerPlaying()) && programmeTime > lastRefreshTime + 1 * 60000 && playlistManager != null && ((getActivity() != null && getActivity().hasWindowFocus()) || resumed)) {
-            int sourceSize = playlistManager.getChannelCount(playlistId);
-            int sizeWithPrograms = playlistManager.getAverageProgramCount(playlistId);
-            Logger.log("active playlist id has " + sourceSize + " channels" + " and average num progs for those with progs: " + sizeWithPrograms);
+        if ((playerController == null || !playerController.isPlayerPlaying()) && programmeTime > lastRefreshTime + 1 * 60000 && presenter != null && ((getActivity() != null && getActivity().hasWindowFocus()) || resumed)) {
+            int channelCount = presenter.getChannelCount(playlistId);
+            int averageProgramCount = presenter.getAverageProgramCount(playlistId);
+            Logger.log("active playlist id has " + channelCount + " channels" + " and average num progs for those with progs: " + averageProgramCount);
             // An average of three or fewer programmes per channel counts as an almost empty guide
             // and triggers a source refresh.
-            if (!isDetached() && sizeWithPrograms <= 3) {
+            if (!isDetached() && averageProgramCount <= 3) {
                 Logger.log("going in for refresh programs because attached and epg data is almost empty");
                 // The last attempt time per playlist is kept as a decimal millisecond string in a
                 // JSON map in the "MyVariables" preferences. This method only reads that map.
@@ -449,9 +449,9 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
                 }
                 // Sources are refreshed only if the playlist has guide sources and more than
                 // 300,000 ms (five minutes) separate programmeTime from the last attempt.
-                if (playlistManager.hasEpgSources(playlistIdKey) && programmeTime > lastAttemptTime + 5 * 60 * 1000) {
+                if (presenter.hasEpgSources(playlistIdKey) && programmeTime > lastAttemptTime + 5 * 60 * 1000) {
                     Logger.log("found epg sources so refreshing them, since it has been a while");
-                    playlistManager.refreshProgrammes();
+                    presenter.refreshProgrammes();
                 } else {
                     Logger.log("no sources to update yet though");
                 }
@@ -652,9 +652,9 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     private void animateTranslation(View view, int x, int duration) {
         // The value is a translationX, an offset from the layout position. It does not set X
         // directly, which moveNowIndicator uses for the first placement.
-        ObjectAnimator mObjectAnimator = ObjectAnimator.ofFloat(view, "translationX", x);
-        mObjectAnimator.setDuration(duration);
-        mObjectAnimator.start();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", x);
+        animator.setDuration(duration);
+        animator.start();
     }
 
     private void animateTo(View view, int x) {
@@ -669,7 +669,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     private void selectInitialPage() {
         // With more than one tab and any favourites, page 1 opens first. Otherwise page 0 opens,
         // and with no tabs nothing is selected.
-        if (channelsAdapter.getCount() > 1 && playlistManager.hasFavorites()) {
+        if (channelsAdapter.getCount() > 1 && presenter.hasFavorites()) {
             onTabSelected(1);
         } else if (channelsAdapter.getCount() != 0) {
             onTabSelected(0);
@@ -703,9 +703,9 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
             // When the adapter changes, the group view gets the tab list again and is told which
             // page is current, so the two stay in step.
             viewPager.addOnAdapterChangeListener((pager, oldAdapter, newAdapter) -> {
-                if (channelsListener != null) {
+                if (groupView != null) {
                     Log.i(tag, "there was an adapter change.");
-                    channelsListener.setItems(channels);
+                    groupView.setItems(tabs);
                     notifyPageChanged(pager.getCurrentItem());
                 }
             });
@@ -725,8 +725,8 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     }
 
     private void notifyPageChanged(int position) {
-        if (channelsListener != null) {
-            channelsListener.setPage(position);
+        if (groupView != null) {
+            groupView.setPage(position);
 
         }
     }
@@ -750,9 +750,9 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         Logger.log("this: " + getActivity().getPackageName());
         // The placeholder URI only makes the system list apps that accept a video/h264 view
         // intent. Nothing is ever opened.
-        Intent VideoPlayer = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("http://localhost/none"), "video/h264");
+        Intent videoIntent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("http://localhost/none"), "video/h264");
         List<String> players = new ArrayList<>();
-        List<ResolveInfo> sortedApps = pm.queryIntentActivities(VideoPlayer, PackageManager.GET_RESOLVED_FILTER);
+        List<ResolveInfo> sortedApps = pm.queryIntentActivities(videoIntent, PackageManager.GET_RESOLVED_FILTER);
         Collections.sort(sortedApps, new ResolveInfo.DisplayNameComparator(pm));
         // The built-in player always sits at position 0. Other apps follow in display-name order,
         // with any app whose name contains "Perfect" moved to the end.
@@ -777,20 +777,20 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         // the last match, which differs only if two apps share a label.
         int indexOfDefaultPlayer = players.indexOf(defaultPlayerId);
 
-        int u = 0;
+        int index = 0;
         for (String player: players) {
             if(player.equals(defaultPlayerId)) {
-                indexOfDefaultPlayer = u;
+                indexOfDefaultPlayer = index;
             }
-            u++;
+            index++;
         }
 
         // add a list
         builder.setTitle("Choose Default Player");
-        CharSequence[] cs = players.toArray(new CharSequence[players.size()]);
+        CharSequence[] playerNames = players.toArray(new CharSequence[players.size()]);
         Logger.log("theChecked " + indexOfDefaultPlayer);
         // With no saved player or an unknown name, index -1 falls back to 0, the built-in player.
-        builder.setSingleChoiceItems(cs, indexOfDefaultPlayer<0?0:indexOfDefaultPlayer, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(playerNames, indexOfDefaultPlayer<0?0:indexOfDefaultPlayer, new DialogInterface.OnClickListener() {
              @Override
              public void onClick(DialogInterface dialog, int which) {
                  // user checked an item
@@ -819,10 +819,10 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
 
     }
 
-    private void setPlayerVisible(boolean visible) {
-        ChannelsListFragment playerBarController = getPlayerBarController();
-        if (playerBarController != null) {
-            playerBarController.setTimeShifted(visible);
+    private void setTimeShifted(boolean shifted) {
+        ChannelsListFragment channelsList = getChannelsListFragment();
+        if (channelsList != null) {
+            channelsList.setTimeShifted(shifted);
         }
     }
 
@@ -892,12 +892,12 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         if (getActivity()!=null && getActivity().getWindow()!=null) {
             View focusedView = getActivity().getWindow().getCurrentFocus();
             if (isForwardKey(focusedView, keyCode)) {
-                setPlayerVisible(true);
+                setTimeShifted(true);
                 timeIndex++;
                 moveTimeline(true);
             } else if (focusedView != null && focusedView.getId() == R.id.epg_text1
                     && keyCode == KeyEvent.KEYCODE_DPAD_LEFT && canMoveBack()) {
-                setPlayerVisible(false);
+                setTimeShifted(false);
                 if (timeIndex > 0) {
                     timeIndex--;
                 }
@@ -1028,7 +1028,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     }
 
     private void updateMenuState(int state) {
-        if (channelsListener != null) {
+        if (groupView != null) {
             int value;
             switch (state) {
                 // States 0 and 1 map to loading value 0, 2 to 1, and 3 and any other value to 2.
@@ -1046,7 +1046,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
                     value = 2;
                     break;
             }
-            channelsListener.setState(value);
+            groupView.setState(value);
         }
     }
 
@@ -1099,10 +1099,10 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
                 progressBar.setVisibility(View.INVISIBLE);
             }
         }
-        setRetryEnabled(progress);
+        setRetryDisabled(progress);
     }
 
-    private void setRetryEnabled(boolean progress) {
+    private void setRetryDisabled(boolean progress) {
         if (retryButton != null) {
             if (progress) {
                 retryButton.setEnabled(false);
@@ -1115,9 +1115,9 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     @Override
     public void onSearch(String query) {
         this.searchQuery = query;
-        for (ChannelListView groupFragment : groupFragments) {
-            if (groupFragment != null) {
-                groupFragment.search(query);
+        for (ChannelListView channelList : channelLists) {
+            if (channelList != null) {
+                channelList.search(query);
             }
         }
     }
@@ -1136,16 +1136,16 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
             loading = true;
             // From the empty state 3, a reload needs at least one playlist; without one the loading
             // ends at once.
-            if (currentState != 3 || playlistManager.getPlaylistCount() > 0) {
+            if (currentState != 3 || presenter.getPlaylistCount() > 0) {
                 setState(2);
                 // The adapter is refreshed before the network call so the old pages clear at once.
                 channelsAdapter.notifyDataSetChanged();
-                Log.i(tag, "channels group is " + channelsListener);
-                if (channelsListener != null) {
-                    channelsListener.setItems(channels);
+                Log.i(tag, "channels group is " + groupView);
+                if (groupView != null) {
+                    groupView.setItems(tabs);
                 }
                 if (isNetworkAvailable(appContext)) {
-                    playlistManager.refreshPlaylist();
+                    presenter.refreshPlaylist();
                 } else {
                     Toast.makeText(getContext(), R.string.DeviceOffline, Toast.LENGTH_LONG).show();
                     // While offline, state goes back to 0 and the loading ends, so a later load
@@ -1167,25 +1167,25 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     }
 
     @Override
-    public Fragment create(TabItem channelItem) {
-        return ChannelsListFragment_.builder().tabId(channelItem.screen).build();
+    public Fragment create(TabItem tabItem) {
+        return ChannelsListFragment_.builder().tabId(tabItem.screen).build();
     }
 
     @Override
-    public void showTabs(String playlistId, List<TabItem> channelItems) {
+    public void showTabs(String playlistId, List<TabItem> tabItems) {
         showProgress(false);
         this.playlistId = playlistId;
         // The list object is reused because channelsAdapter was built around this same list.
-        channels.clear();
-        channels.addAll(channelItems);
-        if (channelsListener != null) {
-            channelsListener.setItems(channelItems);
+        tabs.clear();
+        tabs.addAll(tabItems);
+        if (groupView != null) {
+            groupView.setItems(tabItems);
         }
-        if (channels.isEmpty()) {
+        if (tabs.isEmpty()) {
             noData = true;
             // An empty result still gets one placeholder tab, so the pager never has zero pages.
             // noData marks that this tab is not real.
-            channels.add(new TabItem(getString(R.string.NoData), null));
+            tabs.add(new TabItem(getString(R.string.NoData), null));
             setState(3);
         } else {
             noData = false;
@@ -1220,15 +1220,15 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
                 titleView.setText(getString(R.string.proggramm_title, channel.getDescription().trim(), programme.getTitle().trim()));
             }
             if (descriptionView != null && programme.getDescription() != null) {
-                String programTimeText = "", programTimeText2 = "";
+                String startTimeText = "", endTimeText = "";
                 if (programme.getStart() != null && programme.getEnd() != null) {
-                    programTimeText = timeFormat.format(new Date(programme.getStart().getTime())) + ". ";
-                    programTimeText2 = timeFormat.format(new Date(programme.getEnd().getTime())) + ". ";
+                    startTimeText = timeFormat.format(new Date(programme.getStart().getTime())) + ". ";
+                    endTimeText = timeFormat.format(new Date(programme.getEnd().getTime())) + ". ";
                 }
 
                 // The start time loses its AM/PM suffix, while the end time keeps it. For example
                 // "9:00 - 10:00 PM. " is followed by the description.
-                descriptionView.setText(programTimeText.replace("PM.", "").replace("AM.", "") + "- " + programTimeText2 + programme.getDescription().trim());
+                descriptionView.setText(startTimeText.replace("PM.", "").replace("AM.", "") + "- " + endTimeText + programme.getDescription().trim());
             }
         } else if (titleView != null && programme == null && channel != null
                 && channel.isValid() && channel.getDescription() != null) {
@@ -1260,29 +1260,29 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     }
 
     @Override
-    public void addChannelList(ChannelListView groupFragment) {
-        if (groupFragment != null) {
-            this.groupFragments.add(groupFragment);
+    public void addChannelList(ChannelListView channelList) {
+        if (channelList != null) {
+            this.channelLists.add(channelList);
         }
     }
 
     @Override
-    public void removeChannelList(ChannelListView groupFragment) {
-        if (groupFragment != null) {
-            this.groupFragments.remove(groupFragment);
+    public void removeChannelList(ChannelListView channelList) {
+        if (channelList != null) {
+            this.channelLists.remove(channelList);
         }
     }
 
     @Override
-    public void attachChild(ChannelGroupView channelsListener) {
-        this.channelsListener = channelsListener;
+    public void attachChild(ChannelGroupView groupView) {
+        this.groupView = groupView;
         // A newly attached group view gets the current tabs and loading state at once, since it
         // missed earlier updates.
-        this.channelsListener.setItems(channels);
+        this.groupView.setItems(tabs);
         updateMenuState(currentState);
         if (viewPager != null) {
             notifyPageChanged(viewPager.getCurrentItem());
-        } else if (channelsAdapter != null && channelsAdapter.getCount() > 1 && playlistManager.hasFavorites()) {
+        } else if (channelsAdapter != null && channelsAdapter.getCount() > 1 && presenter.hasFavorites()) {
             notifyPageChanged(1);
         } else if (channelsAdapter != null && channelsAdapter.getCount() > 0) {
             notifyPageChanged(0);
@@ -1290,8 +1290,8 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     }
 
     @Override
-    public void detachChild(ChannelGroupView channelsListener) {
-        this.channelsListener = null;
+    public void detachChild(ChannelGroupView groupView) {
+        this.groupView = null;
     }
 
     @Override
@@ -1308,12 +1308,12 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
 
     @Override
     public void refreshAll() {
-        for (ChannelListView groupFragment : groupFragments) {
-            if (groupFragment != null) {
+        for (ChannelListView channelList : channelLists) {
+            if (channelList != null) {
                 Logger.log("sent refreshdata command to fragment");
-               groupFragment.refreshData();
-                if (getPlayerBarController() != null) {
-                    getPlayerBarController().stopPlayback();
+               channelList.refreshData();
+                if (getChannelsListFragment() != null) {
+                    getChannelsListFragment().redrawRows();
                 }
             }
         }
@@ -1325,15 +1325,15 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     }
 
     public boolean isMenuShown() {
-        NavigationBaseActivity navigationFragment = getNavigationFragment();
+        NavigationBaseActivity navigationActivity = getNavigationActivity();
         // The menu view must exist in the activity. findViewById returning null there throws.
-        return navigationFragment != null ? navigationFragment.findViewById(R.id.menu_view).isShown() : false;
+        return navigationActivity != null ? navigationActivity.findViewById(R.id.menu_view).isShown() : false;
     }
 
     public boolean requestMenuFocus() {
-        NavigationBaseActivity navigationFragment = getNavigationFragment();
-        if (navigationFragment != null && navigationFragment.openDrawer()) {
-            navigationFragment.findViewById(R.id.menu_view).requestFocus();
+        NavigationBaseActivity navigationActivity = getNavigationActivity();
+        if (navigationActivity != null && navigationActivity.openDrawer()) {
+            navigationActivity.findViewById(R.id.menu_view).requestFocus();
             menuFocused = true;
             return true;
         }
@@ -1341,8 +1341,8 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     }
 
     public boolean releaseMenuFocus() {
-        NavigationBaseActivity navigationFragment = getNavigationFragment();
-        if (navigationFragment != null && navigationFragment.closeDrawer()) {
+        NavigationBaseActivity navigationActivity = getNavigationActivity();
+        if (navigationActivity != null && navigationActivity.closeDrawer()) {
             // Focus goes back to this fragment's list only after the drawer has closed.
             View childView = menuContainer.findViewById(R.id.recyclerView);
             if (childView != null) {
@@ -1354,7 +1354,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         return false;
     }
 
-    public NavigationBaseActivity getNavigationFragment() {
+    public NavigationBaseActivity getNavigationActivity() {
         FragmentActivity activity = getActivity();
         return activity instanceof NavigationBaseActivity ? (NavigationBaseActivity) activity : null;
     }
@@ -1372,7 +1372,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         transaction.commit();
     }
 
-    private ChannelsListFragment getPlayerBarController() {
+    private ChannelsListFragment getChannelsListFragment() {
         return playerFragment != null ? playerFragment.getChannelsListFragment() : null;
     }
 
@@ -1425,7 +1425,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     public void onNextPage() {
 
         // A page step forward skips the canMoveTimeForward check that the D-pad path makes.
-        setPlayerVisible(true);
+        setTimeShifted(true);
         timeIndex++;
         moveTimeline(true);
         updateTimeTexts();
@@ -1434,7 +1434,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     @Override
     public void onPreviousPage() {
         if (canMoveBack()) {
-            setPlayerVisible(false);
+            setTimeShifted(false);
             if (timeIndex > 0) {
                 timeIndex--;
             }
@@ -1447,7 +1447,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
 
     @Override
     public void onClose() {
-        openSchedule();
+        openPrivacyPolicy();
     }
 
     public interface OnboardingListener {
@@ -1455,17 +1455,17 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         void onOnboardingFinished();
     }
 
-    public void resumePlayerTiming() {
+    public void togglePlayerPlayback() {
         if (playerFragment != null)
             playerFragment.togglePlayback();
     }
 
-    public void refreshPlayerTiming() {
+    public void startPlayerPlayback() {
         if (playerFragment != null)
             playerFragment.startPlayback();
     }
 
-    public void refreshPlayerPrograms() {
+    public void stopPlayerPlayback() {
         if (playerFragment != null)
             playerFragment.stopPlayback();
     }

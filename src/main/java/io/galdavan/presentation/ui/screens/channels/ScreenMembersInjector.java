@@ -41,7 +41,7 @@ public final class ScreenMembersInjector implements MembersInjector<ChannelsFrag
         } else {
             // Each call takes a value from its provider; whether it is shared or new depends on
             // how that provider is bound.
-            instance.playlistManager = this.presenterProvider.get();
+            instance.presenter = this.presenterProvider.get();
             instance.dialogHelper = this.navigatorProvider.get();
             instance.deviceInfo = this.clockProvider.get();
             instance.timeIndexFormatter = this.formatterProvider.get();

@@ -173,19 +173,19 @@ public class NavigationBaseActivity extends BaseActivity implements ConsentManag
 
     private void onPlayPauseKey() {
         if (contentFragment != null) {
-            contentFragment.resumePlayerTiming();
+            contentFragment.togglePlayerPlayback();
         }
     }
 
     private void onMediaPlayKey() {
         if (contentFragment != null) {
-            contentFragment.refreshPlayerTiming();
+            contentFragment.startPlayerPlayback();
         }
     }
 
     private void onMediaPauseKey() {
         if (contentFragment != null) {
-            contentFragment.refreshPlayerPrograms();
+            contentFragment.stopPlayerPlayback();
         }
     }
 

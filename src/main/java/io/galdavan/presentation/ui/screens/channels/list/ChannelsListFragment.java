@@ -82,7 +82,7 @@ public class ChannelsListFragment extends BaseScreenFragment implements ChannelL
     /**
      * Called on the host's minute tick: the rows are drawn again for the current time slot.
      */
-    public void stopPlayback() {
+    public void redrawRows() {
         adapter.notifyDataSetChanged();
     }
 
