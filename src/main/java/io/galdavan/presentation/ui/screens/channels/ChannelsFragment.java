@@ -19,6 +19,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -93,7 +94,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
      * Starting three minutes in the past makes the first one-minute check in adjustTimingIntervals
      * pass at once.
      */
-    public long lastRefreshTime = System.currentTimeMillis() - 3 * 60000l;
+    public long lastRefreshTime = System.currentTimeMillis() - 3 * DateUtils.MINUTE_IN_MILLIS;
     protected int currentState;
     protected int currentPage;
     protected String channelId;
@@ -157,7 +158,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
             if (getChannelsListFragment() != null) {
                 getChannelsListFragment().redrawRows();
             }
-            refreshHandler.postDelayed(refreshTask, 60000);
+            refreshHandler.postDelayed(refreshTask, DateUtils.MINUTE_IN_MILLIS);
         }
     };
     private Runnable timingTask = new Runnable() {
@@ -170,7 +171,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
             // Removing any pending copy before reposting keeps one pending timingTask on this
             // handler at a time.
             timingHandler.removeCallbacks(this);
-            timingHandler.postDelayed(this, 1 * 60000);
+            timingHandler.postDelayed(this, 1 * DateUtils.MINUTE_IN_MILLIS);
         }
     };
     private boolean noData = false;
@@ -252,7 +253,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         resumed = true;
         // Setting lastRefreshTime back three minutes again makes the next adjustTimingIntervals
         // run refresh the labels instead of skipping them.
-        lastRefreshTime = System.currentTimeMillis() - 3 * 60000L;
+        lastRefreshTime = System.currentTimeMillis() - 3 * DateUtils.MINUTE_IN_MILLIS;
         // The refresh loop reposts itself every 60,000 ms. A pending run is dropped first, so one
         // chain runs on refreshHandler until onDestroy removes it.
         refreshHandler.removeCallbacks(refreshTask);
@@ -425,7 +426,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         // The guide refresh runs only when nothing is playing, at least one minute has passed
         // since lastRefreshTime, a presenter exists, and the window has focus or the resumed flag
         // is set.
-        if ((playerController == null || !playerController.isPlayerPlaying()) && programmeTime > lastRefreshTime + 1 * 60000 && presenter != null && ((getActivity() != null && getActivity().hasWindowFocus()) || resumed)) {
+        if ((playerController == null || !playerController.isPlayerPlaying()) && programmeTime > lastRefreshTime + 1 * DateUtils.MINUTE_IN_MILLIS && presenter != null && ((getActivity() != null && getActivity().hasWindowFocus()) || resumed)) {
             int channelCount = presenter.getChannelCount(playlistId);
             int averageProgramCount = presenter.getAverageProgramCount(playlistId);
             Logger.log("active playlist id has " + channelCount + " channels" + " and average num progs for those with progs: " + averageProgramCount);
@@ -464,7 +465,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         }
         // This second block runs apart from the playback check above, so the time labels still
         // update while the player is playing.
-        if (programmeTime > lastRefreshTime + 1 * 60000 && getContext() != null) {
+        if (programmeTime > lastRefreshTime + 1 * DateUtils.MINUTE_IN_MILLIS && getContext() != null) {
             if (((getActivity() != null && getActivity().hasWindowFocus()) || resumed)
                     && !noData && (searchQuery == null || searchQuery.equals(""))) {
                 // The resumed flag is used once: after one display update only window focus lets
@@ -836,7 +837,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
             long selectedProgramEndTime = currentProgram.getEnd().getTime();
             // One minute is subtracted from the last slot on screen, so a programme ending right
             // at that slot still allows a step forward.
-            long lastTimeOnDisplay = timeIndexFormatter.getTimeIndexMillis(timeIndex + 1) - (60000) * 1;
+            long lastTimeOnDisplay = timeIndexFormatter.getTimeIndexMillis(timeIndex + 1) - (DateUtils.MINUTE_IN_MILLIS) * 1;
 
             Log.d("moveTimeForward", "lastSellectedPTime : " + selectedProgramEndTime);
             Log.d("moveTimeForward", "lastSellectedPTime : " + lastSellectedPTime);

@@ -1,5 +1,6 @@
 package io.galdavan.presentation.ui.screens.channels;
 
+import android.text.format.DateUtils;
 import timber.log.Timber;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -157,7 +158,7 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
 
         long currentTimeMillis = System.currentTimeMillis();
         // With no stored success, it defaults to 24 hours ago, which already counts as stale.
-        long lastSuccessTime = currentTimeMillis - 86400000L;
+        long lastSuccessTime = currentTimeMillis - DateUtils.DAY_IN_MILLIS;
         if (lastMYHOURVolley != null) {
             // Stored values are millisecond strings; text that is not a number throws
             // NumberFormatException here.

@@ -267,9 +267,9 @@ public class NavigationBaseActivity extends BaseActivity implements ConsentManag
         if (ClickThrottle.getInstance().isThrottled()) {
             handled = true;
         // help and TV menu keys, like the menu key, open the drawer
-        } else if (keyCode == 259
-                || keyCode == 256
-                || keyCode == 257
+        } else if (keyCode == KeyEvent.KEYCODE_HELP
+                || keyCode == KeyEvent.KEYCODE_TV_CONTENTS_MENU
+                || keyCode == KeyEvent.KEYCODE_TV_MEDIA_CONTEXT_MENU
                 || keyCode == KeyEvent.KEYCODE_MENU) {
             openDrawer();
             handled = true;
