@@ -1,7 +1,6 @@
 package io.galdavan.presentation.ui.screens.channelgroup;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +59,7 @@ public final class ChannelGroupRecycleFragment extends ChannelGroupFragment impl
     }
 
     private void inject(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         restoreState(savedInstanceState);
     }
 
@@ -70,7 +69,7 @@ public final class ChannelGroupRecycleFragment extends ChannelGroupFragment impl
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding waits until the view exists, because the finder looks views up in rootView.
-        delegate.notifyViewChanged((HasViews) this);
+        delegate.notifyViewChanged(this);
     }
 
     /**
@@ -84,7 +83,7 @@ public final class ChannelGroupRecycleFragment extends ChannelGroupFragment impl
 
     @Override
     public void onViewChanged(final HasViews finder) {
-        recyclerView = (RecyclerView) finder.internalFindViewById(R.id.recyclerView);
+        recyclerView = finder.internalFindViewById(R.id.recyclerView);
         // Runs setup even when the recycler view is missing from the layout.
         setupRecyclerView();
     }

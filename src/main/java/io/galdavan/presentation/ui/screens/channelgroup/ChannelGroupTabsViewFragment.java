@@ -1,14 +1,11 @@
 package io.galdavan.presentation.ui.screens.channelgroup;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import io.galdavan.app.R;
@@ -69,7 +66,7 @@ public final class ChannelGroupTabsViewFragment extends ChannelGroupTabsFragment
     }
 
     private void inject(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         restoreState(savedInstanceState);
     }
 
@@ -79,7 +76,7 @@ public final class ChannelGroupTabsViewFragment extends ChannelGroupTabsFragment
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding waits until the view exists, because the finder looks views up in rootView.
-        delegate.notifyViewChanged((HasViews) this);
+        delegate.notifyViewChanged(this);
     }
 
     /**
@@ -94,12 +91,12 @@ public final class ChannelGroupTabsViewFragment extends ChannelGroupTabsFragment
     @Override
     public void onViewChanged(final HasViews finder) {
         View view_;
-        tabLayout = (TabLayout) finder.internalFindViewById(R.id.tabLayout);
-        searchField = (EditText) finder.internalFindViewById(R.id.search_EditText);
-        tabPanel = (LinearLayout) finder.internalFindViewById(R.id.tabPanel_Layout);
-        noDataPanel = (LinearLayout) finder.internalFindViewById(R.id.tabPanel_nodata_Layout);
-        loadingPanel = (LinearLayout) finder.internalFindViewById(R.id.tabPanel_loading_Layout);
-        searchingPanel = (LinearLayout) finder.internalFindViewById(R.id.tabPanel_searching_Layout);
+        tabLayout = finder.internalFindViewById(R.id.tabLayout);
+        searchField = finder.internalFindViewById(R.id.search_EditText);
+        tabPanel = finder.internalFindViewById(R.id.tabPanel_Layout);
+        noDataPanel = finder.internalFindViewById(R.id.tabPanel_nodata_Layout);
+        loadingPanel = finder.internalFindViewById(R.id.tabPanel_loading_Layout);
+        searchingPanel = finder.internalFindViewById(R.id.tabPanel_searching_Layout);
         view_ = finder.internalFindViewById(R.id.search_ImageButton);
         final View close_imagebutton = finder.internalFindViewById(R.id.close_ImageButton);
         if (view_ != null) {
@@ -121,7 +118,7 @@ public final class ChannelGroupTabsViewFragment extends ChannelGroupTabsFragment
             });
         }
         // The same search view is looked up again to attach the text watcher.
-        final TextView search_EditTextTextView = (TextView) finder.internalFindViewById(R.id.search_EditText);
+        final TextView search_EditTextTextView = finder.internalFindViewById(R.id.search_EditText);
         if (search_EditTextTextView != null) {
             search_EditTextTextView.addTextChangedListener(new TextWatcher() {
                 @Override

@@ -371,7 +371,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
                 searchQuery, (dialog, which) -> {
                     // The input field is looked up by android.R.id.text1. If the dialog layout has
                     // no such view, the search is skipped without a message.
-                    EditText editText = (EditText) ((AlertDialog) dialog).findViewById(android.R.id.text1);
+                    EditText editText = ((AlertDialog) dialog).findViewById(android.R.id.text1);
                     if (editText != null) {
                         onSearch(editText.getText().toString());
                     }

@@ -9,14 +9,9 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import io.galdavan.app.R;
-import io.galdavan.presentation.ui.adapters.ProgramTypesViewPager;
-import io.galdavan.presentation.ui.utils.FadeTextView;
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -116,24 +111,24 @@ public final class ChannelsFragment_ extends ChannelsFragment implements HasView
     public void onViewChanged(HasViews finder) {
         // Fields are reassigned every time a view is created, so a recreated view never keeps
         // stale references.
-        this.timelineContainer = (View) finder.internalFindViewById(R.id.time_container);
-        this.timeLineBar = (View) finder.internalFindViewById(R.id.transparent_time_passed_view);
-        this.viewPager = (ProgramTypesViewPager) finder.internalFindViewById(R.id.viewPager);
-        this.progressBar = (ProgressBar) finder.internalFindViewById(R.id.programme_ProgressBar);
-        this.retryButton = (Button) finder.internalFindViewById(R.id.refresh_Button);
-        this.menuContainer = (FrameLayout) finder.internalFindViewById(R.id.groupsContentView);
-        this.nowIndicator = (View) finder.internalFindViewById(R.id.floatingShrinkPoint);
-        this.timeMarker = (View) finder.internalFindViewById(R.id.current_time);
-        this.timeMarkerLabel = (TextView) finder.internalFindViewById(R.id.message_when_forward_in_time);
-        this.timeText = (TextView) finder.internalFindViewById(R.id.current_time_text);
-        this.dateLabel = (View) finder.internalFindViewById(R.id.todayLine);
-        this.nowLabel = (TextView) finder.internalFindViewById(R.id.today);
-        this.nowTimeView = (TextView) finder.internalFindViewById(R.id.nowTime);
-        this.nowTimeText = (TextView) finder.internalFindViewById(R.id.timeline0_TextView);
-        this.currentTimeText = (TextView) finder.internalFindViewById(R.id.timeline1_TextView);
-        this.nextTimeText = (TextView) finder.internalFindViewById(R.id.timeline2_TextView);
-        this.titleView = (TextView) finder.internalFindViewById(R.id.channelName_TextView);
-        this.descriptionView = (FadeTextView) finder.internalFindViewById(R.id.channelDescription_TextView);
+        this.timelineContainer = finder.internalFindViewById(R.id.time_container);
+        this.timeLineBar = finder.internalFindViewById(R.id.transparent_time_passed_view);
+        this.viewPager = finder.internalFindViewById(R.id.viewPager);
+        this.progressBar = finder.internalFindViewById(R.id.programme_ProgressBar);
+        this.retryButton = finder.internalFindViewById(R.id.refresh_Button);
+        this.menuContainer = finder.internalFindViewById(R.id.groupsContentView);
+        this.nowIndicator = finder.internalFindViewById(R.id.floatingShrinkPoint);
+        this.timeMarker = finder.internalFindViewById(R.id.current_time);
+        this.timeMarkerLabel = finder.internalFindViewById(R.id.message_when_forward_in_time);
+        this.timeText = finder.internalFindViewById(R.id.current_time_text);
+        this.dateLabel = finder.internalFindViewById(R.id.todayLine);
+        this.nowLabel = finder.internalFindViewById(R.id.today);
+        this.nowTimeView = finder.internalFindViewById(R.id.nowTime);
+        this.nowTimeText = finder.internalFindViewById(R.id.timeline0_TextView);
+        this.currentTimeText = finder.internalFindViewById(R.id.timeline1_TextView);
+        this.nextTimeText = finder.internalFindViewById(R.id.timeline2_TextView);
+        this.titleView = finder.internalFindViewById(R.id.channelName_TextView);
+        this.descriptionView = finder.internalFindViewById(R.id.channelDescription_TextView);
 
         View searchButton = finder.internalFindViewById(R.id.search_Button);
         View settingsButton = finder.internalFindViewById(R.id.settings_Button);

@@ -153,7 +153,7 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
 
     private void refreshIfStale() {
         Timber.d("checkOrSetLastProgrammeUpdateHashMap " + this.playlistId);
-        String lastMYHOURVolley = (String) this.getView().getPreferenceMap("myGoodPlaylistRefreshDB").get(this.playlistId);
+        String lastMYHOURVolley = this.getView().getPreferenceMap("myGoodPlaylistRefreshDB").get(this.playlistId);
         Timber.d("lastSuccessTime: " + lastMYHOURVolley);
 
         long currentTimeMillis = System.currentTimeMillis();
@@ -166,7 +166,7 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
             Timber.d("lastSuccessTime: " + new Date(lastSuccessTime));
         }
 
-        String lastMYMINVolley = (String) this.getView().getPreferenceMap("myBadPlaylistRefreshDB").get(this.playlistId);
+        String lastMYMINVolley = this.getView().getPreferenceMap("myBadPlaylistRefreshDB").get(this.playlistId);
         // With no stored attempt, it defaults to 30 minutes ago, which is past the 5-minute wait.
         long lastAttemptTime = currentTimeMillis - 1800000L;
         if (lastMYMINVolley != null) {
@@ -204,12 +204,12 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
                     group = (String) groupIterator.next();
                 }
 
-                ((ChannelsViewContract) this.getView()).showTabs(this.playlistId, tabs);
+                this.getView().showTabs(this.playlistId, tabs);
             } else {
-                ((ChannelsViewContract) this.getView()).showTabs(this.playlistId, new ArrayList());
+                this.getView().showTabs(this.playlistId, new ArrayList());
             }
         } else {
-            ((ChannelsViewContract) this.getView()).showTabs(this.playlistId, new ArrayList());
+            this.getView().showTabs(this.playlistId, new ArrayList());
         }
     }
 
@@ -220,7 +220,7 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
         markRefreshFailure();
 
         repository.observeProgress(playlistId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe((progress) -> {
-            ((ChannelsViewContract) this.getView()).setProgress(progress.percent);
+            this.getView().setProgress(progress.percent);
         }, (error) -> {
             Timber.d("error refreshing " + repository.getCurrentBookId());
             getView().showError(error);
@@ -247,7 +247,7 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
         Timber.d("refresh program for " + playlistId);
 
         repository.observeProgressOf(playlistId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe((progress) -> {
-            ((ChannelsViewContract) this.getView()).setProgress(progress.percent);
+            this.getView().setProgress(progress.percent);
         }, (error) -> {
             getView().showProgress(false);
             getView().showError(error);
@@ -255,7 +255,7 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
             timestampStore.saveUpdate(new Date(), this.playlistId);
             loadPlaylist(this.playlistId);
             markRefreshSuccess();
-            ((ChannelsViewContract) this.getView()).showProgress(false);
+            this.getView().showProgress(false);
         });
     }
 
@@ -266,7 +266,7 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
         myGoodVolleyDB.put(this.playlistId, System.currentTimeMillis() + "");
         this.getView().putPreferenceMap("myGoodPlaylistRefreshDB", myGoodVolleyDB);
         Timber.d("saved successful update timestamp for this playlist to sharedprefs as hashmap(via json) ");
-        Timber.d("proof: " + (String) this.getView().getPreferenceMap("myGoodPlaylistRefreshDB").get(this.playlistId));
+        Timber.d("proof: " + this.getView().getPreferenceMap("myGoodPlaylistRefreshDB").get(this.playlistId));
     }
 
     private void markRefreshFailure() {
@@ -274,6 +274,6 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
         myBadVolleyDB.put(this.playlistId, System.currentTimeMillis() + "");
         this.getView().putPreferenceMap("myBadPlaylistRefreshDB", myBadVolleyDB);
         Timber.d("saved bad update timestamp for this playlist to sharedprefs as hashmap(via json) ");
-        Timber.d("proof: " + (String) this.getView().getPreferenceMap("myBadPlaylistRefreshDB").get(this.playlistId));
+        Timber.d("proof: " + this.getView().getPreferenceMap("myBadPlaylistRefreshDB").get(this.playlistId));
     }
 }

@@ -69,13 +69,13 @@ public final class NavigationActivity_ extends NavigationBaseActivity implements
 
   @Override
   public void onViewChanged(HasViews viewFinder) {
-    debugView = (android.widget.TextView) viewFinder.internalFindViewById(
+    debugView = viewFinder.internalFindViewById(
       io.galdavan.app.R.id.debug
     );
-    toolbar = (android.support.v7.widget.Toolbar) viewFinder.internalFindViewById(
+    toolbar = viewFinder.internalFindViewById(
       io.galdavan.app.R.id.toolbar
     );
-    drawerLayout = (android.support.v4.widget.DrawerLayout) viewFinder.internalFindViewById(
+    drawerLayout = viewFinder.internalFindViewById(
       io.galdavan.app.R.id.drawerLayout
     );
     adView = viewFinder.internalFindViewById(

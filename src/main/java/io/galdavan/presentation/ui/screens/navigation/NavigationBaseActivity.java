@@ -370,7 +370,7 @@ public class NavigationBaseActivity extends BaseActivity implements ConsentManag
         }
         transaction.replace(R.id.content_view, fragment);
         if (addToBackStack) {
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
         }
         transaction.commit();
     }

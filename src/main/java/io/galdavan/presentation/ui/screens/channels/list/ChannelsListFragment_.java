@@ -1,7 +1,6 @@
 package io.galdavan.presentation.ui.screens.channels.list;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +62,7 @@ public final class ChannelsListFragment_ extends ChannelsListFragment implements
 
     @Override
     public void onViewChanged(final HasViews finder) {
-        recyclerView = (RecyclerView) finder.internalFindViewById(R.id.recyclerView);
+        recyclerView = finder.internalFindViewById(R.id.recyclerView);
         setupList();
     }
 
