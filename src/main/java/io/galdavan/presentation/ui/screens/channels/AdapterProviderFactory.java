@@ -13,19 +13,19 @@ import javax.inject.Provider;
  */
 public final class AdapterProviderFactory implements Factory<ChannelAdapter> {
     private final ScreensModule module;
-    private final Provider<AppState> clockProvider;
+    private final Provider<AppState> appStateProvider;
     private final Provider<Formatter> formatterProvider;
-    private final Provider<io.galdavan.di.Provider> preferencesProvider;
+    private final Provider<io.galdavan.di.Provider> providerProvider;
 
-    public AdapterProviderFactory(ScreensModule module, Provider<AppState> clockProvider, Provider<Formatter> formatterProvider, Provider<io.galdavan.di.Provider> preferencesProvider) {
+    public AdapterProviderFactory(ScreensModule module, Provider<AppState> appStateProvider, Provider<Formatter> formatterProvider, Provider<io.galdavan.di.Provider> providerProvider) {
         assert module != null;
         this.module = module;
-        assert clockProvider != null;
-        this.clockProvider = clockProvider;
+        assert appStateProvider != null;
+        this.appStateProvider = appStateProvider;
         assert formatterProvider != null;
         this.formatterProvider = formatterProvider;
-        assert preferencesProvider != null;
-        this.preferencesProvider = preferencesProvider;
+        assert providerProvider != null;
+        this.providerProvider = providerProvider;
     }
 
     /**
@@ -37,10 +37,10 @@ public final class AdapterProviderFactory implements Factory<ChannelAdapter> {
 
     public ChannelAdapter provideAdapter() {
         // A null result from the module throws here instead of being handed to callers.
-        return Preconditions.checkNotNull(this.module.provideAdapter(this.clockProvider.get(), this.formatterProvider.get(), this.preferencesProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideAdapter(this.appStateProvider.get(), this.formatterProvider.get(), this.providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<ChannelAdapter> create(ScreensModule module, Provider<AppState> clockProvider, Provider<Formatter> formatterProvider, Provider<io.galdavan.di.Provider> preferencesProvider) {
-        return new AdapterProviderFactory(module, clockProvider, formatterProvider, preferencesProvider);
+    public static Factory<ChannelAdapter> create(ScreensModule module, Provider<AppState> appStateProvider, Provider<Formatter> formatterProvider, Provider<io.galdavan.di.Provider> providerProvider) {
+        return new AdapterProviderFactory(module, appStateProvider, formatterProvider, providerProvider);
     }
 }

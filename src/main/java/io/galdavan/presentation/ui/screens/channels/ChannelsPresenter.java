@@ -28,13 +28,13 @@ import java.util.Map;
 public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> implements ChannelsPresenterContract {
     private final Repository repository;
     private final PreferencesStore timestampStore;
-    private final Provider preferences;
+    private final Provider provider;
     private String playlistId;
 
-    ChannelsPresenter(Repository repository, PreferencesStore timestampStore, Provider preferences) {
+    ChannelsPresenter(Repository repository, PreferencesStore timestampStore, Provider provider) {
         this.repository = repository;
         this.timestampStore = timestampStore;
-        this.preferences = preferences;
+        this.provider = provider;
     }
 
     @Override

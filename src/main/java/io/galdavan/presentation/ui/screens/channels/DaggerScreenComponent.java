@@ -50,7 +50,7 @@ public final class DaggerScreenComponent implements ScreenComponent {
     private javax.inject.Provider<ChannelAdapter> channelAdapterProvider;
     private javax.inject.Provider<ChannelsRepository> channelsRepositoryProvider;
     private javax.inject.Provider<DialogManager> dialogManagerProvider;
-    private MembersInjector<ChannelsListFragment> playlistsFragmentInjector;
+    private MembersInjector<ChannelsListFragment> channelsListFragmentInjector;
 
     private DaggerScreenComponent(Builder builder) {
         assert builder != null;
@@ -93,13 +93,13 @@ public final class DaggerScreenComponent implements ScreenComponent {
         this.channelAdapterProvider = AdapterProviderFactory.create(builder.screensModule, appStateProvider, formatterProvider, providerProvider);
         this.channelsRepositoryProvider = RepositoryProviderFactory.create(builder.screensModule, repositoryProvider);
         // Built last, since it depends on the adapter and repository providers above.
-        this.playlistsFragmentInjector = ChannelsListFragmentInjector.create(channelAdapterProvider, channelsRepositoryProvider, appStateProvider
+        this.channelsListFragmentInjector = ChannelsListFragmentInjector.create(channelAdapterProvider, channelsRepositoryProvider, appStateProvider
         );
     }
 
     @Override
-    public void injectView(ChannelsListFragment mvpDelegateFragment) {
-        playlistsFragmentInjector.injectMembers(mvpDelegateFragment);
+    public void injectView(ChannelsListFragment fragment) {
+        channelsListFragmentInjector.injectMembers(fragment);
 
     }
 

@@ -13,17 +13,17 @@ public final class PresenterProviderFactory implements Factory<ChannelsPresenter
     private final ScreensModule module;
     private final Provider<Repository> repositoryProvider;
     private final Provider<PreferencesStore> timestampStoreProvider;
-    private final Provider<io.galdavan.di.Provider> preferencesProvider;
+    private final Provider<io.galdavan.di.Provider> providerProvider;
 
-    public PresenterProviderFactory(ScreensModule module, Provider<Repository> repositoryProvider, Provider<PreferencesStore> timestampStoreProvider, Provider<io.galdavan.di.Provider> preferencesProvider) {
+    public PresenterProviderFactory(ScreensModule module, Provider<Repository> repositoryProvider, Provider<PreferencesStore> timestampStoreProvider, Provider<io.galdavan.di.Provider> providerProvider) {
         assert module != null;
         this.module = module;
         assert repositoryProvider != null;
         this.repositoryProvider = repositoryProvider;
         assert timestampStoreProvider != null;
         this.timestampStoreProvider = timestampStoreProvider;
-        assert preferencesProvider != null;
-        this.preferencesProvider = preferencesProvider;
+        assert providerProvider != null;
+        this.providerProvider = providerProvider;
     }
 
     public ChannelsPresenterContract get() {
@@ -33,10 +33,10 @@ public final class PresenterProviderFactory implements Factory<ChannelsPresenter
     public ChannelsPresenterContract providePresenter() {
         // Each call builds a new ChannelsPresenter from fresh provider values; a null result
         // throws.
-        return Preconditions.checkNotNull(this.module.providePresenter(this.repositoryProvider.get(), this.timestampStoreProvider.get(), this.preferencesProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.providePresenter(this.repositoryProvider.get(), this.timestampStoreProvider.get(), this.providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<ChannelsPresenterContract> create(ScreensModule module, Provider<Repository> repositoryProvider, Provider<PreferencesStore> timestampStoreProvider, Provider<io.galdavan.di.Provider> preferencesProvider) {
-        return new PresenterProviderFactory(module, repositoryProvider, timestampStoreProvider, preferencesProvider);
+    public static Factory<ChannelsPresenterContract> create(ScreensModule module, Provider<Repository> repositoryProvider, Provider<PreferencesStore> timestampStoreProvider, Provider<io.galdavan.di.Provider> providerProvider) {
+        return new PresenterProviderFactory(module, repositoryProvider, timestampStoreProvider, providerProvider);
     }
 }

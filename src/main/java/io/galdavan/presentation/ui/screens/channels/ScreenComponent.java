@@ -7,7 +7,7 @@ import io.galdavan.presentation.ui.screens.channels.list.ChannelsListFragment;
  */
 public interface ScreenComponent {
 
-    void injectView(ChannelsListFragment mvpDelegateFragment);
+    void injectView(ChannelsListFragment fragment);
 
     void injectPresenter(ChannelsFragment fragment);
 }

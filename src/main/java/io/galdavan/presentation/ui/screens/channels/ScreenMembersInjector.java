@@ -12,25 +12,25 @@ import javax.inject.Provider;
  */
 public final class ScreenMembersInjector implements MembersInjector<ChannelsFragment> {
     private final Provider<ChannelsPresenterContract> presenterProvider;
-    private final Provider<DialogManager> navigatorProvider;
-    private final Provider<AppState> clockProvider;
+    private final Provider<DialogManager> dialogManagerProvider;
+    private final Provider<AppState> appStateProvider;
     private final Provider<Formatter> formatterProvider;
 
-    public ScreenMembersInjector(Provider<ChannelsPresenterContract> presenterProvider, Provider<DialogManager> navigatorProvider, Provider<AppState> clockProvider, Provider<Formatter> formatterProvider) {
+    public ScreenMembersInjector(Provider<ChannelsPresenterContract> presenterProvider, Provider<DialogManager> dialogManagerProvider, Provider<AppState> appStateProvider, Provider<Formatter> formatterProvider) {
         // These asserts only run when assertions are enabled, so in a normal build a null provider
         // fails later, inside injectMembers.
         assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
-        assert navigatorProvider != null;
-        this.navigatorProvider = navigatorProvider;
-        assert clockProvider != null;
-        this.clockProvider = clockProvider;
+        assert dialogManagerProvider != null;
+        this.dialogManagerProvider = dialogManagerProvider;
+        assert appStateProvider != null;
+        this.appStateProvider = appStateProvider;
         assert formatterProvider != null;
         this.formatterProvider = formatterProvider;
     }
 
-    public static MembersInjector<ChannelsFragment> create(Provider<ChannelsPresenterContract> presenterProvider, Provider<DialogManager> navigatorProvider, Provider<AppState> clockProvider, Provider<Formatter> formatterProvider) {
-        return new ScreenMembersInjector(presenterProvider, navigatorProvider, clockProvider, formatterProvider);
+    public static MembersInjector<ChannelsFragment> create(Provider<ChannelsPresenterContract> presenterProvider, Provider<DialogManager> dialogManagerProvider, Provider<AppState> appStateProvider, Provider<Formatter> formatterProvider) {
+        return new ScreenMembersInjector(presenterProvider, dialogManagerProvider, appStateProvider, formatterProvider);
     }
 
     public void injectMembers(ChannelsFragment instance) {
@@ -42,8 +42,8 @@ public final class ScreenMembersInjector implements MembersInjector<ChannelsFrag
             // Each call takes a value from its provider; whether it is shared or new depends on
             // how that provider is bound.
             instance.presenter = this.presenterProvider.get();
-            instance.dialogHelper = this.navigatorProvider.get();
-            instance.deviceInfo = this.clockProvider.get();
+            instance.dialogHelper = this.dialogManagerProvider.get();
+            instance.deviceInfo = this.appStateProvider.get();
             instance.timeIndexFormatter = this.formatterProvider.get();
         }
     }

@@ -25,12 +25,12 @@ class ScreensModule {
         return new ChannelsRepositoryImpl(playlistRepository);
     }
 
-    ChannelsPresenterContract providePresenter(Repository repository, PreferencesStore timestampStore, Provider preferences) {
-        return new ChannelsPresenter(repository, timestampStore, preferences);
+    ChannelsPresenterContract providePresenter(Repository repository, PreferencesStore timestampStore, Provider provider) {
+        return new ChannelsPresenter(repository, timestampStore, provider);
     }
 
-    ChannelAdapter provideAdapter(AppState appState, Formatter formatter, Provider preferences) {
+    ChannelAdapter provideAdapter(AppState appState, Formatter formatter, Provider provider) {
         // The adapter's last constructor argument is always null here.
-        return new ChannelAdapter(context, appState, formatter, preferences, null);
+        return new ChannelAdapter(context, appState, formatter, provider, null);
     }
 }

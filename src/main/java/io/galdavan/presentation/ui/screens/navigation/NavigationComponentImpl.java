@@ -15,17 +15,17 @@ import io.galdavan.presentation.ui.utils.AppState;
  * Wires the navigation screen's dependencies and injects them into NavigationBaseActivity.
  */
 public final class NavigationComponentImpl implements NavigationComponent {
-  private javax.inject.Provider<PreferencesStore> dataSourceProvider;
+  private javax.inject.Provider<PreferencesStore> preferencesStoreProvider;
 
-  private javax.inject.Provider<Provider> repositoryProvider;
+  private javax.inject.Provider<Provider> providerProvider;
 
   private javax.inject.Provider<NavigationView> presenterProvider;
 
-  private javax.inject.Provider<NavigationDrawerPresenter> drawerHostProvider;
+  private javax.inject.Provider<NavigationDrawerPresenter> routerProvider;
 
-  private javax.inject.Provider<AppState> utilsProvider;
+  private javax.inject.Provider<AppState> appStateProvider;
 
-  private dagger.MembersInjector<NavigationBaseActivity> fragmentInjector;
+  private dagger.MembersInjector<NavigationBaseActivity> activityInjector;
 
   private NavigationComponentImpl(NavigationComponentBuilder builder) {
     assert builder != null;
@@ -41,78 +41,78 @@ public final class NavigationComponentImpl implements NavigationComponent {
    * presenter.
    */
   private void initialize(final NavigationComponentBuilder builder) {
-    // The provider is built from the builder's appComponent module.
-    this.dataSourceProvider =
-        PreferencesStoreModule_Factory.create(builder.appComponent);
+    // The provider is built from the builder's preferencesStoreModule.
+    this.preferencesStoreProvider =
+        PreferencesStoreModule_Factory.create(builder.preferencesStoreModule);
 
-    this.repositoryProvider =
+    this.providerProvider =
         ProviderFactory.create(
-            builder.dataModule,
-            dataSourceProvider);
+            builder.providerModule,
+            preferencesStoreProvider);
 
     this.presenterProvider =
         NavigationModule_ProvidePresenterFactory.create(
-            builder.adapter,
-            repositoryProvider,
-            dataSourceProvider);
+            builder.navigationModule,
+            providerProvider,
+            preferencesStoreProvider);
 
-    this.drawerHostProvider =
-        NavigationModule_ProvideRouterFactory.create(builder.adapter);
+    this.routerProvider =
+        NavigationModule_ProvideRouterFactory.create(builder.navigationModule);
 
-    this.utilsProvider =
-        ScreenStateFactory.create(builder.drawerHost);
+    this.appStateProvider =
+        ScreenStateFactory.create(builder.activityModule);
 
-    this.fragmentInjector =
+    this.activityInjector =
         NavigationMembersInjector.create(
-            presenterProvider, drawerHostProvider, utilsProvider);
+            presenterProvider, routerProvider, appStateProvider);
   }
 
   @Override
   public void inject(NavigationBaseActivity activity) {
-    fragmentInjector.injectMembers(activity);
+    activityInjector.injectMembers(activity);
   }
 
   public static final class NavigationComponentBuilder {
-    private NavigationModule adapter;
+    private NavigationModule navigationModule;
 
-    private ActivityModule drawerHost;
+    private ActivityModule activityModule;
 
-    private PreferencesStoreModule appComponent;
+    private PreferencesStoreModule preferencesStoreModule;
 
-    private ProviderModule dataModule;
+    private ProviderModule providerModule;
 
     private NavigationComponentBuilder() {}
 
     public NavigationComponent build() {
-      // appComponent, adapter and drawerHost are required. dataModule gets a default
-      // ProviderModule when it is not set.
-      if (appComponent == null) {
+      // preferencesStoreModule, navigationModule and activityModule are required. providerModule
+      // gets a default ProviderModule when it is not set.
+      if (preferencesStoreModule == null) {
         throw new IllegalStateException(PreferencesStoreModule.class.getCanonicalName() + " must be set");
       }
-      if (dataModule == null) {
-        this.dataModule = new ProviderModule();
+      if (providerModule == null) {
+        this.providerModule = new ProviderModule();
       }
-      if (adapter == null) {
+      if (navigationModule == null) {
         throw new IllegalStateException(NavigationModule.class.getCanonicalName() + " must be set");
       }
-      if (drawerHost == null) {
+      if (activityModule == null) {
         throw new IllegalStateException(ActivityModule.class.getCanonicalName() + " must be set");
       }
       return new NavigationComponentImpl(this);
     }
 
-    public NavigationComponentBuilder setDrawerHost(ActivityModule drawerHost) {
-      this.drawerHost = Preconditions.checkNotNull(drawerHost);
+    public NavigationComponentBuilder activityModule(ActivityModule activityModule) {
+      this.activityModule = Preconditions.checkNotNull(activityModule);
       return this;
     }
 
-    public NavigationComponentBuilder setAdapter(NavigationModule adapter) {
-      this.adapter = Preconditions.checkNotNull(adapter);
+    public NavigationComponentBuilder navigationModule(NavigationModule navigationModule) {
+      this.navigationModule = Preconditions.checkNotNull(navigationModule);
       return this;
     }
 
-    public NavigationComponentBuilder setAppComponent(PreferencesStoreModule appComponent) {
-      this.appComponent = Preconditions.checkNotNull(appComponent);
+    public NavigationComponentBuilder preferencesStoreModule(PreferencesStoreModule preferencesStoreModule) {
+      this.preferencesStoreModule = Preconditions.checkNotNull(preferencesStoreModule);
       return this;
     }
   }

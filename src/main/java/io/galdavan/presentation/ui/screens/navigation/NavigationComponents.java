@@ -11,9 +11,9 @@ public abstract class NavigationComponents {
      */
     public static NavigationComponent create(Activity activity) {
         return NavigationComponentImpl.builder()
-                .setAdapter(new NavigationModule(activity))
-                .setDrawerHost(new ActivityModule(activity))
-                .setAppComponent(new PreferencesStoreModule(activity))
+                .navigationModule(new NavigationModule(activity))
+                .activityModule(new ActivityModule(activity))
+                .preferencesStoreModule(new PreferencesStoreModule(activity))
                 .build();
     }
 }

@@ -14,30 +14,30 @@ public final class NavigationMembersInjector implements MembersInjector<Navigati
 
     private final Provider<NavigationDrawerPresenter> routerProvider;
 
-    private final Provider<AppState> utilsProvider;
+    private final Provider<AppState> appStateProvider;
 
   public NavigationMembersInjector(
       Provider<NavigationView> presenterProvider,
       Provider<NavigationDrawerPresenter> routerProvider,
-      Provider<AppState> utilsProvider) {
+      Provider<AppState> appStateProvider) {
     // These asserts run only with assertions enabled. Otherwise a null provider fails later, in
     // injectMembers.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
     assert routerProvider != null;
     this.routerProvider = routerProvider;
-    assert utilsProvider != null;
-    this.utilsProvider = utilsProvider;
+    assert appStateProvider != null;
+    this.appStateProvider = appStateProvider;
   }
 
   public static MembersInjector<NavigationBaseActivity> create(
       Provider<NavigationView> presenterProvider,
       Provider<NavigationDrawerPresenter> routerProvider,
-      Provider<AppState> utilsProvider) {
+      Provider<AppState> appStateProvider) {
     return new NavigationMembersInjector(
         presenterProvider,
         routerProvider,
-        utilsProvider);
+        appStateProvider);
   }
 
   @Override
@@ -51,6 +51,6 @@ public final class NavigationMembersInjector implements MembersInjector<Navigati
     // passed in.
     instance.navigationView = presenterProvider.get();
     instance.drawerPresenter = routerProvider.get();
-    instance.deviceInfo = utilsProvider.get();
+    instance.deviceInfo = appStateProvider.get();
   }
 }

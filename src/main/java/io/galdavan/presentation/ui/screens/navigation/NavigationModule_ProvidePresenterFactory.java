@@ -9,20 +9,20 @@ import javax.inject.Provider;
 public final class NavigationModule_ProvidePresenterFactory implements Factory {
   private final NavigationModule module;
 
-  private final Provider<io.galdavan.di.Provider> interactorProvider;
+  private final Provider<io.galdavan.di.Provider> providerProvider;
 
-  private final Provider<PreferencesStore> managerProvider;
+  private final Provider<PreferencesStore> preferencesStoreProvider;
 
   public NavigationModule_ProvidePresenterFactory(
-          NavigationModule module, Provider<io.galdavan.di.Provider> interactorProvider,
-          Provider<PreferencesStore> managerProvider) {
+          NavigationModule module, Provider<io.galdavan.di.Provider> providerProvider,
+          Provider<PreferencesStore> preferencesStoreProvider) {
     // Asserts run only with assertions enabled, so a null argument can slip through until get().
     assert module != null;
     this.module = module;
-    assert interactorProvider != null;
-    this.interactorProvider = interactorProvider;
-    assert managerProvider != null;
-    this.managerProvider = managerProvider;
+    assert providerProvider != null;
+    this.providerProvider = providerProvider;
+    assert preferencesStoreProvider != null;
+    this.preferencesStoreProvider = preferencesStoreProvider;
   }
 
   /**
@@ -31,14 +31,14 @@ public final class NavigationModule_ProvidePresenterFactory implements Factory {
   public NavigationView providePresenter() {
     // A null from the module method becomes an immediate exception here instead of being injected.
     return Preconditions.checkNotNull(
-        module.provideNavigationPresenter(interactorProvider.get(), managerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideNavigationPresenter(providerProvider.get(), preferencesStoreProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<NavigationView> create(
       NavigationModule module,
-      Provider<io.galdavan.di.Provider> interactorProvider,
-      Provider<PreferencesStore> managerProvider) {
-    return new NavigationModule_ProvidePresenterFactory(module, interactorProvider, managerProvider);
+      Provider<io.galdavan.di.Provider> providerProvider,
+      Provider<PreferencesStore> preferencesStoreProvider) {
+    return new NavigationModule_ProvidePresenterFactory(module, providerProvider, preferencesStoreProvider);
   }
 
   @Override

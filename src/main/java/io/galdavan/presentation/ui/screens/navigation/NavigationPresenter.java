@@ -11,12 +11,12 @@ import io.galdavan.presentation.ui.screens.BasePresenter;
  */
 class NavigationPresenter extends BasePresenter<NavigationHost> implements NavigationView {
 
-    private final Provider router;
+    private final Provider provider;
     private final PreferencesStore session;
 
-    NavigationPresenter(Provider router,
+    NavigationPresenter(Provider provider,
                         PreferencesStore session) {
-        this.router = router;
+        this.provider = provider;
         this.session = session;
     }
 
