@@ -1248,9 +1248,9 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     }
 
     @Override
-    public void setProgress(int contentType) {
+    public void setProgress(int percent) {
         if (playerController != null) {
-            playerController.setLoadingPercent(contentType);
+            playerController.setLoadingPercent(percent);
         }
     }
 

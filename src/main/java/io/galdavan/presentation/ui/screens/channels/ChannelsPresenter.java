@@ -153,25 +153,25 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
 
     private void refreshIfStale() {
         Timber.d("checkOrSetLastProgrammeUpdateHashMap " + this.playlistId);
-        String lastMYHOURVolley = this.getView().getPreferenceMap("myGoodPlaylistRefreshDB").get(this.playlistId);
-        Timber.d("lastSuccessTime: " + lastMYHOURVolley);
+        String lastSuccessText = this.getView().getPreferenceMap("myGoodPlaylistRefreshDB").get(this.playlistId);
+        Timber.d("lastSuccessTime: " + lastSuccessText);
 
         long currentTimeMillis = System.currentTimeMillis();
         // With no stored success, it defaults to 24 hours ago, which already counts as stale.
         long lastSuccessTime = currentTimeMillis - DateUtils.DAY_IN_MILLIS;
-        if (lastMYHOURVolley != null) {
+        if (lastSuccessText != null) {
             // Stored values are millisecond strings; text that is not a number throws
             // NumberFormatException here.
-            lastSuccessTime = Long.parseLong(lastMYHOURVolley);
+            lastSuccessTime = Long.parseLong(lastSuccessText);
             Timber.d("lastSuccessTime: " + new Date(lastSuccessTime));
         }
 
-        String lastMYMINVolley = this.getView().getPreferenceMap("myBadPlaylistRefreshDB").get(this.playlistId);
+        String lastAttemptText = this.getView().getPreferenceMap("myBadPlaylistRefreshDB").get(this.playlistId);
         // With no stored attempt, it defaults to 30 minutes ago, which is past the 5-minute wait.
         long lastAttemptTime = currentTimeMillis - 1800000L;
-        if (lastMYMINVolley != null) {
-            lastAttemptTime = Long.parseLong(lastMYMINVolley);
-            Timber.d("lastAttemptTime: " + new Date(Long.parseLong(lastMYMINVolley)));
+        if (lastAttemptText != null) {
+            lastAttemptTime = Long.parseLong(lastAttemptText);
+            Timber.d("lastAttemptTime: " + new Date(Long.parseLong(lastAttemptText)));
         }
 
         // refresh when the last attempt is over five minutes old and the last success over six hours old
@@ -181,12 +181,12 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
         }
     }
 
-    private void showPages(RealmResults<PlaylistSource> pages, Category book) {
+    private void showPages(RealmResults<PlaylistSource> channels, Category book) {
         List<String> groups = this.repository.listPageTitles(book);
 
         Timber.d("updating pages for " + book.getName());
 
-        if (pages != null && !pages.isEmpty()) {
+        if (channels != null && !channels.isEmpty()) {
 
             if (groups != null && !groups.isEmpty()) {
 
@@ -260,19 +260,19 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
     }
 
     private void markRefreshSuccess() {
-        Map<String, String> myGoodVolleyDB = this.getView().getPreferenceMap("myGoodPlaylistRefreshDB");
+        Map<String, String> successTimes = this.getView().getPreferenceMap("myGoodPlaylistRefreshDB");
         // Each map is read, changed and written back as a whole, so other playlists' entries are
         // kept.
-        myGoodVolleyDB.put(this.playlistId, System.currentTimeMillis() + "");
-        this.getView().putPreferenceMap("myGoodPlaylistRefreshDB", myGoodVolleyDB);
+        successTimes.put(this.playlistId, System.currentTimeMillis() + "");
+        this.getView().putPreferenceMap("myGoodPlaylistRefreshDB", successTimes);
         Timber.d("saved successful update timestamp for this playlist to sharedprefs as hashmap(via json) ");
         Timber.d("proof: " + this.getView().getPreferenceMap("myGoodPlaylistRefreshDB").get(this.playlistId));
     }
 
     private void markRefreshFailure() {
-        Map<String, String> myBadVolleyDB = this.getView().getPreferenceMap("myBadPlaylistRefreshDB");
-        myBadVolleyDB.put(this.playlistId, System.currentTimeMillis() + "");
-        this.getView().putPreferenceMap("myBadPlaylistRefreshDB", myBadVolleyDB);
+        Map<String, String> attemptTimes = this.getView().getPreferenceMap("myBadPlaylistRefreshDB");
+        attemptTimes.put(this.playlistId, System.currentTimeMillis() + "");
+        this.getView().putPreferenceMap("myBadPlaylistRefreshDB", attemptTimes);
         Timber.d("saved bad update timestamp for this playlist to sharedprefs as hashmap(via json) ");
         Timber.d("proof: " + this.getView().getPreferenceMap("myBadPlaylistRefreshDB").get(this.playlistId));
     }

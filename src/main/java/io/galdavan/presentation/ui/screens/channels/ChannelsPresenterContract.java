@@ -12,9 +12,9 @@ public interface ChannelsPresenterContract extends com.c.a.a.a.b.a.a_2<ChannelsV
 
     int getProgramCount(String id);
 
-    int getChannelCount(String group);
+    int getChannelCount(String playlistId);
 
-    int getAverageProgramCount(String group);
+    int getAverageProgramCount(String playlistId);
 
     void loadChannels();
 

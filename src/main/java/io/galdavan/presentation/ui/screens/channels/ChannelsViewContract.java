@@ -14,17 +14,17 @@ import java.util.Map;
  */
 public interface ChannelsViewContract extends TabPagerAdapter.FragmentFactory, ChannelGroupListener, PageView, ChannelListHost, FragmentKeyHandler {
 
-    void showTabs(String title, List<TabItem> data);
+    void showTabs(String playlistId, List<TabItem> tabItems);
 
-    void putPreferenceMap(String groupTitle, Map<String, String> metadata);
+    void putPreferenceMap(String saveKey, Map<String, String> inputMap);
 
     void showError(Throwable throwable);
 
     void showRetryButton();
 
-    Map<String, String> getPreferenceMap(String groupTitle);
+    Map<String, String> getPreferenceMap(String saveKey);
 
-    void setProgress(int page);
+    void setProgress(int percent);
 
     /**
      * Takes an Android string resource id.

@@ -8,9 +8,9 @@ import io.galdavan.database.model.Programme;
  */
 public interface PageView {
 
-    void playChannel(PlaylistSource channel, Programme _programme);
+    void playChannel(PlaylistSource channel, Programme programme);
 
     void refreshAll();
 
-    void showProgramInfo(PlaylistSource channel, Programme _programme);
+    void showProgramInfo(PlaylistSource channel, Programme programme);
 }
