@@ -127,16 +127,16 @@ public class ChannelGroupFragment extends BaseScreenFragment implements ChannelG
         if (initialized) {
             switch (state) {
                 case 0:
-                    applyStateZero();
+                    applyDataState();
                     break;
                 case 1:
-                    applyStateOne();
+                    applyLoadingState();
                     break;
                 case 2:
-                    applyStateTwo();
+                    applyNoDataState();
                     break;
                 default:
-                    applyStateTwo();
+                    applyNoDataState();
             }
         }
     }
@@ -147,13 +147,13 @@ public class ChannelGroupFragment extends BaseScreenFragment implements ChannelG
         return false;
     }
 
-    private void applyStateZero() {
+    private void applyDataState() {
     }
 
-    private void applyStateOne() {
+    private void applyLoadingState() {
     }
 
-    private void applyStateTwo() {
+    private void applyNoDataState() {
     }
 
     //---------- Host lookup -----------------------------------------------------

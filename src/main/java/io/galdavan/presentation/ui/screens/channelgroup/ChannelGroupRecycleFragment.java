@@ -16,19 +16,19 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class ChannelGroupRecycleFragment extends ChannelGroupFragment implements HasViews, OnViewChangedListener {
 
-    private final OnViewChangedNotifier delegate = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Register view listeners under this fragment's notifier, then restore the previous one.
-        final OnViewChangedNotifier delegate = OnViewChangedNotifier.replaceNotifier(this.delegate);
-        // State is restored before super.f, so currentState and currentPage hold the saved values
-        // before any setup.
-        inject(savedInstanceState);
+        final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier);
+        // State is restored before super.onCreate, so currentState and currentPage hold the saved
+        // values before any setup.
+        setup(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Puts back whatever notifier was current before this call, so nesting does not leak this
         // fragment's one.
-        OnViewChangedNotifier.replaceNotifier(delegate);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private View rootView;
@@ -58,7 +58,7 @@ public final class ChannelGroupRecycleFragment extends ChannelGroupFragment impl
         recyclerView = null;
     }
 
-    private void inject(Bundle savedInstanceState) {
+    private void setup(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         restoreState(savedInstanceState);
     }
@@ -69,7 +69,7 @@ public final class ChannelGroupRecycleFragment extends ChannelGroupFragment impl
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding waits until the view exists, because the finder looks views up in rootView.
-        delegate.notifyViewChanged(this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     /**
@@ -95,9 +95,9 @@ public final class ChannelGroupRecycleFragment extends ChannelGroupFragment impl
     public static class ChannelGroupRecycleFragmentBuilder extends FragmentBuilder<ChannelGroupRecycleFragmentBuilder, ChannelGroupFragment> {
 
         public ChannelGroupFragment build() {
-            final ChannelGroupRecycleFragment fragment_ = new ChannelGroupRecycleFragment();
-            fragment_.setArguments(args);
-            return fragment_;
+            final ChannelGroupRecycleFragment fragment = new ChannelGroupRecycleFragment();
+            fragment.setArguments(args);
+            return fragment;
         }
     }
 

@@ -20,18 +20,18 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class ChannelGroupTabsViewFragment extends ChannelGroupTabsFragment implements HasViews, OnViewChangedListener {
 
-    private final OnViewChangedNotifier delegate = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Register view listeners under this fragment's notifier, then restore the previous one.
-        final OnViewChangedNotifier delegate = OnViewChangedNotifier.replaceNotifier(this.delegate);
-        // State is restored before super.f so the saved page and state are in place before the
-        // tabs are set up.
-        inject(savedInstanceState);
+        final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier);
+        // State is restored before super.onCreate so the saved page and state are in place before
+        // the tabs are set up.
+        setup(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Puts back the previous notifier so nesting does not leak this fragment's one.
-        OnViewChangedNotifier.replaceNotifier(delegate);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private View rootView;
@@ -65,7 +65,7 @@ public final class ChannelGroupTabsViewFragment extends ChannelGroupTabsFragment
         searchingPanel = null;
     }
 
-    private void inject(Bundle savedInstanceState) {
+    private void setup(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         restoreState(savedInstanceState);
     }
@@ -76,7 +76,7 @@ public final class ChannelGroupTabsViewFragment extends ChannelGroupTabsFragment
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding waits until the view exists, because the finder looks views up in rootView.
-        delegate.notifyViewChanged(this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     /**
@@ -90,17 +90,17 @@ public final class ChannelGroupTabsViewFragment extends ChannelGroupTabsFragment
 
     @Override
     public void onViewChanged(final HasViews finder) {
-        View view_;
+        View searchButton;
         tabLayout = finder.internalFindViewById(R.id.tabLayout);
         searchField = finder.internalFindViewById(R.id.search_EditText);
         tabPanel = finder.internalFindViewById(R.id.tabPanel_Layout);
         noDataPanel = finder.internalFindViewById(R.id.tabPanel_nodata_Layout);
         loadingPanel = finder.internalFindViewById(R.id.tabPanel_loading_Layout);
         searchingPanel = finder.internalFindViewById(R.id.tabPanel_searching_Layout);
-        view_ = finder.internalFindViewById(R.id.search_ImageButton);
-        final View close_imagebutton = finder.internalFindViewById(R.id.close_ImageButton);
-        if (view_ != null) {
-            view_.setOnClickListener(new View.OnClickListener() {
+        searchButton = finder.internalFindViewById(R.id.search_ImageButton);
+        final View closeButton = finder.internalFindViewById(R.id.close_ImageButton);
+        if (searchButton != null) {
+            searchButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
                     toggleSearch();
@@ -108,8 +108,8 @@ public final class ChannelGroupTabsViewFragment extends ChannelGroupTabsFragment
 
             });
         }
-        if (close_imagebutton != null) {
-            close_imagebutton.setOnClickListener(new View.OnClickListener() {
+        if (closeButton != null) {
+            closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
                     closeSearch();
@@ -118,9 +118,9 @@ public final class ChannelGroupTabsViewFragment extends ChannelGroupTabsFragment
             });
         }
         // The same search view is looked up again to attach the text watcher.
-        final TextView search_EditTextTextView = finder.internalFindViewById(R.id.search_EditText);
-        if (search_EditTextTextView != null) {
-            search_EditTextTextView.addTextChangedListener(new TextWatcher() {
+        final TextView searchText = finder.internalFindViewById(R.id.search_EditText);
+        if (searchText != null) {
+            searchText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void afterTextChanged(final Editable s) {
                     // Runs on every edit, including the clear in hideSearch.
@@ -151,9 +151,9 @@ public final class ChannelGroupTabsViewFragment extends ChannelGroupTabsFragment
     public static class ChannelGroupTabsViewFragmentBuilder extends FragmentBuilder<ChannelGroupTabsViewFragmentBuilder, ChannelGroupTabsFragment> {
 
         public ChannelGroupTabsFragment build() {
-            final ChannelGroupTabsViewFragment fragment_ = new ChannelGroupTabsViewFragment();
-            fragment_.setArguments(args);
-            return fragment_;
+            final ChannelGroupTabsViewFragment fragment = new ChannelGroupTabsViewFragment();
+            fragment.setArguments(args);
+            return fragment;
         }
     }
 

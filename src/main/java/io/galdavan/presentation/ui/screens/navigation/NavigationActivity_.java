@@ -21,16 +21,16 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class NavigationActivity_ extends NavigationBaseActivity implements
     HasViews,
     OnViewChangedListener {
-  private final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
+  private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // The notifier is swapped in only during onCreate, so registerOnViewChangedListener binds this
     // activity. The old one is restored afterwards.
-    OnViewChangedNotifier oldScope = OnViewChangedNotifier.replaceNotifier(annotationHelper);
-    injectDependencies(savedInstanceState);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
+    setup(savedInstanceState);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.replaceNotifier(oldScope);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
@@ -39,7 +39,7 @@ public final class NavigationActivity_ extends NavigationBaseActivity implements
     return (T) findViewById(id);
   }
 
-  private void injectDependencies(Bundle savedInstanceState) {
+  private void setup(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
@@ -48,19 +48,19 @@ public final class NavigationActivity_ extends NavigationBaseActivity implements
     super.setContentView(layoutResID);
     // Every setContentView overload notifies the listeners, so the view fields and the drawer are
     // set up again after each layout change.
-    annotationHelper.notifyViewChanged(this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
     super.setContentView(view, layoutParams);
-    annotationHelper.notifyViewChanged(this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    annotationHelper.notifyViewChanged(this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   public static NavigationActivity_.NavigationActivityBuilder builder(Context context) {

@@ -17,19 +17,19 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class ChannelsListFragment_ extends ChannelsListFragment implements HasViews, OnViewChangedListener {
 
-    private final OnViewChangedNotifier delegate = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
     private View rootView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        final OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.delegate);
+        final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         Bundle args = getArguments();
         if (args != null && args.containsKey("tabId")) {
             tabScreen = (TabScreen) args.getSerializable("tabId");
         }
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(previous);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @SuppressWarnings("unchecked")
@@ -57,7 +57,7 @@ public final class ChannelsListFragment_ extends ChannelsListFragment implements
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        delegate.notifyViewChanged(this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
