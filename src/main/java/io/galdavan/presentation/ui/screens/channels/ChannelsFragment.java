@@ -324,7 +324,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
 
         // loadPlaylist runs even when playlistId is still null.
         presenter.loadPlaylist(this.playlistId);
-        scheduleCurrentProgram();
+        scheduleDeepLinkPlayback();
 
         checkOnboarding();
     }
@@ -351,7 +351,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
         }
     }
 
-    private void scheduleCurrentProgram() {
+    private void scheduleDeepLinkPlayback() {
         // A deepLinkChannelId of 0 means there is nothing to auto-play.
         if (deepLinkChannelId != 0) {
             // The one-second delay gives the player time to attach. Without a playerController,
@@ -998,7 +998,7 @@ public class ChannelsFragment extends BaseScreenFragment implements ProgramTypes
     public void onInfoBarShown() {
     }
 
-    public void refreshGroups() {
+    public void refocusGroups() {
         if (deviceInfo.isTv()) {
             Logger.log("refocusFaves, currentPage: " + currentPage);
             getActivity().findViewById(R.id.groupsContentView).requestFocus();

@@ -29,8 +29,8 @@ public abstract class TabScreen implements Serializable {
     /**
      * Uses findAllRecords with the single argument as its key.
      */
-    static TabScreen byId(String title) {
-        return new SingleKeyQuery(title);
+    static TabScreen byId(String key) {
+        return new SingleKeyQuery(key);
     }
 
     public abstract io.realm.RealmQuery<PlaylistSource> query(Repository repository);
