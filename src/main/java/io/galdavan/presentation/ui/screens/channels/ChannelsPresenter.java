@@ -217,7 +217,7 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
         Timber.d("refresh playlist for " + playlistId);
         // Each attempt is recorded before it starts, so a failed refresh still holds off retries
         // for five minutes in refreshIfStale.
-        markRefreshFailure();
+        markRefreshAttempt();
 
         repository.observeProgress(playlistId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe((progress) -> {
             this.getView().setProgress(progress.percent);
@@ -242,7 +242,7 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
         this.getView().showProgress(true);
         // As in refreshPlaylist, the attempt time is stored first. An error ends the loading state
         // too.
-        markRefreshFailure();
+        markRefreshAttempt();
 
         Timber.d("refresh program for " + playlistId);
 
@@ -269,7 +269,7 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
         Timber.d("proof: " + this.getView().getPreferenceMap("myGoodPlaylistRefreshDB").get(this.playlistId));
     }
 
-    private void markRefreshFailure() {
+    private void markRefreshAttempt() {
         Map<String, String> attemptTimes = this.getView().getPreferenceMap("myBadPlaylistRefreshDB");
         attemptTimes.put(this.playlistId, System.currentTimeMillis() + "");
         this.getView().putPreferenceMap("myBadPlaylistRefreshDB", attemptTimes);
