@@ -1,7 +1,6 @@
 package io.galdavan.presentation.ui.screens.channelgroup;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,19 +16,19 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class ChannelGroupRecycleFragment extends ChannelGroupFragment implements HasViews, OnViewChangedListener {
 
-    private final OnViewChangedNotifier delegate = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Register view listeners under this fragment's notifier, then restore the previous one.
-        final OnViewChangedNotifier delegate = OnViewChangedNotifier.replaceNotifier(this.delegate);
-        // State is restored before super.f, so currentState and currentPage hold the saved values
-        // before any setup.
-        inject(savedInstanceState);
+        final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier);
+        // State is restored before super.onCreate, so currentState and currentPage hold the saved
+        // values before any setup.
+        setup(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Puts back whatever notifier was current before this call, so nesting does not leak this
         // fragment's one.
-        OnViewChangedNotifier.replaceNotifier(delegate);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private View rootView;
@@ -59,8 +58,8 @@ public final class ChannelGroupRecycleFragment extends ChannelGroupFragment impl
         recyclerView = null;
     }
 
-    private void inject(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    private void setup(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         restoreState(savedInstanceState);
     }
 
@@ -70,7 +69,7 @@ public final class ChannelGroupRecycleFragment extends ChannelGroupFragment impl
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding waits until the view exists, because the finder looks views up in rootView.
-        delegate.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     /**
@@ -84,7 +83,7 @@ public final class ChannelGroupRecycleFragment extends ChannelGroupFragment impl
 
     @Override
     public void onViewChanged(final HasViews finder) {
-        recyclerView = (RecyclerView) finder.internalFindViewById(R.id.recyclerView);
+        recyclerView = finder.internalFindViewById(R.id.recyclerView);
         // Runs setup even when the recycler view is missing from the layout.
         setupRecyclerView();
     }
@@ -96,9 +95,9 @@ public final class ChannelGroupRecycleFragment extends ChannelGroupFragment impl
     public static class ChannelGroupRecycleFragmentBuilder extends FragmentBuilder<ChannelGroupRecycleFragmentBuilder, ChannelGroupFragment> {
 
         public ChannelGroupFragment build() {
-            final ChannelGroupRecycleFragment fragment_ = new ChannelGroupRecycleFragment();
-            fragment_.setArguments(args);
-            return fragment_;
+            final ChannelGroupRecycleFragment fragment = new ChannelGroupRecycleFragment();
+            fragment.setArguments(args);
+            return fragment;
         }
     }
 

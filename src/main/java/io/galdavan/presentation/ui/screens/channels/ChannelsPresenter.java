@@ -1,5 +1,6 @@
 package io.galdavan.presentation.ui.screens.channels;
 
+import android.text.format.DateUtils;
 import timber.log.Timber;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -27,13 +28,13 @@ import java.util.Map;
 public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> implements ChannelsPresenterContract {
     private final Repository repository;
     private final PreferencesStore timestampStore;
-    private final Provider preferences;
+    private final Provider provider;
     private String playlistId;
 
-    ChannelsPresenter(Repository repository, PreferencesStore timestampStore, Provider preferences) {
+    ChannelsPresenter(Repository repository, PreferencesStore timestampStore, Provider provider) {
         this.repository = repository;
         this.timestampStore = timestampStore;
-        this.preferences = preferences;
+        this.provider = provider;
     }
 
     @Override
@@ -152,25 +153,25 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
 
     private void refreshIfStale() {
         Timber.d("checkOrSetLastProgrammeUpdateHashMap " + this.playlistId);
-        String lastMYHOURVolley = (String) this.getView().getPreferenceMap("myGoodPlaylistRefreshDB").get(this.playlistId);
-        Timber.d("lastSuccessTime: " + lastMYHOURVolley);
+        String lastSuccessText = this.getView().getPreferenceMap("myGoodPlaylistRefreshDB").get(this.playlistId);
+        Timber.d("lastSuccessTime: " + lastSuccessText);
 
         long currentTimeMillis = System.currentTimeMillis();
         // With no stored success, it defaults to 24 hours ago, which already counts as stale.
-        long lastSuccessTime = currentTimeMillis - 86400000L;
-        if (lastMYHOURVolley != null) {
+        long lastSuccessTime = currentTimeMillis - DateUtils.DAY_IN_MILLIS;
+        if (lastSuccessText != null) {
             // Stored values are millisecond strings; text that is not a number throws
             // NumberFormatException here.
-            lastSuccessTime = Long.parseLong(lastMYHOURVolley);
+            lastSuccessTime = Long.parseLong(lastSuccessText);
             Timber.d("lastSuccessTime: " + new Date(lastSuccessTime));
         }
 
-        String lastMYMINVolley = (String) this.getView().getPreferenceMap("myBadPlaylistRefreshDB").get(this.playlistId);
+        String lastAttemptText = this.getView().getPreferenceMap("myBadPlaylistRefreshDB").get(this.playlistId);
         // With no stored attempt, it defaults to 30 minutes ago, which is past the 5-minute wait.
         long lastAttemptTime = currentTimeMillis - 1800000L;
-        if (lastMYMINVolley != null) {
-            lastAttemptTime = Long.parseLong(lastMYMINVolley);
-            Timber.d("lastAttemptTime: " + new Date(Long.parseLong(lastMYMINVolley)));
+        if (lastAttemptText != null) {
+            lastAttemptTime = Long.parseLong(lastAttemptText);
+            Timber.d("lastAttemptTime: " + new Date(Long.parseLong(lastAttemptText)));
         }
 
         // refresh when the last attempt is over five minutes old and the last success over six hours old
@@ -180,12 +181,12 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
         }
     }
 
-    private void showPages(RealmResults<PlaylistSource> pages, Category book) {
+    private void showPages(RealmResults<PlaylistSource> channels, Category book) {
         List<String> groups = this.repository.listPageTitles(book);
 
         Timber.d("updating pages for " + book.getName());
 
-        if (pages != null && !pages.isEmpty()) {
+        if (channels != null && !channels.isEmpty()) {
 
             if (groups != null && !groups.isEmpty()) {
 
@@ -203,12 +204,12 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
                     group = (String) groupIterator.next();
                 }
 
-                ((ChannelsViewContract) this.getView()).showTabs(this.playlistId, tabs);
+                this.getView().showTabs(this.playlistId, tabs);
             } else {
-                ((ChannelsViewContract) this.getView()).showTabs(this.playlistId, new ArrayList());
+                this.getView().showTabs(this.playlistId, new ArrayList());
             }
         } else {
-            ((ChannelsViewContract) this.getView()).showTabs(this.playlistId, new ArrayList());
+            this.getView().showTabs(this.playlistId, new ArrayList());
         }
     }
 
@@ -216,10 +217,10 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
         Timber.d("refresh playlist for " + playlistId);
         // Each attempt is recorded before it starts, so a failed refresh still holds off retries
         // for five minutes in refreshIfStale.
-        markRefreshFailure();
+        markRefreshAttempt();
 
         repository.observeProgress(playlistId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe((progress) -> {
-            ((ChannelsViewContract) this.getView()).setProgress(progress.percent);
+            this.getView().setProgress(progress.percent);
         }, (error) -> {
             Timber.d("error refreshing " + repository.getStatusMessage());
             getView().showError(error);
@@ -241,12 +242,12 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
         this.getView().showProgress(true);
         // As in refreshPlaylist, the attempt time is stored first. An error ends the loading state
         // too.
-        markRefreshFailure();
+        markRefreshAttempt();
 
         Timber.d("refresh program for " + playlistId);
 
         repository.observeProgressOf(playlistId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe((progress) -> {
-            ((ChannelsViewContract) this.getView()).setProgress(progress.percent);
+            this.getView().setProgress(progress.percent);
         }, (error) -> {
             getView().showProgress(false);
             getView().showError(error);
@@ -254,25 +255,25 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
             timestampStore.saveUpdate(new Date(), this.playlistId);
             loadPlaylist(this.playlistId);
             markRefreshSuccess();
-            ((ChannelsViewContract) this.getView()).showProgress(false);
+            this.getView().showProgress(false);
         });
     }
 
     private void markRefreshSuccess() {
-        Map<String, String> myGoodVolleyDB = this.getView().getPreferenceMap("myGoodPlaylistRefreshDB");
+        Map<String, String> successTimes = this.getView().getPreferenceMap("myGoodPlaylistRefreshDB");
         // Each map is read, changed and written back as a whole, so other playlists' entries are
         // kept.
-        myGoodVolleyDB.put(this.playlistId, System.currentTimeMillis() + "");
-        this.getView().putPreferenceMap("myGoodPlaylistRefreshDB", myGoodVolleyDB);
+        successTimes.put(this.playlistId, System.currentTimeMillis() + "");
+        this.getView().putPreferenceMap("myGoodPlaylistRefreshDB", successTimes);
         Timber.d("saved successful update timestamp for this playlist to sharedprefs as hashmap(via json) ");
-        Timber.d("proof: " + (String) this.getView().getPreferenceMap("myGoodPlaylistRefreshDB").get(this.playlistId));
+        Timber.d("proof: " + this.getView().getPreferenceMap("myGoodPlaylistRefreshDB").get(this.playlistId));
     }
 
-    private void markRefreshFailure() {
-        Map<String, String> myBadVolleyDB = this.getView().getPreferenceMap("myBadPlaylistRefreshDB");
-        myBadVolleyDB.put(this.playlistId, System.currentTimeMillis() + "");
-        this.getView().putPreferenceMap("myBadPlaylistRefreshDB", myBadVolleyDB);
+    private void markRefreshAttempt() {
+        Map<String, String> attemptTimes = this.getView().getPreferenceMap("myBadPlaylistRefreshDB");
+        attemptTimes.put(this.playlistId, System.currentTimeMillis() + "");
+        this.getView().putPreferenceMap("myBadPlaylistRefreshDB", attemptTimes);
         Timber.d("saved bad update timestamp for this playlist to sharedprefs as hashmap(via json) ");
-        Timber.d("proof: " + (String) this.getView().getPreferenceMap("myBadPlaylistRefreshDB").get(this.playlistId));
+        Timber.d("proof: " + this.getView().getPreferenceMap("myBadPlaylistRefreshDB").get(this.playlistId));
     }
 }

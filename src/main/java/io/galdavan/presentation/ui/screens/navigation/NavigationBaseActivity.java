@@ -173,19 +173,19 @@ public class NavigationBaseActivity extends BaseActivity implements ConsentManag
 
     private void onPlayPauseKey() {
         if (contentFragment != null) {
-            contentFragment.resumePlayerTiming();
+            contentFragment.togglePlayerPlayback();
         }
     }
 
     private void onMediaPlayKey() {
         if (contentFragment != null) {
-            contentFragment.refreshPlayerTiming();
+            contentFragment.startPlayerPlayback();
         }
     }
 
     private void onMediaPauseKey() {
         if (contentFragment != null) {
-            contentFragment.refreshPlayerPrograms();
+            contentFragment.stopPlayerPlayback();
         }
     }
 
@@ -267,9 +267,9 @@ public class NavigationBaseActivity extends BaseActivity implements ConsentManag
         if (ClickThrottle.getInstance().isThrottled()) {
             handled = true;
         // help and TV menu keys, like the menu key, open the drawer
-        } else if (keyCode == 259
-                || keyCode == 256
-                || keyCode == 257
+        } else if (keyCode == KeyEvent.KEYCODE_HELP
+                || keyCode == KeyEvent.KEYCODE_TV_CONTENTS_MENU
+                || keyCode == KeyEvent.KEYCODE_TV_MEDIA_CONTEXT_MENU
                 || keyCode == KeyEvent.KEYCODE_MENU) {
             openDrawer();
             handled = true;
@@ -370,7 +370,7 @@ public class NavigationBaseActivity extends BaseActivity implements ConsentManag
         }
         transaction.replace(R.id.content_view, fragment);
         if (addToBackStack) {
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
         }
         transaction.commit();
     }

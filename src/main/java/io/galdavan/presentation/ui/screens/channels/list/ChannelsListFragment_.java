@@ -1,7 +1,6 @@
 package io.galdavan.presentation.ui.screens.channels.list;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,19 +17,19 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class ChannelsListFragment_ extends ChannelsListFragment implements HasViews, OnViewChangedListener {
 
-    private final OnViewChangedNotifier delegate = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
     private View rootView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        final OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.delegate);
+        final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         Bundle args = getArguments();
         if (args != null && args.containsKey("tabId")) {
             tabScreen = (TabScreen) args.getSerializable("tabId");
         }
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(previous);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @SuppressWarnings("unchecked")
@@ -58,12 +57,12 @@ public final class ChannelsListFragment_ extends ChannelsListFragment implements
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        delegate.notifyViewChanged(this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void onViewChanged(final HasViews finder) {
-        recyclerView = (RecyclerView) finder.internalFindViewById(R.id.recyclerView);
+        recyclerView = finder.internalFindViewById(R.id.recyclerView);
         setupList();
     }
 
