@@ -37,7 +37,7 @@ public final class ChannelGroupRecycleFragment extends ChannelGroupFragment impl
     @Override
     public <T extends View> T internalFindViewById(final int id) {
         // Returns null once the view is destroyed, not a stale view.
-        return rootView == null ? null : (T)rootView.findViewById(id);
+        return rootView == null ? null : rootView.findViewById(id);
     }
 
     @Override

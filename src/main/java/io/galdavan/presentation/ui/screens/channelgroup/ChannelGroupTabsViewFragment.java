@@ -39,7 +39,7 @@ public final class ChannelGroupTabsViewFragment extends ChannelGroupTabsFragment
     @SuppressWarnings("unchecked")
     @Override
     public <T extends View> T internalFindViewById(final int id) {
-        return rootView == null ? null : (T)rootView.findViewById(id);
+        return rootView == null ? null : rootView.findViewById(id);
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class ChannelsFragment_ extends ChannelsFragment implements HasView
     public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, which is why every lookup
         // result below is null-checked before use.
-        return rootView != null ? (T) rootView.findViewById(id): null;
+        return rootView != null ? rootView.findViewById(id): null;
     }
 
     @Override

@@ -40,10 +40,10 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
     @Override
     public int getPlaylistCount() {
         int size = 0;
-        RealmResults<Category> books = this.repository.listPlaylists();
+        RealmResults<Category> playlists = this.repository.listPlaylists();
 
-        if (books != null && books.size() > 0) {
-            size = books.size();
+        if (playlists != null && playlists.size() > 0) {
+            size = playlists.size();
         }
         return size;
     }
@@ -51,12 +51,12 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
     @Override
     public String getPlaylistId(int position) {
         String result = null;
-        RealmResults<Category> books = this.repository.listPlaylists();
+        RealmResults<Category> playlists = this.repository.listPlaylists();
 
         // A position past the end, or an empty list, gives null instead of throwing. A negative
         // position is not checked.
-        if (books != null && books.size() > 0 && position < books.size()) {
-            result = books.get(position).getName();
+        if (playlists != null && playlists.size() > 0 && position < playlists.size()) {
+            result = playlists.get(position).getName();
         }
 
         return result;
@@ -64,41 +64,41 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
 
     @Override
     public boolean hasEpgSources(String playlistId) {
-        // Available means the book exists, is valid, and its channel has a stream URL or a tvg
+        // Available means the playlist exists, is valid, and its channel has a stream URL or a tvg
         // id.
         return this.repository.getPlaylist(playlistId) != null && this.repository.getPlaylist(playlistId).isValid() && ((this.repository.getPlaylist(playlistId).getChannel().getStreamUrl() != null && !this.repository.getPlaylist(playlistId).getChannel().getStreamUrl().isEmpty()) || (this.repository.getPlaylist(playlistId).getChannel().getTvgId() != null && !this.repository.getPlaylist(playlistId).getChannel().getTvgId().isEmpty()));
     }
 
     @Override
     public void loadPlaylist(String playlistId) {
-        // if there is no playlistId, peek at the first detected Book
+        // if there is no playlistId, peek at the first detected playlist
         this.playlistId = playlistId;
-        Category book = null;
+        Category playlist = null;
 
-        // A null id falls back to the first book and adopts its name as the id; with no books at
+        // A null id falls back to the first playlist and adopts its name as the id; with no playlists at
         // all the id stays null.
         if (this.playlistId == null) {
             RealmResults<Category> items = this.repository.listPlaylists();
             if (items.size() > 0) {
-                book = items.get(0);
-                this.playlistId = book.getName();
+                playlist = items.get(0);
+                this.playlistId = playlist.getName();
             }
         } else {
-            book = this.repository.getPlaylist(this.playlistId);
+            playlist = this.repository.getPlaylist(this.playlistId);
         }
 
-        if (book == null) {
+        if (playlist == null) {
             Timber.d("no playlist gathered from realm)");
-            // With no book found, an empty tab list is shown instead of an error.
+            // With no playlist found, an empty tab list is shown instead of an error.
             this.getView().showTabs(this.playlistId, new ArrayList());
         } else {
-            Timber.d("playlist gathered from realm, id: " + book.getName());
-            if (book.getItems().isEmpty()) {
+            Timber.d("playlist gathered from realm, id: " + playlist.getName());
+            if (playlist.getItems().isEmpty()) {
                 Timber.d("playlist has no channels ");
             }
 
             this.repository.reset();
-            this.showPages(book.getItems().where().findAll(), book);
+            this.showPages(playlist.getItems().where().findAll(), playlist);
         }
     }
 
@@ -140,7 +140,7 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
     public int getChannelCount(String playlistId) {
         int count = -1;
         if (this.repository.getPlaylist(playlistId) != null && this.repository.getPlaylist(playlistId).getItems() != null && !this.repository.getPlaylist(playlistId).getItems().isEmpty()) {
-            // Gives -1, not 0, when the book is missing or has no items.
+            // Gives -1, not 0, when the playlist is missing or has no items.
             count = this.repository.getPlaylist(playlistId).getItems().size();
         }
         return count;
@@ -181,10 +181,10 @@ public class ChannelsPresenter extends BasePresenter<ChannelsViewContract> imple
         }
     }
 
-    private void showPages(RealmResults<PlaylistSource> channels, Category book) {
-        List<String> groups = this.repository.listPageTitles(book);
+    private void showPages(RealmResults<PlaylistSource> channels, Category playlist) {
+        List<String> groups = this.repository.listPageTitles(playlist);
 
-        Timber.d("updating pages for " + book.getName());
+        Timber.d("updating pages for " + playlist.getName());
 
         if (channels != null && !channels.isEmpty()) {
 

@@ -36,7 +36,7 @@ public final class NavigationActivity_ extends NavigationBaseActivity implements
   @Override
   @SuppressWarnings("unchecked")
   public <T extends View> T internalFindViewById(int id) {
-    return (T) findViewById(id);
+    return findViewById(id);
   }
 
   private void setup(Bundle savedInstanceState) {

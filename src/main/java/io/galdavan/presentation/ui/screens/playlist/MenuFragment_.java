@@ -38,7 +38,7 @@ public final class MenuFragment_ extends PlaylistFragment implements HasViews, O
         if (rootView == null) {
             return null;
         }
-        return (T) rootView.findViewById(id);
+        return rootView.findViewById(id);
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class PrivacyPolicyFragment extends PrivacyPolicyBaseFragment imple
   @SuppressWarnings("unchecked")
   public <T extends View> T internalFindViewById(int id) {
     // Returns null before a view exists or after it is torn down.
-    return rootView == null ? null : (T) rootView.findViewById(id);
+    return rootView == null ? null : rootView.findViewById(id);
   }
 
   @Override

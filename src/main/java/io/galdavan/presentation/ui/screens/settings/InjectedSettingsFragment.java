@@ -34,7 +34,7 @@ public final class InjectedSettingsFragment extends SettingsFragment implements 
   @Override
   public <T extends View> T internalFindViewById(int id) {
      // Returns null before onCreateView and after onDestroyView, when no root view exists.
-     return rootView == null ? null : (T) rootView.findViewById(id);
+     return rootView == null ? null : rootView.findViewById(id);
   }
 
   @Override

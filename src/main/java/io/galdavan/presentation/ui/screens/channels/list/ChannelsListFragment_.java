@@ -35,7 +35,7 @@ public final class ChannelsListFragment_ extends ChannelsListFragment implements
     @SuppressWarnings("unchecked")
     @Override
     public <T extends View> T internalFindViewById(final int id) {
-        return rootView == null ? null : (T) rootView.findViewById(id);
+        return rootView == null ? null : rootView.findViewById(id);
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class SettingsPlaylistActivity_ extends PlaylistBaseActivity implem
   @Override
 	@SuppressWarnings({"unchecked", "TypeParameterUnusedInFormals"})
   public <T extends View> T internalFindViewById(int id) {
-    return (T)(findViewById(id));
+    return findViewById(id);
   }
 
   private void initInjection(Bundle savedInstanceState) {

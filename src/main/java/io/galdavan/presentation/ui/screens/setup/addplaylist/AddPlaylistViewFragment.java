@@ -35,7 +35,7 @@ public final class AddPlaylistViewFragment extends AddPlaylistFragment implement
 	@Override
 	public <T extends View> T internalFindViewById(int id) {
 		// Returns null before the view is created or after it is destroyed.
-		return this.rootView == null ? null : (T) this.rootView.findViewById(id);
+		return this.rootView == null ? null : this.rootView.findViewById(id);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public final class EpgUrlScreen extends EpgUrlFragment implements HasViews, OnVi
     @Override
     public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView() or after onDestroyView(), so every bound field must be null-checked.
-        return rootView == null ? null : (T) rootView.findViewById(id);
+        return rootView == null ? null : rootView.findViewById(id);
     }
 
     @Override

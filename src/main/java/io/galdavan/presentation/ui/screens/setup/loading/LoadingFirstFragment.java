@@ -32,7 +32,7 @@ public final class LoadingFirstFragment extends LoadingProgressFragment implemen
 
 	@Override
 	public <T extends View> T internalFindViewById(int id) {
-		return this.rootView == null ? null : (T) this.rootView.findViewById(id);
+		return this.rootView == null ? null : this.rootView.findViewById(id);
 	}
 
 	@Override

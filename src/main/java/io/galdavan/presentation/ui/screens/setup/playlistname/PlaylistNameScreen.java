@@ -23,7 +23,7 @@ public final class PlaylistNameScreen extends PlaylistNameFragment implements Ha
     @SuppressWarnings("unchecked")
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return rootView == null ? null : (T) rootView.findViewById(id);
+        return rootView == null ? null : rootView.findViewById(id);
     }
 
     @Override
