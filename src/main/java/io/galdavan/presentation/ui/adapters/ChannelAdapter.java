@@ -358,13 +358,13 @@ public class ChannelAdapter extends RealmRecyclerViewAdapter {
 
             view.setOnClickListener(clickListener);
 			view.setOnLongClickListener(longClickListener);
-            channelNameView = (TextView) view.findViewById(R.id.channel_name);
-            epgText1 = (TextView) view.findViewById(R.id.epg_text1);
-            epgText2 = (TextView) view.findViewById(R.id.epg_text2);
-            epgText3 = (TextView) view.findViewById(R.id.epg_text3);
-            epgText4 = (TextView) view.findViewById(R.id.epg_text4);
-            epgText5 = (TextView) view.findViewById(R.id.epg_text5);
-            favoriteIcon = (ImageView) view.findViewById(R.id.favorite);
+            channelNameView = view.findViewById(R.id.channel_name);
+            epgText1 = view.findViewById(R.id.epg_text1);
+            epgText2 = view.findViewById(R.id.epg_text2);
+            epgText3 = view.findViewById(R.id.epg_text3);
+            epgText4 = view.findViewById(R.id.epg_text4);
+            epgText5 = view.findViewById(R.id.epg_text5);
+            favoriteIcon = view.findViewById(R.id.favorite);
             if (detailedMode) {
                 if (channelNameView != null) {
                     // This string tag replaces the holder tag, so the shared focus and click

@@ -296,18 +296,18 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
         setupPresenter.resetModel();
 
 
-        m3uEditText = (EditText) dialogView.findViewById(R.id.M3U_editText);
-        xmlEditText = (EditText) dialogView.findViewById(R.id.XML_editText);
-        EditText valueEditText = (EditText) dialogView.findViewById(R.id.value_editText);
+        m3uEditText = dialogView.findViewById(R.id.M3U_editText);
+        xmlEditText = dialogView.findViewById(R.id.XML_editText);
+        EditText valueEditText = dialogView.findViewById(R.id.value_editText);
 
         m3uEditText.setText("");
         xmlEditText.setText("");
         valueEditText.setText("");
 
-        Button m3uBrowseButton = (Button) dialogView.findViewById(R.id.browseFileSystem_M3U_button);
+        Button m3uBrowseButton = dialogView.findViewById(R.id.browseFileSystem_M3U_button);
         m3uBrowseButton.setOnClickListener(v -> fileChooser.requestFilePermission(0));
 
-        Button xmlBrowseButton = (Button) dialogView.findViewById(R.id.browseFileSystem_XML_button);
+        Button xmlBrowseButton = dialogView.findViewById(R.id.browseFileSystem_XML_button);
         xmlBrowseButton.setOnClickListener(v -> fileChooser.requestFilePermission(1));
 
         if (getActivity() != null) {
@@ -319,7 +319,7 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
             }
         }
 
-        Button actionButton = (Button) dialogView.findViewById(R.id.action_button);
+        Button actionButton = dialogView.findViewById(R.id.action_button);
         // A typed playlist URL is used only when no file or playlist was chosen first; an empty
         // EPG field clears any earlier EPG choice.
         actionButton.setOnClickListener(v -> {
@@ -380,7 +380,7 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
             View dialogView = getLayoutInflater().inflate(R.layout.dialog_purchase, null);
 
             dialogManager.showDialogView(dialogView);
-            Button purchaseButton = (Button) dialogView.findViewById(R.id.purchase_Button);
+            Button purchaseButton = dialogView.findViewById(R.id.purchase_Button);
             // Setting the flag before dismissal keeps the dismiss listener from showing the
             // consent form after a purchase starts.
             purchaseButton.setOnClickListener(v -> {
@@ -523,7 +523,7 @@ public class PlaylistFragment extends BaseScreenFragment implements PlaylistView
         }
 
         if (this.appState.hasPlaylist()) {
-            ProgressBar importProgressBar = (ProgressBar) progressDialog.findViewById(R.id.progressBar);
+            ProgressBar importProgressBar = progressDialog.findViewById(R.id.progressBar);
             if (importProgressBar != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 importProgressBar.setProgress(progress, true);
             } else {
