@@ -257,13 +257,13 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
         createDialog();
 
         //the preference based solution for the software fallback
-        SharedPreferences mrndPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
         // softwareRender is read again in initPlayer, so preference changes take effect on the
         // next channel.
-        softwareRender = mrndPrefs.getInt("softwareRender", 0);
-        String mrnd = mrndPrefs.getString("tempBadCodec", "");
+        softwareRender = sharedPref.getInt("softwareRender", 0);
+        String badCodec = sharedPref.getString("tempBadCodec", "");
         Timber.d("sw=" + softwareRender);
-        Timber.d("bad=" + mrnd);
+        Timber.d("bad=" + badCodec);
 
         // On TV a black placeholder clip plays in a throwaway player until a channel starts.
         if (this.deviceInfo.isTv()) {
@@ -341,8 +341,8 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
         renderersFactory = new ExoRenderersFactory(this.getContext(), null, 0);
         SimpleExoPlayer player;
-        SharedPreferences mrndPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
-        boolean customBufferEnabled = mrndPrefs.getBoolean("customBuffer", false);
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
+        boolean customBufferEnabled = sharedPref.getBoolean("customBuffer", false);
 
         //we need to allocate the loadcontrol despite whether it get's used or not.
         DefaultAllocator defAlloc = new DefaultAllocator(true, 65536);
@@ -370,7 +370,7 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
             player = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelector, customLoadControl);
         }
 
-        softwareRender = mrndPrefs.getInt("softwareRender", 0);
+        softwareRender = sharedPref.getInt("softwareRender", 0);
 
         if (softwareRender > 0) {
             Timber.e("software prepare player");
@@ -411,8 +411,8 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
     private void playChannel() {
         if (currentChannel != null && viewsInitialized && currentChannel.getCountry().length() > 0) {
-            SharedPreferences mrndPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
-            String preferedPlayer = mrndPrefs.getString("preferedPlayer", "");
+            SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
+            String preferedPlayer = sharedPref.getString("preferedPlayer", "");
 
 
             // An empty preference, or either internal label, plays inside this fragment. Any other
@@ -983,8 +983,8 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
 
                     parent.addView(playerView);
 
-                    SharedPreferences mrndPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
-                    boolean textureFix = mrndPrefs.getBoolean("texturizeSurface", false);
+                    SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
+                    boolean textureFix = sharedPref.getBoolean("texturizeSurface", false);
                     if (textureFix) {
                         Timber.d("texturize: jcustom dummysurface workaround");
                         // The same surface swap as in openFullScreenDialog, undone at the end of
@@ -1224,8 +1224,8 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
                 showToast("TestLevel 0: view not found", Toast.LENGTH_LONG);
             } else {
                 try {
-                    SharedPreferences mrndPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
-                    boolean textureFix = mrndPrefs.getBoolean("texturizeSurface", false);
+                    SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
+                    boolean textureFix = sharedPref.getBoolean("texturizeSurface", false);
                     if (textureFix && this.deviceInfo.isTv()) {
                         DummySurface dummySurface = DummySurface.newInstanceV17(null, false);
 
@@ -1697,8 +1697,8 @@ public class PlayerFragment extends BaseScreenFragment implements FragmentKeyHan
         Timber.d("player clicked, is TV? " + this.deviceInfo.isTv());
 
         if (isPlaying && playerView != null && this.deviceInfo.isTv() && !isFullscreen) {
-            SharedPreferences mrndPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
-            int isLegacy = mrndPrefs.getInt("legacyPlayer", 0);
+            SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
+            int isLegacy = sharedPref.getInt("legacyPlayer", 0);
             if (isLegacy > 0) {
                 openLegacyPlayer();
             } else {
